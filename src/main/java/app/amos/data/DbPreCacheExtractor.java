@@ -1,0 +1,111 @@
+package app.amos.data;
+
+import android.util.Log;
+
+import app.graphql.ComposeUtils;
+import app.ui.ButtonKt;
+import app.ui.util.UiHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Unpacks the single database file from a ZIP stream into outputFile. Yields Result(true) when
+ * written, Result(false) when the file already existed, or a failure.
+ */
+public final class DbPreCacheExtractor extends SuspendLambda implements Function2 {
+
+  public Object scope;
+  public final SessionRecorder cache;
+
+  public DbPreCacheExtractor(SessionRecorder enroller, Continuation continuation) {
+    super(2, continuation);
+    this.cache = enroller;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation continuation) {
+    DbPreCacheExtractor playFaders = new DbPreCacheExtractor(cache, continuation);
+    playFaders.scope = value;
+    return playFaders;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    return ((DbPreCacheExtractor) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ButtonKt.throwOnFailure($result);
+    CoroutineScope coroutineScope = (CoroutineScope) scope;
+    SessionRecorder enroller = cache;
+    Object result;
+    try {
+      boolean bool;
+      // An existing file is kept as it is and never overwritten by this step.
+      if (enroller.outputFile.exists()) {
+        Log.i(enroller.toString(), "db cache file already exists, skipping pre-cache");
+        bool = false;
+      } else {
+        InputStream inputStream = (InputStream) enroller.repository.invoke();
+        ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        try {
+          // Only the first entry is read; any further entries are ignored.
+          ZipEntry nextEntry = zipInputStream.getNextEntry();
+          // A null first entry means the stream had no entries at all.
+          if (nextEntry == null) {
+            throw new IOException("ZIP file is empty or invalid");
+          }
+          if (nextEntry.isDirectory()) {
+            throw new IOException("ZIP file contains a directory instead of a single file");
+          }
+          Log.i(enroller.toString(), "writing extracted cache db to destination");
+          File outputFile = enroller.outputFile;
+          FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+          try {
+            UiHelpers.copyStream(zipInputStream, fileOutputStream);
+          } catch (Throwable th) {
+            try {
+              throw th;
+            } catch (Throwable th2) {
+              ComposeUtils.closeSuppressed(fileOutputStream, th);
+              throw th2;
+            }
+          }
+          ComposeUtils.closeSuppressed(fileOutputStream, null);
+          // The output stream is finished before the ZIP entry is closed.
+          zipInputStream.closeEntry();
+        } catch (Throwable th) {
+          try {
+            throw th;
+          } catch (Throwable th2) {
+            ComposeUtils.closeSuppressed(zipInputStream, th);
+            throw th2;
+          }
+        }
+        ComposeUtils.closeSuppressed(zipInputStream, null);
+        bool = true;
+      }
+      result = bool;
+    } catch (Throwable th) {
+      // Every throwable, the IOExceptions above included, becomes a failure value rather than
+      // reaching the caller.
+      result = ButtonKt.createFailure(th);
+    }
+    return new Result(result);
+  }
+}

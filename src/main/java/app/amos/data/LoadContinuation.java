@@ -1,0 +1,28 @@
+package app.amos.data;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for TimestampingRepository.logTimestamp. L$0 keeps the repository and J$0 a long across
+ * suspension.
+ */
+public final class LoadContinuation extends ContinuationImpl {
+    public TimestampingRepository L$0;
+    public long J$0;
+    public Object result;
+    public int label;
+    public final TimestampingRepository this$0;
+
+    public LoadContinuation(TimestampingRepository timestampingRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = timestampingRepository;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so logTimestamp reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.logTimestamp(0L, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.amos.data
+
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+
+class StartRecordingJob(
+    private val trackNumber: AmosPlayerRepository,
+    private val ifperm: File,
+    private val maxSessions: Long,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // The scope is unused. The path is absolute, and maxSessions is converted by e.
+        trackNumber.amosNative.startRecording(ifperm.absolutePath, bb.a_2.e(maxSessions))
+    }
+}

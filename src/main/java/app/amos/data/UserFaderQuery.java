@@ -1,0 +1,58 @@
+package app.amos.data;
+
+import app.ui.ButtonKt;
+
+import com.launchdarkly.sdk.android.E_2;
+
+import fm.aimi.data.amos.models.AmosTrack;
+import fm.aimi.data.amos.models.AmosTrackKt;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import logging.Logging;
+
+/**
+ * Reads the user fader value of one track and returns it as a Double.
+ */
+public final class UserFaderQuery extends SuspendLambda implements Function2 {
+
+  public final AmosTrack track;
+  public final AmosDataSource repository;
+
+  public UserFaderQuery(AmosTrack amosTrack, AmosDataSource amosDataSource, Continuation continuation) {
+    super(2, continuation);
+    this.track = amosTrack;
+    this.repository = amosDataSource;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation continuation) {
+    return new UserFaderQuery(this.track, this.repository, continuation);
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    return ((UserFaderQuery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ButtonKt.throwOnFailure($result);
+    E_2 logger = Logging.logger;
+    AmosTrack amosTrack = track;
+    Objects.toString(amosTrack);
+    logger.getClass();
+    E_2.G(new Object[0]);
+    // The track is turned into its native track number first. The native value is boxed as is,
+    // with no range check.
+    return new Double(repository.nativeModule.getUserFaderValue(AmosTrackKt.getTrackNumber(amosTrack)));
+  }
+}

@@ -1,0 +1,13 @@
+package app.api;
+
+import com.google.android.gms.common.api.Status;
+
+public class ApiException extends Exception {
+    public final Status status;
+
+    public ApiException(final Status status) {
+        // The message joins status.v and status.w with ": ". A null w gives an empty suffix.
+        super(status.v + ": " + ((status.w == null) ? "" : status.w));
+        this.status = status;
+    }
+}

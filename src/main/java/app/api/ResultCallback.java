@@ -1,0 +1,10 @@
+package app.api;
+
+import common.ConnectionResult;
+
+/**
+ * Single-method callback that receives a ConnectionResult.
+ */
+public interface ResultCallback {
+    void onResult(final ConnectionResult p0);
+}

@@ -1,0 +1,22 @@
+package app.constants
+
+abstract class ConstantValue<out T : Any?>(@JvmField val value: T) {
+    abstract fun type(module: aa.x_2): Pa.w_2
+
+    open fun getValue() = value
+
+    /**
+     * Subclass is ignored, so any two constants holding equal values compare equal.
+     */
+    final override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return getValue() == (other as? ConstantValue<*>)?.getValue()
+    }
+
+    /**
+     * A null value hashes to 0, consistent with equals.
+     */
+    final override fun hashCode() = getValue()?.hashCode() ?: 0
+
+    override fun toString() = getValue().toString()
+}

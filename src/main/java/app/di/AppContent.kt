@@ -1,0 +1,25 @@
+package app.di
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.rememberNavController
+import app.ui.sizes.AppTheme
+import fm.aimi.android.app.MainActivity
+import fm.aimi.android.app.navigation.NavigationHost
+
+class AppContent(
+    private val activity: MainActivity
+): @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        AppTheme.ApplySystemBars(true) {
+             // Remembered so that recompositions reuse the same controller and its back stack.
+             val navController = rememberNavController()
+
+             NavigationHost(
+                 navController,
+                 activity.navigator,
+                 activity.bottomSheetManager
+             )
+        }
+    }
+}

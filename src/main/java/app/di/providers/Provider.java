@@ -1,0 +1,7 @@
+package app.di.providers;
+
+/**
+ * Common type of the providers here; ScopedProvider.of takes and returns it.
+ */
+public interface Provider extends javax.inject.Provider {
+}

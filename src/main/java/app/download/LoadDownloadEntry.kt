@@ -1,0 +1,74 @@
+package app.download
+
+import M6.u0_2
+
+import N9.a_2
+
+import android.database.Cursor
+
+import fm.aimi.android.persistence.AimiRoomDatabase_Impl
+
+import java.time.Instant
+
+import n3.t_2
+import n3.u_2
+
+/**
+ * Reads at most one row of the download table for experienceId and maps it to an ExperienceEntry,
+ * or null when no row matches.
+ */
+internal class LoadDownloadEntry(
+    private val client: SessionLifecycleClient,
+    private val experienceId: Long
+) {
+    suspend operator fun invoke(): ExperienceEntry? {
+        val sqlQuery = u_2.b(
+            1,
+            "SELECT * FROM download WHERE experienceId = ? LIMIT 1"
+        ).apply {
+            this.U(1, this@LoadDownloadEntry.experienceId)
+        }
+        // The cast holds only for a client built from the database constructor; any other
+        // constructor leaves a different owner and this throws.
+        val db: t_2 = client.owner as AimiRoomDatabase_Impl
+        db.b()
+        val cursor: Cursor = a_2.K(db, sqlQuery)
+        // The finally block closes the cursor and calls q even when reading a column throws.
+        val downloadEntity = try {
+            val _columnIndexOfExperienceId: Int = u0_2.A(cursor, "experienceId")
+            val _columnIndexOfLastLoadedByUser: Int = u0_2.A(cursor, "lastLoadedByUser")
+            val _columnIndexOfLastUnloadedByUser: Int =
+                u0_2.A(cursor, "lastUnloadedByUser")
+            val _result: DownloadEntity?
+            if (cursor.moveToFirst()) {
+                val _tmpExperienceId: Long
+                _tmpExperienceId = cursor.getLong(_columnIndexOfExperienceId)
+                val _tmpLastLoadedByUser: Long
+                _tmpLastLoadedByUser = cursor.getLong(_columnIndexOfLastLoadedByUser)
+                // A NULL column becomes null here, not the 0 that getLong would return.
+                val _tmpLastUnloadedByUser: Long?
+                if (cursor.isNull(_columnIndexOfLastUnloadedByUser)) {
+                    _tmpLastUnloadedByUser = null
+                } else {
+                    _tmpLastUnloadedByUser = cursor.getLong(_columnIndexOfLastUnloadedByUser)
+                }
+                _result = DownloadEntity(_tmpExperienceId,_tmpLastLoadedByUser,_tmpLastUnloadedByUser)
+            } else {
+                _result = null
+            }
+            _result
+        } finally {
+            cursor.close()
+            sqlQuery.q()
+        }
+        // Stored values are epoch milliseconds, so 1500 becomes an Instant 1.5 seconds after the
+        // epoch.
+        return downloadEntity?.let {
+            ExperienceEntry(
+                experienceId = it.experienceId,
+                loadedTime = Instant.ofEpochMilli(it.lastLoadedByUser),
+                unloadedTime = it.lastUnloadedByUser?.let { Instant.ofEpochMilli(it) },
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.experience;
+
+import db.Database;
+
+import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+import results.Unit;
+
+import sql.SharedStatement;
+
+import sqlite.Statement;
+
+/**
+ * Runs deleteByCategoryStatement with categoryId bound, in one transaction, and returns Unit.
+ */
+public final class CategoryDeleteTask implements Callable {
+    public final int categoryId;
+    public final PlaybackController owner;
+
+    public CategoryDeleteTask(PlaybackController controller, int categoryId) {
+        owner = controller;
+        this.categoryId = categoryId;
+    }
+
+    @Override
+    public final Object call() {
+        Database database = (AimiRoomDatabase_Impl) owner.database;
+        SharedStatement query = (ExperienceSqlQuery) owner.deleteByCategoryStatement;
+        Statement statement = query.acquire();
+        // SQL parameter indexes start at 1, so this fills the statement's first placeholder.
+        statement.bindLong(1, categoryId);
+        try {
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            // Runs on every exit so the statement is handed back even when the delete throws.
+            query.release(statement);
+        }
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.experience3;
+
+import app.experience.Category;
+
+import collections.ListBuilders;
+
+import java.util.List;
+
+public abstract class CategoryDefaults {
+    public static final List DEFAULT_CATEGORIES;
+    
+    static {
+        // Five categories in a fixed order, built once at class load.
+        DEFAULT_CATEGORIES = ListBuilders.listOf(new Category[] { Category.Aimi, Category.Artist, Category.AllStudio, Category.MyStudio, Category.RecentlyPlayed });
+    }
+}

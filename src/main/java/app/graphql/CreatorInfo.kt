@@ -1,0 +1,13 @@
+package app.graphql
+
+import app.data.model.FullArtist
+
+data class CreatorInfo(
+    val typename: String,
+    val fullArtist: FullArtist
+) {
+    /**
+     * Prints the type field under its GraphQL name __typename.
+     */
+    override fun toString(): String = "Creator(__typename=$typename, fullArtist=$fullArtist)"
+}

@@ -1,0 +1,11 @@
+package app.imagecodec
+
+import f5.EncodedImage
+
+/**
+ * Runtime exception that also exposes the EncodedImage it was raised for.
+ */
+public class EncodedImageException(
+  message: String?,
+  public val encodedImage: EncodedImage
+) : RuntimeException(message)

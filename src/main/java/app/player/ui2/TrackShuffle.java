@@ -1,0 +1,41 @@
+package app.player.ui2;
+
+import fm.aimi.data.amos.models.AmosTrack;
+
+/**
+ * Two events match only when they hold the very same AmosTrack object and the same uid. Tracks
+ * with equal content in different objects do not match.
+ */
+public final class TrackShuffle implements PlayerEvent {
+    public final AmosTrack track;
+    public final int uid;
+
+    public TrackShuffle(AmosTrack track, int uid) {
+        this.track = track;
+        this.uid = uid;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TrackShuffle)) {
+            return false;
+        }
+        TrackShuffle eventShuffle = (TrackShuffle) obj;
+        return this.track == eventShuffle.track && this.uid == eventShuffle.uid;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Throws NullPointerException if track is null. For example, uid 2 with a track hash of 10
+        // gives 312.
+        return Integer.hashCode(this.uid) + (this.track.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "TrackShuffle(track=" + this.track + ", uid=" + this.uid + ')';
+    }
+}

@@ -1,0 +1,11 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.model2.SortOption
+
+/**
+ * Key name differs from the object name; renaming it drops stored values.
+ */
+data object ExperienceSortOption : TypedSetting<SortOption>(
+    key = intPreferencesKey("sortOption"), serializer = SortOption::class, enumValues =  SortOption.entries, defaultValue = SortOption.NameAToZ
+) {}

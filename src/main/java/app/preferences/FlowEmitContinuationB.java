@@ -1,0 +1,25 @@
+package app.preferences;
+
+import coroutines.Continuation;
+
+import lambdas.ContinuationImpl;
+
+public final class FlowEmitContinuationB extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PreferenceFlowMapper parent;
+
+    public FlowEmitContinuationB(PreferenceFlowMapper preferenceFlowMapper, Continuation continuation) {
+        super(continuation);
+        this.parent = preferenceFlowMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Setting the top bit marks this continuation as resuming, so the parent's emit continues
+        // from the saved label instead of starting over.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.parent.emit(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.preferences;
+
+import store.PreferenceKey;
+
+public final class GraphQLEndpointSetting extends StringSetting {
+    /**
+     * The stored value under graphQLEndpoint overrides this default URL.
+     */
+    public static final GraphQLEndpointSetting INSTANCE = new GraphQLEndpointSetting(new PreferenceKey("graphQLEndpoint"), "https://www.music-service.example/api/graphql");
+
+    public final boolean equals(Object obj) {
+        // Equality is by type alone, and hashCode is a constant so equal instances hash alike.
+        return this == obj || (obj instanceof GraphQLEndpointSetting);
+    }
+
+    public final int hashCode() {
+        return -1639641901;
+    }
+
+    public final String toString() {
+        return "GraphQLEndpoint";
+    }
+
+    public GraphQLEndpointSetting(PreferenceKey preferenceKey, String str) {
+        super(preferenceKey, str);
+    }
+}

@@ -1,0 +1,9 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.model2.SortOption
+
+/**
+ * Shares SortOption with other screens but keeps its own key.
+ */
+data object MyStudioSortOption: TypedSetting<SortOption>(key=intPreferencesKey("myStudioSortOption"), serializer= SortOption::class, enumValues=SortOption.entries, defaultValue= SortOption.BPMLowToHigh)

@@ -1,0 +1,9 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.model2.SortOption
+
+/**
+ * Renaming the key makes a stored choice read back as PlayedRecently.
+ */
+data object PlayedRecentlySortOption: TypedSetting<SortOption>(key=intPreferencesKey("playedRecentlySortOption"), serializer= SortOption::class, enumValues=SortOption.entries, defaultValue= SortOption.PlayedRecently)

@@ -1,0 +1,30 @@
+package app.preferences;
+
+import store.PreferenceKey;
+
+public final class StorageControlSetting extends SimpleSetting {
+    /**
+     * Only a key, with no default. Equality is by type alone.
+     */
+    public static final StorageControlSetting DEFAULT = new StorageControlSetting(new PreferenceKey("storageControlSetting"));
+
+    @Override
+    public final boolean equals(final Object o) {
+        // Any two instances are equal, with a constant hashCode to match.
+        return this == o || o instanceof StorageControlSetting;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -779574781;
+    }
+
+    @Override
+    public final String toString() {
+        return "StorageControlSetting";
+    }
+
+    public StorageControlSetting(final PreferenceKey preferenceKey) {
+        super(preferenceKey);
+    }
+}

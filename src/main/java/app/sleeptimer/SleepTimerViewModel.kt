@@ -1,0 +1,47 @@
+package app.sleeptimer
+
+import auth.FeatureProviderMonitor
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import fm.aimi.android.app.media.MediaClient
+import fm.aimi.android.app.media.getPlaybackStatesFlow
+import javax.inject.Inject
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import timer.SleepTimerManager
+import timer.SleepTimerState
+import timer.sleepTimerStateFlow
+
+@OptIn(FlowPreview::class)
+class SleepTimerViewModel @Inject constructor(
+  internal val sleepTimerManager: SleepTimerManager,
+  featureProviderMonitor: FeatureProviderMonitor,
+  mediaClient: MediaClient,
+) : ViewModel(), SleepTimerManager by sleepTimerManager {
+  /**
+   * Replays the last state to each new subscriber. The upstream stops as soon as no one collects.
+   */
+  val stateFlow: SharedFlow<SleepTimerState> =
+    sleepTimerStateFlow()
+      .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
+
+  private val enabledExperiment = featureProviderMonitor.value.map { it.SLEEP_TIMER.toBoolean() }
+
+  /**
+   * Nothing is emitted until all three sources have emitted once. A null playback state counts as
+   * not playing.
+   */
+  val combinedState: Flow<ExperienceSearchTree> = combine(
+    enabledExperiment,
+    stateFlow,
+    mediaClient.getPlaybackStatesFlow().debounce(150.milliseconds).map { it?.isPlaying == true },
+    ::sleepTimerEnabledState,
+  )
+}

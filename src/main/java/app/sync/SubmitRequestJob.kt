@@ -1,0 +1,25 @@
+package app.sync
+
+import app.bottomsheet.ForwardingReference
+import errors.SubmitException
+import kotlinx.coroutines.CoroutineScope
+
+public class SubmitRequestJob(
+    private val owner: SyncManager,
+    private val request: ForwardingReference,
+) : suspend (CoroutineScope) -> Unit {
+
+    public override suspend fun invoke(scope: CoroutineScope) {
+        owner.loading.value = true
+
+        // Failures are wrapped in SubmitException before reaching onError.
+        owner.authRepository.submit(request)
+            .onFailure { throwable ->
+                owner.onError(SubmitException(throwable))
+            }
+            .onSuccess {
+                // Sync starts only after submit succeeds.
+                owner.sync(0L)
+            }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.buttons
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import app.ui.sizes.Dimens
+import app.ui.sizes.Styles
+
+/**
+ * Returns a slot lambda for a BoxScope; `padding` sets the icon's size, and `modifier` is applied
+ * after padding, size and rotation.
+ */
+fun ArrowIconButton(
+    padding: Dp,
+    direction: ArrowDirection,
+    modifier: Modifier,
+): @Composable BoxScope.() -> Unit = {
+    Icon(
+        modifier = Modifier
+            .padding(start = Dimens.getDimensions().SpacingSmall)
+            .size(padding)
+            .rotate(
+                when (direction) {
+                    ArrowDirection.Up, ArrowDirection.Down -> 0F
+                    // Adding an ArrowDirection value breaks compilation here until this `when`
+                    // gives it an angle.
+                    ArrowDirection.Left -> -90F
+                },
+            )
+            .then(modifier),
+        painter = painterResource(id = R.drawable.arrow_back),
+        contentDescription = "Back",
+        tint = Styles.getColorScheme().c(),
+    )
+}

@@ -1,0 +1,19 @@
+package auth
+
+import app.bottomsheet.UiCallback
+import app.model.ArtistBioModel
+import app.model2.UserAccount
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+/**
+ * Each collection of credentialsFlow runs this once, so every collector triggers its own
+ * getCredentials call.
+ */
+internal suspend fun ProducerScope<UserAccount?>.credentialsCoroutine(manager: AuthManager) {
+    manager.getCredentials(DispatchContext(0, this), UiCallback(2, this))
+
+    // Suspends until the channel closes or the collector cancels, so callbacks from getCredentials
+    // can still send into it.
+    awaitClose(ArtistBioModel(12))
+}

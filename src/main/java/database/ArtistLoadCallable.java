@@ -1,0 +1,95 @@
+package database;
+
+import M6.u0_2;
+
+import android.database.Cursor;
+
+import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+import n3.u_2;
+
+/**
+ * Both kinds run the same query-and-map code and return one ArtistEntity or null.
+ */
+public final class ArtistLoadCallable
+        implements Callable {
+    public final int kind;
+    public final ArtistDao dao;
+    public final u_2 query;
+
+    public ArtistLoadCallable(ArtistDao dao, u_2 query, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) this.dao.database;
+                u_2 query = this.query;
+                Cursor cursor = N9.a_2.K(database, query);
+                ArtistEntity artist;
+                try {
+                    // Columns are found by name, so the order of the selected columns does not
+                    // matter.
+                    int artistIdIndex = u0_2.A(cursor, "artistId");
+                    int lastUpdatedIndex = u0_2.A(cursor, "lastUpdated");
+                    int slugIndex = u0_2.A(cursor, "slug");
+                    int dataIndex = u0_2.A(cursor, "data");
+                    int versionIndex = u0_2.A(cursor, "version");
+                    // Only the first row is read and any others are ignored. With no rows the
+                    // result is null.
+                    if (cursor.moveToFirst()) {
+                        long artistId = cursor.getLong(artistIdIndex);
+                        long lastUpdated = cursor.getLong(lastUpdatedIndex);
+                        String slug = cursor.getString(slugIndex);
+                        String data = cursor.getString(dataIndex);
+                        int version = cursor.getInt(versionIndex);
+                        // version comes first here, ahead of artistId, unlike the column order
+                        // above.
+                        artist = new ArtistEntity(version, artistId, lastUpdated, slug, data);
+                    } else {
+                        artist = null;
+                    }
+                } finally {
+                    cursor.close();
+                    // Runs on every path after the cursor is closed, so each call ends by calling
+                    // q() on this query.
+                    query.q();
+                }
+                return artist;
+            }
+            default: {
+                AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) this.dao.database;
+                u_2 query = this.query;
+                Cursor cursor = N9.a_2.K(database, query);
+                ArtistEntity artist;
+                try {
+                    int artistIdIndex = u0_2.A(cursor, "artistId");
+                    int lastUpdatedIndex = u0_2.A(cursor, "lastUpdated");
+                    int slugIndex = u0_2.A(cursor, "slug");
+                    int dataIndex = u0_2.A(cursor, "data");
+                    int versionIndex = u0_2.A(cursor, "version");
+                    if (cursor.moveToFirst()) {
+                        long artistId = cursor.getLong(artistIdIndex);
+                        long lastUpdated = cursor.getLong(lastUpdatedIndex);
+                        String slug = cursor.getString(slugIndex);
+                        String data = cursor.getString(dataIndex);
+                        int version = cursor.getInt(versionIndex);
+                        artist = new ArtistEntity(version, artistId, lastUpdated, slug, data);
+                    } else {
+                        artist = null;
+                    }
+                } finally {
+                    cursor.close();
+                    query.q();
+                }
+                return artist;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package fm.aimi.android.app.media
+
+import androidx.media3.common.MediaItem
+
+/**
+ * Throws NumberFormatException when the media ID is not a decimal number.
+ */
+val MediaItem.experienceId: Long get() = this.mediaId.toLong()

@@ -1,0 +1,17 @@
+package fm.aimi.android.app.media
+
+import kotlinx.coroutines.flow.FlowCollector
+import timer.CastState
+import timer.TimerRunningState
+
+private class CastStateCollector(
+    private val service: PlaybackService,
+) : FlowCollector<CastState> {
+
+    override suspend fun emit(value: CastState) {
+        // Only a running timer triggers a fade, lasting the timer's duration.
+        if (value is TimerRunningState) {
+            service.player.fadeToPause(value.duration)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package fm.aimi.android.app.media
+
+import model.User
+
+private suspend fun PlaybackService.setUpAfterLogin(loggedInUser: User) {
+    // Amos setup for the user completes before browser setup starts.
+    initAmos(loggedInUser)
+    initBrowser()
+}

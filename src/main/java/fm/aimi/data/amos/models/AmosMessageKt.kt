@@ -1,0 +1,39 @@
+package fm.aimi.data.amos.models
+
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+/**
+ * Parsed messages yield their tag. An unknown message yields its whole raw JSON instead.
+ */
+val BaseLogMessage?.type: String?
+    get() = when (this) {
+        is ErrorLogMessage<*> -> tag
+        is LogMessage<*> -> tag
+        is UnknownLogMessage -> jsonString
+        null -> null
+    }
+
+/**
+ * The runtime payload class's serializer is used, so that class must be serializable. Without a
+ * payload, a hand-built string is returned.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun BaseLogMessage.serialize(): String = when (this) {
+    is ErrorLogMessage<*> -> payload?.let { p ->
+        Json.encodeToString(
+            ErrorLogMessage.serializer(p::class.serializer()) as SerializationStrategy<ErrorLogMessage<*>>,
+            this,
+        )
+    } ?: """{"tag":$tag, "message":$message, "code":$errorCode}"""
+
+    is LogMessage<*> -> payload?.let { p ->
+        Json.encodeToString(
+            LogMessage.serializer(p::class.serializer()) as SerializationStrategy<LogMessage<*>>,
+            this,
+        )
+    } ?: """{"tag":$tag, "message":$message}"""
+
+    is UnknownLogMessage -> Json.encodeToString(UnknownLogMessage.serializer(), this)
+}

@@ -1,0 +1,11 @@
+package fm.aimi.data.api.dto
+
+import b8.JsonClass
+
+/**
+ * A missing or null "sliders" key yields null, not an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class ExperienceParameters(
+    val sliders: List<SliderParameters>?,
+)

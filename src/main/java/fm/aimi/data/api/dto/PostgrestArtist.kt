@@ -1,0 +1,14 @@
+package fm.aimi.data.api.dto
+
+import b8.JsonClass
+
+/**
+ * Parsing requires id, name and publicmeta; experiences may be null or absent.
+ */
+@JsonClass(generateAdapter = true)
+data class PostgrestArtist(
+    val id: Long,
+    val name: String,
+    val publicmeta: PostgrestArtistPublicMetadata,
+    val experiences: List<Long>?,
+)

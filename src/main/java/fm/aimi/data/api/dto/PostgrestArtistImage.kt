@@ -1,0 +1,11 @@
+package fm.aimi.data.api.dto
+
+import b8.JsonClass
+
+/**
+ * url is nullable, so an image object without a url still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class PostgrestArtistImage(
+    val url: String?,
+)

@@ -1,0 +1,86 @@
+package playback.store;
+
+import D9.CoroutineSingletons;
+
+import E9.SuspendLambda;
+
+import H3.InsertPlaybackStatement;
+
+import L9.Function2;
+
+import La.SharedSQLiteStatement;
+
+import db.CoroutineScope;
+
+import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
+
+import java.time.Instant;
+
+import n3.RoomDatabase;
+
+import s3.SupportSQLiteStatement;
+
+import x6.ButtonKt;
+
+import y9.Unit;
+
+/**
+ * Inserts a playback row for the experience, using the current time as its start time. Unlike the
+ * other jobs, invoke returns the body's result: the new row id as a Long.
+ */
+public final class InsertPlaybackStartJob extends SuspendLambda implements Function2 {
+    public final PlaybackDaos $daos;
+    public final long $experienceId;
+
+    public InsertPlaybackStartJob(PlaybackDaos playbackDaos, long experienceId, C9.Continuation continuation) {
+        super(2, continuation);
+        this.$daos = playbackDaos;
+        this.$experienceId = experienceId;
+    }
+
+    @Override
+    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+        return new InsertPlaybackStartJob(this.$daos, this.$experienceId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((InsertPlaybackStartJob) create((CoroutineScope) scope, (C9.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ButtonKt.throwOnFailure(result);
+        PlaybackDaos daos = this.$daos;
+        long experienceId = this.$experienceId;
+        long toEpochMilli = Instant.now().toEpochMilli();
+        PlaybackDao playbackDao = daos.playbackDao;
+        RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
+        long rowId;
+        try {
+            SharedSQLiteStatement insertStatement = (InsertPlaybackStatement) playbackDao.insertPlaybackStatement;
+            SupportSQLiteStatement statement = insertStatement.acquire();
+            try {
+                // Bind indexes follow the statement's placeholders: 1 is the experience id and 2
+                // is the start time in epoch milliseconds.
+                statement.bindLong(1, experienceId);
+                statement.bindLong(2, toEpochMilli);
+                // executeInsert returns the SQLite row id, or -1 if the insert did not happen.
+                rowId = statement.executeInsert();
+            } finally {
+                // The statement is released inside the transaction, before commit, so it goes back
+                // to the pool whether or not the insert succeeded.
+                insertStatement.release(statement);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        // rowId is always assigned here, because any exception above leaves the method before this
+        // line.
+        return new Long(rowId);
+    }
+}

@@ -1,0 +1,67 @@
+package playback.store;
+
+import android.database.Cursor;
+
+import D9.CoroutineSingletons;
+
+import E9.SuspendLambda;
+
+import L9.Function2;
+
+import N9.CursorQueries;
+
+import db.CoroutineScope;
+
+import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
+
+import n3.RoomDatabase;
+
+import n3.RoomSQLiteQuery;
+
+import x6.ButtonKt;
+
+import y9.Unit;
+
+/**
+ * Returns the experience id of the playback with the latest start time. It returns null when there
+ * are no rows or that id is NULL.
+ */
+public final class LatestExperienceIdQuery extends SuspendLambda implements Function2 {
+    public final PlaybackDaos $daos;
+
+    public LatestExperienceIdQuery(PlaybackDaos playbackDaos, C9.Continuation continuation) {
+        super(2, continuation);
+        this.$daos = playbackDaos;
+    }
+
+    @Override
+    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+        return new LatestExperienceIdQuery(this.$daos, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LatestExperienceIdQuery) create((CoroutineScope) scope, (C9.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ButtonKt.throwOnFailure(result);
+        PlaybackDao playbackDao = this.$daos.playbackDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT experienceId FROM playback ORDER BY playbackStartTime DESC LIMIT 1;");
+        RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
+        database.assertNotMainThread();
+        Cursor cursor = CursorQueries.query(database, query);
+        try {
+            // The isNull check matters because getLong on a NULL column can yield 0, which would
+            // look like a real id.
+            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
+        } finally {
+            // Closing the cursor and releasing the pooled query must happen on every path,
+            // including the early return.
+            cursor.close();
+            query.release();
+        }
+    }
+}
