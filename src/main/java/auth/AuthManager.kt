@@ -1,5 +1,6 @@
 package auth
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -12,7 +13,7 @@ import app.config.ClientConfig
 import app.flow.transform.BorderKt
 import app.model2.UserAccount
 import app.remoteconfig.EndpointUrl
-import app.support.session.DispatchHolder
+import app.support.session.LoginManager
 import app.support.session.PackageManagerWrapper
 import app.support.session.UserCallback
 import app.support.session.WebAuthState
@@ -22,7 +23,6 @@ import com.auth0.android.jwt.JWT
 import credentials.CredentialStore
 import credentials.TokenStorage
 import errors.LoginError
-import fm.aimi.android.app.MainActivity
 import fm.aimi.android.app.R
 import java.net.URL
 import java.security.SecureRandom
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.merge
 import listeners.LoginListener
 import logout.LogoutListener
 import pkce.PkceParams
-import playback.store.PlaybackModifierDao
+import logout.LogoutCallback
 import scopes.ScopeHelper
 import signin.StartTimeCallback
 import tasks.TaskRunnable
@@ -50,11 +50,11 @@ internal class AuthManager(
     private val application: Application,
     private val storage: TokenStorage,
     private val config: ClientConfig,
-    private val authOptions: CredentialStore
+    val authOptions: CredentialStore
 ) : NavigationHandler {
 
     private val headers = mutableMapOf<String, String>()
-    private var activity: MainActivity? = null
+    private var activity: Activity? = null
 
     /**
      * The Authorization header is built only from the id token stored at construction. clear()
@@ -104,7 +104,7 @@ internal class AuthManager(
         return UserAccount(imageUrl, uid, email, accessToken, name, nickname, userRole)
     }
 
-    override fun setActivity(activity: MainActivity) {
+    override fun setActivity(activity: Activity?) {
         this.activity = activity
     }
 
@@ -246,7 +246,7 @@ internal class AuthManager(
             return
         }
 
-        val holder = DispatchHolder(config, wrappedCallback, params, options)
+        val holder = LoginManager(config, wrappedCallback, params, options)
         holder.headers.putAll(headers)
         holder.pkce = null
         val issuer: String? = null
@@ -336,7 +336,7 @@ internal class AuthManager(
             Log.w(WebAuthState.TAG, "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
         }
 
-        val wrappedCb = PlaybackModifierDao(this, callback, id)
+        val wrappedCb = LogoutCallback(this, callback, id)
 
         WebAuthState.current = null
 

@@ -1,7 +1,5 @@
 package auth
 
-import app.bottomsheet.UiCallback
-import app.model.ArtistBioModel
 import app.model2.UserAccount
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -11,9 +9,9 @@ import kotlinx.coroutines.channels.awaitClose
  * getCredentials call.
  */
 internal suspend fun ProducerScope<UserAccount?>.credentialsCoroutine(manager: AuthManager) {
-    manager.getCredentials(DispatchContext(0, this), UiCallback(2, this))
+    manager.getCredentials(DispatchContext(0, this)) { trySend(null); close(null) }
 
     // Suspends until the channel closes or the collector cancels, so callbacks from getCredentials
     // can still send into it.
-    awaitClose(ArtistBioModel(12))
+    awaitClose()
 }

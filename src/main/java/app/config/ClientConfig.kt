@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Base64
 import client.StringFlagHolder
-import com.auth0.android.request.internal.b_2
+import com.google.gson.Gson
 import network.HttpOptions
 import url.DomainUrl
 import url.DomainUrlBuilder
@@ -42,7 +42,7 @@ class ClientConfig(
         telemetry = StringFlagHolder().apply {
             value = String(
                 Base64.encode(
-                    b_2.a.h(
+                    Gson().toJson(
                         hashMapOf(
                             "name" to "Auth0.Android",
                             "version" to "2.8.0",

@@ -1,0 +1,6 @@
+package client
+
+/** A settable string value. */
+class StringFlagHolder {
+    var value: String = ""
+}
