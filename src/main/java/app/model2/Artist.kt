@@ -8,7 +8,7 @@ data class Artist(
     val name: String,
     val bio: String,
     val imageUrl: String?,
-    val experiences: List<Experience>,
+    val experiences: List<Long>,
     val featured: Boolean,
     val genre: String?,
     val heroImageUrl: String?,

@@ -1,5 +1,7 @@
 package app.data.model
 
+import app.graphql.ExperienceId
+
 /**
  * Only tags and themes may be null; the adapter requires every other field.
  */

@@ -1,9 +1,9 @@
 package fm.aimi.data.amos.models
 
-import pb.h_2
+import kotlinx.serialization.Serializable
 
 /**
  * A singleton with no fields: every such error payload is this instance.
  */
-@h_2
+@Serializable
 object AMOSErrorMessagePayload : ErrorMessagePayload

@@ -1,9 +1,9 @@
 package fm.aimi.data.amos.models
 
-import pb.h_2
+import kotlinx.serialization.Serializable
 
 /**
  * A singleton with no fields, so it carries no data beyond its type.
  */
-@h_2
+@Serializable
 object AimiLoadedMessagePayload : LogMessagePayload

@@ -2,8 +2,8 @@ package fm.aimi.data.amos.models
 
 import android.net.Uri
 
-import dg.Artist
-import dg.ArtistSocialLinks
+import app.model2.Artist
+import app.model2.SocialUris
 
 /**
  * Nulls become empty strings, "Unknown Artist" for name or false for featured; image and heroPic
@@ -36,14 +36,14 @@ fun AmosArtist.toArtist(): Artist {
         id = id,
         name = name ?: "Unknown Artist",
         bio = bio ?: "",
-        image = image,
+        imageUrl = image,
         experiences = experiences,
         featured = featured ?: false,
         genre = genre ?: "",
-        heroPic = heroPic,
+        heroImageUrl = heroPic,
         shortBio = shortBio ?: "",
         slug = slug,
-        socialLinks = ArtistSocialLinks(
+        socialUrls = SocialUris(
             facebook = facebookUri,
             instagram = instagramUri,
             twitter = twitterUri,

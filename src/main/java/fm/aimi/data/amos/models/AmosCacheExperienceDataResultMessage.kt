@@ -7,7 +7,7 @@ package fm.aimi.data.amos.models
 value class AmosCacheExperienceDataResultMessage(
     override val source: LogMessage<ResponseDownloadExperienceDataMessagePayload>,
 ) : AmosCacheExperienceResultMessage {
-    override val request get() = source.payload.request
+    override val request get() = source.payload.request.toLong()
     override val experienceId get() = source.payload.result.experience
     override val success get() = source.payload.result.success
 }

@@ -1,45 +1,75 @@
 package fm.aimi.data.amos.models
 
-import a.b_2
-import dg.d_2
+import app.model2.AccessControl
+import app.model2.Experience
+import app.model2.splitList
 import java.time.Instant
 import java.time.format.DateTimeParseException
-import ml.c_2
-import yg.h0_2
+import kotlinx.serialization.Serializable
+import timber.log.Timber
 
-fun AmosExperience.toExperience(): d_2 {
+fun AmosExperience.toExperience(): Experience {
     // Unknown or missing access control values fall back to level 2
     val accessControlLevel = try {
-        b_2.G(accessControl ?: "")
+        AccessControl.valueOf(accessControl ?: "")
     } catch (e: IllegalArgumentException) {
-        2
+        AccessControl.Restricted
     }
     val lastUpdatedDate = try {
         // Instant.parse expects ISO-8601; a null lastUpdated throws NullPointerException, caught
         // below.
         Instant.parse(lastUpdated)
     } catch (e: DateTimeParseException) {
-        c_2.a.b("Error in parsing experience's last updated date time (experienceId: $experienceId, lastUpdated: $lastUpdated)")
+        Timber.w("Error in parsing experience's last updated date time (experienceId: $experienceId, lastUpdated: $lastUpdated)")
         // A bad date yields the current time, so the experience looks freshly updated.
         Instant.now()
     } catch (e: NullPointerException) {
-        c_2.a.d(e, "Last update time was null")
+        Timber.e(e, "Last update time was null")
         Instant.now()
     }
-    // Arguments are positional and must match the d_2 constructor order.
-    return d_2(
+    // Arguments are positional and must match the Experience constructor order.
+    return Experience(
         accessControlLevel,
         artistName ?: "Unknown Artist",
         (bpm ?: 0.0).toDouble(),
         description ?: "",
         experienceId,
         featured ?: false,
-        genre?.let { h0_2.h0(it) } ?: listOf(),
+        genre?.let { splitList(it) } ?: listOf(),
         heroImage,
         imageUrl,
         lastUpdatedDate,
         slug ?: "unknown",
-        tags?.let { h0_2.h0(it) } ?: listOf(),
-        title ?: "Unknown Experience"
+        tags?.let { splitList(it) } ?: listOf(),
+        title ?: "Unknown Experience",
+        analyticsId
     )
 }
+
+/**
+ * experienceId has no default, so decoding fails when it is absent; every other field is nullable
+ * and becomes null when missing from the input.
+ */
+@Serializable
+data class AmosExperience(
+    val accessControl: String? = null,
+    val publishedToWeb: Int? = null,
+    val analyticsId: String? = null,
+    val artistName: String? = null,
+    val bpm: Double? = null,
+    val copyright: String? = null,
+    val created: String? = null,
+    val description: String? = null,
+    val experienceId: Long,
+    val featured: Boolean? = null,
+    val genre: String? = null,
+    val heroImage: String? = null,
+    val imageUrl: String? = null,
+    val lastUpdated: String? = null,
+    val scoreName: String? = null,
+    val scoreVersion: String? = null,
+    val slug: String? = null,
+    val tags: String? = null,
+    val title: String? = null,
+    val version: String? = null
+)

@@ -1,12 +1,12 @@
 package fm.aimi.data.amos.models
 
 import kotlinx.serialization.Serializable
-import xj.x_2
+import kotlinx.serialization.json.JsonElement
 
 @Serializable
 data class AmosJsonMessage(
     val error: String?,
-    val code: x_2?,
+    val code: JsonElement?,
     val message: String?,
     val tags: List<String>?,
     val request: Long?

@@ -8,18 +8,6 @@ import app.amos.data.RecordingState
 import timber.log.Timber
 
 /**
- * A new Json instance is built on each call. Unknown keys are ignored so extra fields don't fail
- * decoding, and absent nullable fields decode as null. Any failure is returned inside the Result
- * instead of being thrown.
- */
-internal inline fun <reified T> String.decodeJsonMessage(): Result<T> = runCatching {
-    Json {
-        ignoreUnknownKeys = true
-        explicitNulls = false
-    }.decodeFromString(this)
-}
-
-/**
  * Parsing never throws from here: a failed parse gives null, which maps to AmosUnknownMessage
  * holding the raw string.
  */
@@ -71,8 +59,8 @@ internal fun String.parseSystemMessage(): AmosMessage {
     if (amosMessage is AmosUnknownMessage) {
         // Only unknown messages that contain the recording marker are read again as a JsonObject.
         // Unlike decodeJsonMessage, this decode throws on invalid JSON.
-        if (amosMessage.jsonString.contains("droidamos.recording.state")) {
-            val jsonObject = Json.decodeFromString(JsonObject.serializer(), amosMessage.jsonString)
+        if (amosMessage.nngMessage.contains("droidamos.recording.state")) {
+            val jsonObject = Json.decodeFromString(JsonObject.serializer(), amosMessage.nngMessage)
 
             val state = jsonObject["state"]?.jsonPrimitive?.intOrNull
             if (state != null) {

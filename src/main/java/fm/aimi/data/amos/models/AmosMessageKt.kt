@@ -19,6 +19,7 @@ val BaseLogMessage?.type: String?
  * The runtime payload class's serializer is used, so that class must be serializable. Without a
  * payload, a hand-built string is returned.
  */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
 internal fun BaseLogMessage.serialize(): String = when (this) {
     is ErrorLogMessage<*> -> payload?.let { p ->

@@ -9,9 +9,9 @@ value class AmosScoreSliderListMessage(override val source: LogMessage<ResponseS
      */
     fun getScoreSliders(): List<ScoreSlider> = source.payload.result.map {
         ScoreSlider(
-            it.id,
+            it.id.toLong(),
             it.name,
-            SliderLimits(it.limits[0].toInt(), it.limits[1].toInt())
+            SliderLimits(it.limits[0].toDouble(), it.limits[1].toDouble())
         )
     }
 }

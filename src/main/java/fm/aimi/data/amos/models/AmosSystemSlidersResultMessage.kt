@@ -11,7 +11,7 @@ data class AmosSystemSlidersResultMessage(override val source: LogMessage<Respon
         source.payload.result.map {
             SystemSlider(
                 it.name,
-                SliderLimits(it.limits[0].toInt(), it.limits[1].toInt())
+                SliderLimits(it.limits[0].toDouble(), it.limits[1].toDouble())
             )
         }
     }

@@ -9,7 +9,7 @@ value class AmosUserFaderChangedMessage(override val source: LogMessage<UserFade
     val group: String
         get() = source.payload.group
     val track: AmosTrack
-        get() = amosTrackFromTrackNumber(source.payload.track)
+        get() = amosTrackFromTrackNumber(source.payload.track)!!
     val value: Double
         get() = source.payload.value
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * ErrorLogMessage<ErrorMessagePayload>; errorCode may be null.
  */
 @Serializable
-data class ErrorLogMessage<out T : ErrorMessagePayload>(
+data class ErrorLogMessage<out T : ErrorMessagePayload?>(
   val tag: String,
   val message: String,
   val payload: T,

@@ -20,7 +20,7 @@ inline fun <reified T> String.decodeJsonMessage(): Result<T> = runCatching {
 }
 
 /** used to load a payload by tag */
-fun String.parseLogMessage(): Result<Any> {
+fun String.parseLogMessage(): Result<BaseLogMessage> {
   // The input string is decoded twice: once to learn the tag, then again in full as the class
   // chosen for that tag. Anything thrown in this block, including from getOrThrow below, becomes a
   // failure of the returned Result.
@@ -429,7 +429,7 @@ fun String.parseLogMessage(): Result<Any> {
         decodeJsonMessage<LogMessage<ResponseArtistDetailMessagePayload>>()
       }
 
-      else -> UnknownLogMessage(tagMessage.tag)
-    }
+      else -> Result.success(UnknownLogMessage(tagMessage.tag))
+    }.getOrThrow()
   }
 }

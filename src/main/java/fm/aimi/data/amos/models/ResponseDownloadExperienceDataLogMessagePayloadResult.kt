@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ResponseDownloadExperienceDataLogMessagePayloadResult(
-    val experience: Int,
+    val experience: Long,
     val success: Boolean,
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ResponseDownloadExperienceMetadataLogMessagePayloadResult(
-    val experience: Int,
+    val experience: Long,
     val success: Boolean,
 )

@@ -20,11 +20,11 @@ fun PostgrestArtist.toArtist(): Artist = Artist(
     publicmeta.heropic,
     publicmeta.shortbio ?: "",
     publicmeta.slug,
-    socials = if (publicmeta.socials != null) SocialUris(
-        runCatching { Uri.parse(publicmeta.socials.facebookUrl) }.getOrNull(),
-        runCatching { Uri.parse(publicmeta.socials.instagramUrl) }.getOrNull(),
-        runCatching { Uri.parse(publicmeta.socials.twitterUrl) }.getOrNull(),
-        runCatching { Uri.parse(publicmeta.socials.youtubeUrl) }.getOrNull()
+    socialUrls = if (publicmeta.socials != null) SocialUris(
+        runCatching { Uri.parse(publicmeta.socials?.facebookUrl) }.getOrNull(),
+        runCatching { Uri.parse(publicmeta.socials?.instagramUrl) }.getOrNull(),
+        runCatching { Uri.parse(publicmeta.socials?.twitterUrl) }.getOrNull(),
+        runCatching { Uri.parse(publicmeta.socials?.youtubeUrl) }.getOrNull()
     ) else SocialUris(null, null, null, null),
     tags = publicmeta.tags,
 )

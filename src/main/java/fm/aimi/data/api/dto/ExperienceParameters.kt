@@ -1,6 +1,6 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing or null "sliders" key yields null, not an empty list.

@@ -1,10 +1,10 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonAdapter
-import b8.JsonReader
-import b8.JsonWriter
-import b8.Moshi
-import b8.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ExperienceParametersJsonAdapter(moshi: Moshi) : JsonAdapter<ExperienceParameters>() {
     /**

@@ -1,6 +1,6 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing requires id, name and publicmeta; experiences may be null or absent.

@@ -1,6 +1,6 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * url is nullable, so an image object without a url still parses.

@@ -1,9 +1,9 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonAdapter
-import b8.JsonReader
-import b8.JsonWriter
-import b8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Typed as nullable, yet toJson rejects null and fromJson never returns null; wrap with nullSafe

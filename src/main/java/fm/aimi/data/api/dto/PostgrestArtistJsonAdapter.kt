@@ -1,12 +1,12 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonAdapter
-import b8.JsonReader
-import b8.JsonWriter
-import b8.Moshi
-import b8.Types
-import c8.missingProperty
-import c8.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class PostgrestArtistJsonAdapter(moshi: Moshi) : JsonAdapter<PostgrestArtist?>() {
     /**

@@ -1,6 +1,6 @@
 package fm.aimi.data.api.dto
 
-import b8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only slug is non-null; every other field may be null.
