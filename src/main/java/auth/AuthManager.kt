@@ -11,7 +11,8 @@ import android.util.Base64
 import android.util.Log
 import app.config.ClientConfig
 import app.flow.transform.BorderKt
-import app.model2.UserAccount
+import app.model2.AimiUser as UserAccount
+import app.model2.UserRole
 import app.remoteconfig.EndpointUrl
 import app.support.session.LoginManager
 import app.support.session.PackageManagerWrapper
@@ -98,8 +99,8 @@ internal class AuthManager(
 
         // Only the exact role string "aimi_admin" maps to Admin; any other non-empty role is User.
         val userRole =
-            if (role == "aimi_admin") UserAccount.Role.Admin
-            else UserAccount.Role.User
+            if (role == "aimi_admin") UserRole.Admin
+            else UserRole.User
 
         return UserAccount(imageUrl, uid, email, accessToken, name, nickname, userRole)
     }

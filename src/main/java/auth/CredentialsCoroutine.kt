@@ -1,6 +1,6 @@
 package auth
 
-import app.model2.UserAccount
+import app.model2.AimiUser as UserAccount
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 

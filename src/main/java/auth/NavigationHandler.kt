@@ -1,6 +1,6 @@
 package auth
 
-import app.model2.UserAccount
+import app.model2.AimiUser
 import android.app.Activity
 import kotlinx.coroutines.flow.Flow
 import listeners.LoginListener
@@ -11,7 +11,7 @@ import logout.LogoutListener
  * login and logout, stored credentials and the auth headers.
  */
 interface NavigationHandler {
-    val credentialsFlow: Flow<UserAccount?>
+    val credentialsFlow: Flow<AimiUser?>
 
     fun setActivity(activity: Activity?)
 
@@ -21,7 +21,7 @@ interface NavigationHandler {
 
     fun getHeaders(): Map<String, String>
 
-    fun getCredentials(callback: (UserAccount, Boolean) -> Unit, callback2: (Throwable) -> Unit)
+    fun getCredentials(callback: (AimiUser, Boolean) -> Unit, callback2: (Throwable) -> Unit)
 
     fun login(id: LoginConnection?, listener: LoginListener, callback: (Throwable) -> Unit)
 

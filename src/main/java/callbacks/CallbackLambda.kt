@@ -1,6 +1,6 @@
 package callbacks
 
-import app.model2.UserAccount
+import app.model2.AimiUser
 import auth.AuthManager
 import com.auth0.android.authentication.storage.CredentialsManagerException
 import com.auth0.android.callback.Callback
@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  */
 internal class CallbackLambda(
     private val manager: AuthManager,
-    private val onUser: (UserAccount, Boolean) -> Unit,
+    private val onUser: (AimiUser, Boolean) -> Unit,
     private val onError: (Throwable) -> Unit,
     private val kind: Int,
 ) : Callback<Credentials, CredentialsManagerException> {

@@ -1,8 +1,8 @@
 package listeners
 
-import app.model2.UserAccount
+import app.model2.AimiUser
 
 /** Told the account once a browser login has finished and the tokens are stored. */
 fun interface LoginListener {
-    fun onLoggedIn(user: UserAccount)
+    fun onLoggedIn(user: AimiUser)
 }

@@ -9,7 +9,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.config.ClientConfig
-import app.model2.UserAccount
+import app.model2.AimiUser
+import app.model2.UserRole
 import app.support.session.ApiClient
 import app.support.session.WebAuthState
 import com.auth0.android.authentication.AuthenticationException
@@ -49,8 +50,8 @@ class AuthManagerTest {
     }
 
     /** Opens the sign-in page and enters a login on it, as a person in the browser would. */
-    private fun signIn(email: String, password: String): Pair<UserAccount?, Throwable?> {
-        var user: UserAccount? = null
+    private fun signIn(email: String, password: String): Pair<AimiUser?, Throwable?> {
+        var user: AimiUser? = null
         var error: Throwable? = null
         manager.login(LoginConnection.Password, { user = it }, { error = it })
         val page = shadowOf(activity).nextStartedActivity
@@ -71,7 +72,7 @@ class AuthManagerTest {
         assertNull(error)
         assertEquals("uid-7", user!!.uid)
         assertEquals("ada@aimi.example", user.email)
-        assertEquals(UserAccount.Role.Admin, user.role)
+        assertEquals(UserRole.Admin, user.role)
         assertTrue(manager.hasCredentials())
     }
 
