@@ -24,7 +24,7 @@ import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.common.util.Size
-import app.graphql.ComposeUtils
+import app.mapper.MediaItems as ComposeUtils
 import experience.ExperienceTelemetry
 import fm.aimi.android.app.media.playbackstates.PlaybackState
 import fm.aimi.android.app.media.playbackstates.Stopped

@@ -2,13 +2,13 @@ package fm.aimi.android.app.media;
 
 import android.media.AudioManager;
 
-import actions.SearchTokenType;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.amos.data.PlaybackRepository;
 
 import app.di.providers.d_2;
 
-import nowplaying.CurrentMediaHolder;
+import timer.PlayerTimer;
 
 import telemetry.Telemetry;
 
@@ -50,7 +50,7 @@ public final class AmosPlayer_Factory implements d_2 {
     /**
      * Arguments are positional and must follow AmosPlayer's constructor order.
      */
-    public static AmosPlayer newInstance(PlaybackRepository playbackRepository, SearchTokenType searchTokenType, CurrentMediaHolder currentMediaHolder, Telemetry telemetry, AudioManager audioManager, PlayerLicenseChecker playerLicenseChecker) {
+    public static AmosPlayer newInstance(PlaybackRepository playbackRepository, PlayerTimer searchTokenType, MutableStateFlow currentMediaHolder, Telemetry telemetry, AudioManager audioManager, PlayerLicenseChecker playerLicenseChecker) {
         return new AmosPlayer(playbackRepository, searchTokenType, currentMediaHolder, telemetry, audioManager, playerLicenseChecker);
     }
 
@@ -58,6 +58,6 @@ public final class AmosPlayer_Factory implements d_2 {
     public AmosPlayer get() {
         // A provider bound to the wrong type fails with ClassCastException here, not when the
         // factory is built.
-        return newInstance((PlaybackRepository) this.amosProvider.get(), (SearchTokenType) this.playerTimerProvider.get(), (CurrentMediaHolder) this.currentMediaHolderProvider.get(), (Telemetry) this.telemetryRepositoryProvider.get(), (AudioManager) this.audioManagerProvider.get(), (PlayerLicenseChecker) this.playerLicenseCheckerProvider.get());
+        return newInstance((PlaybackRepository) this.amosProvider.get(), (PlayerTimer) this.playerTimerProvider.get(), (MutableStateFlow) this.currentMediaHolderProvider.get(), (Telemetry) this.telemetryRepositoryProvider.get(), (AudioManager) this.audioManagerProvider.get(), (PlayerLicenseChecker) this.playerLicenseCheckerProvider.get());
     }
 }

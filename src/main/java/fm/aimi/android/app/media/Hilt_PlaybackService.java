@@ -1,21 +1,22 @@
 package fm.aimi.android.app.media;
 
-import app.mediasession.ipc.C0;
+import androidx.media3.session.MediaLibraryService;
 
-import i8.h_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import k8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_PlaybackService extends C0 implements b_2 {
-    private volatile h_2 componentManager;
+public abstract class Hilt_PlaybackService extends MediaLibraryService implements GeneratedComponentManagerHolder {
+    private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return lazyComponentManager();
     }
 
-    public final h_2 lazyComponentManager() {
+    public final ServiceComponentManager lazyComponentManager() {
         // Double-checked: volatile makes the built manager visible to other threads, and the inner
         // check stops two threads from both creating one.
         if (this.componentManager == null) {
@@ -28,8 +29,8 @@ public abstract class Hilt_PlaybackService extends C0 implements b_2 {
         return this.componentManager;
     }
 
-    public h_2 createComponentManager() {
-        return new h_2(this);
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     @Override
@@ -48,7 +49,7 @@ public abstract class Hilt_PlaybackService extends C0 implements b_2 {
 
     @Override
     public void onCreate() {
-        // Inject first so the fields are already set when C0's onCreate runs.
+        // Inject first so the fields are already set when MediaLibraryService's onCreate runs.
         inject();
         super.onCreate();
     }

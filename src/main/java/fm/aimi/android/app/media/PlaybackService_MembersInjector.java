@@ -1,12 +1,12 @@
 package fm.aimi.android.app.media;
 
-import login.AuthenticationClearer;
+import usecases.ClearAuthentication;
 
-import login.EventTracker;
+import usecases.GetUser;
 
-import login.EventTrackerFactory;
+import usecases.CheckIsLoggedIn;
 
-import sleeptimer.DownloadRepository2;
+import timer.DownloadRepository2;
 
 import telemetry.Telemetry;
 
@@ -16,11 +16,11 @@ import app.amos.data.PlaybackRepository;
 
 import app.di.providers.d_2;
 
-import app.experience5.Dispatchers;
+import experience.ExperienceSearchTree;
 
 import app.license.LicenseManager2;
 
-import mediatree.MediaItemTree;
+import app.media.MediaTree;
 
 import app.network.monitor.NetworkMonitor2;
 
@@ -116,15 +116,15 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
         playbackService.becomingNoisyReceiver = becomingNoisyReceiver;
     }
 
-    public static void injectCheckIsLoggedIn(PlaybackService playbackService, EventTrackerFactory eventTrackerFactory) {
+    public static void injectCheckIsLoggedIn(PlaybackService playbackService, CheckIsLoggedIn eventTrackerFactory) {
         playbackService.checkIsLoggedIn = eventTrackerFactory;
     }
 
-    public static void injectClearAuthentication(PlaybackService playbackService, AuthenticationClearer authenticationClearer) {
+    public static void injectClearAuthentication(PlaybackService playbackService, ClearAuthentication authenticationClearer) {
         playbackService.clearAuthentication = authenticationClearer;
     }
 
-    public static void injectExperienceRepository(PlaybackService playbackService, Dispatchers dispatchers) {
+    public static void injectExperienceRepository(PlaybackService playbackService, ExperienceSearchTree dispatchers) {
         playbackService.experienceRepository = dispatchers;
     }
 
@@ -132,7 +132,7 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
         playbackService.firstPlaybackMonitor = firstPlaybackMonitor;
     }
 
-    public static void injectGetUser(PlaybackService playbackService, EventTracker eventTracker) {
+    public static void injectGetUser(PlaybackService playbackService, GetUser eventTracker) {
         playbackService.getUser = eventTracker;
     }
 
@@ -140,7 +140,7 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
         playbackService.licenseManager = licenseManager2;
     }
 
-    public static void injectMediaItemTree(PlaybackService playbackService, MediaItemTree mediaItemTree) {
+    public static void injectMediaItemTree(PlaybackService playbackService, MediaTree mediaItemTree) {
         playbackService.mediaItemTree = mediaItemTree;
     }
 

@@ -2,7 +2,7 @@ package fm.aimi.android.app.media
 
 import fm.aimi.data.amos.models.AmosPlayState
 import kotlin.time.Duration
-import app.license.LicenseManager
+import app.license.LicenseManager2 as LicenseManager
 import license.LicenseStatus
 import license.Licensed
 import license.Unlicensed

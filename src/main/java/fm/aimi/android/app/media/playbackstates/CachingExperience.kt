@@ -15,7 +15,7 @@ import fm.aimi.data.amos.models.AmosCacheExperienceResultMessage
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import bb.a_2
+import kotlin.time.Duration as a_2
 
 import java.util.Objects
 

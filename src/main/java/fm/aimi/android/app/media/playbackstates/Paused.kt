@@ -6,7 +6,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import bb.a_2
+import kotlin.time.Duration as a_2
 
 /**
  * The only state whose playWhenReady is false. Play, cache and switch events still move it on.

@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
-import bb.a_2
+import kotlin.time.Duration as a_2
 
 import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage

@@ -8,7 +8,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import time.TimeValue
+import kotlin.time.Duration as TimeValue
 
 /**
  * Pause in flight that ends in AudioFocusLostTransient rather than Paused. Until the engine

@@ -9,7 +9,7 @@ import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 import fm.aimi.data.amos.models.AmosScoreStartMessage
 
-import time.TimeValue
+import kotlin.time.Duration as TimeValue
 
 /**
  * Play requested, and either engine signal may come first. Playing leads to waiting for score

@@ -8,7 +8,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import time.TimeValue
+import kotlin.time.Duration as TimeValue
 
 /**
  * Score start has already been seen, or play was requested while pausing. Only the engine's

@@ -8,7 +8,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import time.TimeValue
+import kotlin.time.Duration as TimeValue
 
 /**
  * Only a play request leaves this state. Every other event is ignored, and the session reports
