@@ -113,7 +113,7 @@ class MediaTree(
     }
 
     // Descends from the root through randomly chosen children until an item marked with -1 is reached
-    override suspend fun getRandomItem(): MediaEntry? {
+    override suspend fun getRandomItem(): MediaEntry {
         // Falls back to the field if the "root" entry is missing from nodes.
         var item = (nodes["root"] ?: rootNode).item
         while (true) {
@@ -122,4 +122,26 @@ class MediaTree(
             loadChildren(item.mediaId)?.random()?.let { item = it }
         }
     }
+
+    /** Every item handed out so far by id, so a later lookup by id finds it without loading. */
+    private val loadedItems = java.util.concurrent.ConcurrentHashMap<String, MediaEntry>()
+
+    /** The root's children: the category folders, in [categories] order. */
+    val items: List<MediaEntry> get() = categories.mapNotNull { nodes[it]?.item }
+
+    fun getRootItem(): MediaEntry = rootNode.item
+
+    /** A folder, or an experience this tree has already handed out; null for any other id. */
+    fun getItem(id: String): MediaEntry? = nodes[id]?.item ?: loadedItems[id]
+
+    suspend fun getItem(id: Long): MediaEntry? = loadItemById(id)?.also { loadedItems[it.mediaId] = it }
+
+    /** An unknown parent has no children. */
+    suspend fun getChildren(parentId: String): List<MediaEntry> =
+        (loadChildren(parentId) ?: emptyList()).onEach { loadedItems[it.mediaId] = it }
+
+    /** The first experience under the exposed categories whose title is [title], ignoring case. */
+    suspend fun getItemFromTitle(title: String): MediaEntry? =
+        categories.flatMap { getChildren(it) }
+            .firstOrNull { it.mediaMetadata.title?.toString().equals(title, ignoreCase = true) }
 }

@@ -8,4 +8,5 @@ import androidx.media3.common.MediaItem
 val MediaItem.experienceId: Long get() = this.mediaId.toLong()
 
 /** The call form AmosPlayer uses for [experienceId]. */
+@JvmName("experienceIdOf")
 fun getExperienceId(mediaItem: MediaItem): Long = mediaItem.experienceId
