@@ -6,4 +6,4 @@ import app.model2.SortOption
 /**
  * Stored under its own key, separate from the other SortOption settings.
  */
-data object AimiTabSortOption: TypedSetting<SortOption>(key=intPreferencesKey("aimiTabSortOption"), serializer= SortOption::class, enumValues=SortOption.entries, defaultValue= SortOption.BPMLowToHigh)
+data object AimiTabSortOption: TypedSetting<SortOption>(intPreferencesKey("aimiTabSortOption"), SortOption::class, SortOption.entries, SortOption.BPMLowToHigh)

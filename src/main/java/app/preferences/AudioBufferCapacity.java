@@ -1,6 +1,6 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class AudioBufferCapacity extends LongSetting {
     public static final AudioBufferCapacity DEFAULT;
@@ -22,12 +22,12 @@ public final class AudioBufferCapacity extends LongSetting {
         return "AudioBufferCapacity";
     }
 
-    public AudioBufferCapacity(final PreferenceKey key, final long defaultValue) {
+    public AudioBufferCapacity(final Preferences.Key<Long> key, final long defaultValue) {
         super(key, defaultValue);
     }
 
     static {
         // The default is 512, stored under key audioBufferCapacity.
-        DEFAULT = new AudioBufferCapacity(new PreferenceKey("audioBufferCapacity"), 512L);
+        DEFAULT = new AudioBufferCapacity(new Preferences.Key<>("audioBufferCapacity"), 512L);
     }
 }

@@ -1,6 +1,6 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class AudioFramesPerCallback extends LongSetting {
     public static final AudioFramesPerCallback DEFAULT;
@@ -22,13 +22,13 @@ public final class AudioFramesPerCallback extends LongSetting {
         return "AudioFramesPerCallback";
     }
 
-    public AudioFramesPerCallback(final PreferenceKey key, final long defaultValue) {
+    public AudioFramesPerCallback(final Preferences.Key<Long> key, final long defaultValue) {
         super(key, defaultValue);
     }
 
     static {
         // The key is audioBufferFramesPerCallback, not the class name. Renaming it would leave
         // saved values unread.
-        DEFAULT = new AudioFramesPerCallback(new PreferenceKey("audioBufferFramesPerCallback"), 256L);
+        DEFAULT = new AudioFramesPerCallback(new Preferences.Key<>("audioBufferFramesPerCallback"), 256L);
     }
 }

@@ -6,4 +6,4 @@ import app.model2.ViewMode
 /**
  * Renaming the key makes a stored choice read back as GridView.
  */
-data object CollectionViewMode: TypedSetting<ViewMode>(key=intPreferencesKey("collectionViewMode"), serializer= ViewMode::class, enumValues=ViewMode.entries, defaultValue= ViewMode.GridView)
+data object CollectionViewMode: TypedSetting<ViewMode>(intPreferencesKey("collectionViewMode"), ViewMode::class, ViewMode.entries, ViewMode.GridView)

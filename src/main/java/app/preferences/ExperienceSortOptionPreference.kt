@@ -7,5 +7,5 @@ import app.model2.SortOption
  * Key name differs from the object name; renaming it drops stored values.
  */
 data object ExperienceSortOption : TypedSetting<SortOption>(
-    key = intPreferencesKey("sortOption"), serializer = SortOption::class, enumValues =  SortOption.entries, defaultValue = SortOption.NameAToZ
+    intPreferencesKey("sortOption"), SortOption::class, SortOption.entries, SortOption.NameAToZ
 ) {}

@@ -1,12 +1,12 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class GraphQLEndpointSetting extends StringSetting {
     /**
      * The stored value under graphQLEndpoint overrides this default URL.
      */
-    public static final GraphQLEndpointSetting INSTANCE = new GraphQLEndpointSetting(new PreferenceKey("graphQLEndpoint"), "https://www.music-service.example/api/graphql");
+    public static final GraphQLEndpointSetting DEFAULT = new GraphQLEndpointSetting(new Preferences.Key<>("graphQLEndpoint"), "http://127.0.0.1:8765/api/graphql");
 
     public final boolean equals(Object obj) {
         // Equality is by type alone, and hashCode is a constant so equal instances hash alike.
@@ -21,7 +21,7 @@ public final class GraphQLEndpointSetting extends StringSetting {
         return "GraphQLEndpoint";
     }
 
-    public GraphQLEndpointSetting(PreferenceKey preferenceKey, String str) {
+    public GraphQLEndpointSetting(Preferences.Key<String> preferenceKey, String str) {
         super(preferenceKey, str);
     }
 }

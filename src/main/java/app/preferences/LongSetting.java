@@ -1,16 +1,16 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Base for settings stored as a long with a fixed default.
  */
-public abstract class LongSetting implements Preference {
-  public final PreferenceKey key;
+public abstract class LongSetting implements Preference<Long> {
+  public final Preferences.Key<Long> key;
 
   public final long defaultValue;
 
-  public LongSetting(PreferenceKey key, long defaultValue) {
+  public LongSetting(Preferences.Key<Long> key, long defaultValue) {
     this.key = key;
     this.defaultValue = defaultValue;
   }

@@ -6,4 +6,4 @@ import app.model2.SortOption
 /**
  * Shares SortOption with other screens but keeps its own key.
  */
-data object MyStudioSortOption: TypedSetting<SortOption>(key=intPreferencesKey("myStudioSortOption"), serializer= SortOption::class, enumValues=SortOption.entries, defaultValue= SortOption.BPMLowToHigh)
+data object MyStudioSortOption: TypedSetting<SortOption>(intPreferencesKey("myStudioSortOption"), SortOption::class, SortOption.entries, SortOption.BPMLowToHigh)

@@ -6,4 +6,4 @@ import app.model2.SortOption
 /**
  * Renaming the key makes a stored choice read back as PlayedRecently.
  */
-data object PlayedRecentlySortOption: TypedSetting<SortOption>(key=intPreferencesKey("playedRecentlySortOption"), serializer= SortOption::class, enumValues=SortOption.entries, defaultValue= SortOption.PlayedRecently)
+data object PlayedRecentlySortOption: TypedSetting<SortOption>(intPreferencesKey("playedRecentlySortOption"), SortOption::class, SortOption.entries, SortOption.PlayedRecently)

@@ -1,13 +1,13 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class PostgrestEndpointSetting extends StringSetting {
     /**
      * The key is spelled postGrestEndpoint. Changing that spelling would leave saved values
      * unread.
      */
-    public static final PostgrestEndpointSetting INSTANCE = new PostgrestEndpointSetting(new PreferenceKey("postGrestEndpoint"), "https://app.music-service.example");
+    public static final PostgrestEndpointSetting DEFAULT = new PostgrestEndpointSetting(new Preferences.Key<>("postGrestEndpoint"), "http://127.0.0.1:8765");
 
     public final boolean equals(Object obj) {
         // Equality is by type alone, and hashCode is a constant so equal instances hash alike.
@@ -22,7 +22,7 @@ public final class PostgrestEndpointSetting extends StringSetting {
         return "PostGrestEndpoint";
     }
 
-    public PostgrestEndpointSetting(PreferenceKey preferenceKey, String str) {
+    public PostgrestEndpointSetting(Preferences.Key<String> preferenceKey, String str) {
         super(preferenceKey, str);
     }
 }

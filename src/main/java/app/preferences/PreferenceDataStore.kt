@@ -20,7 +20,9 @@ private val Context.storeDelegate:DataStore<Preferences> by preferencesDataStore
 class PreferenceDataStore(private val scope:CoroutineScope, context:Context):PreferenceStore{
     // The mode numbers here must match the branches in PreferenceCollector: 1 boolean, 2 long, 3
     // string (the else branch), 0 enum.
-    override fun observe(pref:Preference<*>):Flow<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> observe(pref:Preference<T>):Flow<T> = observeAny(pref) as Flow<T>
+    private fun observeAny(pref:Preference<*>):Flow<*> {
         return with(dataStore){
             when(pref){
                 is SimpleSetting -> flow<Any?> { data.collect(PreferenceCollector(this, pref, 1)) }

@@ -1,12 +1,12 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class ReferralDataSentSetting extends SimpleSetting {
     /**
      * Only a key, with no default. Equality is by type alone.
      */
-    public static final ReferralDataSentSetting DEFAULT = new ReferralDataSentSetting(new PreferenceKey("referralDataSent"));
+    public static final ReferralDataSentSetting DEFAULT = new ReferralDataSentSetting(new Preferences.Key<>("referralDataSent"));
 
     @Override
     public final boolean equals(final Object o) {
@@ -24,7 +24,7 @@ public final class ReferralDataSentSetting extends SimpleSetting {
         return "ReferralDataSent";
     }
 
-    public ReferralDataSentSetting(final PreferenceKey preferenceKey) {
+    public ReferralDataSentSetting(final Preferences.Key<String> preferenceKey) {
         super(preferenceKey);
     }
 }

@@ -1,14 +1,14 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Base for settings identified only by a key, with no default value.
  */
-public abstract class SimpleSetting implements Preference {
-  public final PreferenceKey key;
+public abstract class SimpleSetting implements Preference<Boolean> {
+  public final Preferences.Key<String> key;
 
-  public SimpleSetting(PreferenceKey key) {
+  public SimpleSetting(Preferences.Key<String> key) {
     this.key = key;
   }
 }

@@ -1,12 +1,15 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class StorageControlSetting extends SimpleSetting {
     /**
      * Only a key, with no default. Equality is by type alone.
      */
-    public static final StorageControlSetting DEFAULT = new StorageControlSetting(new PreferenceKey("storageControlSetting"));
+    public static final StorageControlSetting DEFAULT = new StorageControlSetting(new Preferences.Key<>("storageControlSetting"));
+
+    /** The account screen's diagnostics toggle reads and writes this same setting. */
+    public static final StorageControlSetting diagnostics = DEFAULT;
 
     @Override
     public final boolean equals(final Object o) {
@@ -24,7 +27,7 @@ public final class StorageControlSetting extends SimpleSetting {
         return "StorageControlSetting";
     }
 
-    public StorageControlSetting(final PreferenceKey preferenceKey) {
+    public StorageControlSetting(final Preferences.Key<String> preferenceKey) {
         super(preferenceKey);
     }
 }

@@ -1,16 +1,16 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Base for settings holding a string with a default value.
  */
-public abstract class StringSetting implements Preference {
+public abstract class StringSetting implements Preference<String> {
   public final String defaultValue;
 
-  public final PreferenceKey key;
+  public final Preferences.Key<String> key;
 
-  public StringSetting(PreferenceKey key, String defaultValue) {
+  public StringSetting(Preferences.Key<String> key, String defaultValue) {
     this.key = key;
     this.defaultValue = defaultValue;
   }

@@ -1,13 +1,13 @@
 package app.preferences;
 
-import store.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class TermsOfServiceEndpointSetting extends StringSetting {
     /**
      * Stored under termsOfServiceEndpoint. toString gives TosEndpoint, which differs from both the
      * key and the class name.
      */
-    public static final TermsOfServiceEndpointSetting INSTANCE = new TermsOfServiceEndpointSetting(new PreferenceKey("termsOfServiceEndpoint"), "https://www.music-service.example/terms-of-service");
+    public static final TermsOfServiceEndpointSetting INSTANCE = new TermsOfServiceEndpointSetting(new Preferences.Key<>("termsOfServiceEndpoint"), "https://www.music-service.example/terms-of-service");
 
     public final boolean equals(Object obj) {
         return this == obj || (obj instanceof TermsOfServiceEndpointSetting);
@@ -21,7 +21,7 @@ public final class TermsOfServiceEndpointSetting extends StringSetting {
         return "TosEndpoint";
     }
 
-    public TermsOfServiceEndpointSetting(PreferenceKey preferenceKey, String str) {
+    public TermsOfServiceEndpointSetting(Preferences.Key<String> preferenceKey, String str) {
         super(preferenceKey, str);
     }
 }

@@ -1,28 +1,28 @@
 package app.preferences;
 
-import enums.ValueConverter;
+import androidx.datastore.preferences.core.Preferences;
 
-import reflect.ValueSerializer;
+import kotlin.enums.EnumEntries;
 
-import store.PreferenceKey;
+import kotlin.reflect.KClass;
 
 /**
  * Base for enum-valued settings. It carries the key, the default constant, and the serializer and
  * converter given at construction.
  */
-public abstract class TypedSetting implements Preference {
-  public final ValueConverter converter;
+public abstract class TypedSetting<T extends Enum<T>> implements Preference<T> {
+  public final EnumEntries<T> enumValues;
 
-  public final PreferenceKey key;
+  public final Preferences.Key<Integer> key;
 
-  public final Enum defaultValue;
+  public final T defaultValue;
 
-  public final ValueSerializer serializer;
+  public final KClass<T> serializer;
 
-  public TypedSetting(PreferenceKey key, ValueSerializer serializer, ValueConverter converter, Enum defaultValue) {
+  public TypedSetting(Preferences.Key<Integer> key, KClass<T> serializer, EnumEntries<T> converter, T defaultValue) {
     this.key = key;
     this.serializer = serializer;
-    this.converter = converter;
+    this.enumValues = converter;
     this.defaultValue = defaultValue;
   }
 }
