@@ -1,0 +1,3 @@
+package app.network.monitor
+
+typealias Telemetry = telemetry.Telemetry
