@@ -5,14 +5,15 @@ import kotlin.time.Duration
 /** What a licence refresh found: a licence with its status, or none. */
 sealed class LicenseResult
 
-/** A licence; its status holds the time it runs to and whether this device matched it. */
+/** A licence; its status holds how long it lets the device play offline and whether it matched. */
 class Licensed(val status: LicenseStatus) : LicenseResult()
 
 /** No licence for this device. */
 object Unlicensed : LicenseResult()
 
 /**
- * The licence's end as time since the epoch ([value]), and whether it is bound to this device.
+ * How long the licence lets this device play while offline ([value]), and whether it is bound to
+ * this device.
  * Statuses compare by the binding alone, so `status == LicenseStatus.Matched` asks "bound here?".
  */
 class LicenseStatus(val value: Duration, val matched: Boolean) {

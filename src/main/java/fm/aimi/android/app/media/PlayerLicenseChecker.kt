@@ -6,7 +6,7 @@ import app.license.LicenseManager2 as LicenseManager
 import license.LicenseStatus
 import license.Licensed
 import license.Unlicensed
-import network.NetworkMonitor
+import app.network.monitor.NetworkMonitor2 as NetworkMonitor
 
 class PlayerLicenseChecker(
     private val licenseManager: LicenseManager,
