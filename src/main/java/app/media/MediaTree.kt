@@ -134,8 +134,6 @@ class MediaTree(
     /** A folder, or an experience this tree has already handed out; null for any other id. */
     fun getItem(id: String): MediaEntry? = nodes[id]?.item ?: loadedItems[id]
 
-    suspend fun getItem(id: Long): MediaEntry? = loadItemById(id)?.also { loadedItems[it.mediaId] = it }
-
     /** An unknown parent has no children. */
     suspend fun getChildren(parentId: String): List<MediaEntry> =
         (loadChildren(parentId) ?: emptyList()).onEach { loadedItems[it.mediaId] = it }
