@@ -73,3 +73,6 @@ object MediaItems {
         )
     }
 }
+
+/** The experience a browsed media item stands for; see [MediaItems.fromMediaItem]. */
+fun fromMediaItem(item: MediaItem): Experience? = MediaItems.fromMediaItem(item)

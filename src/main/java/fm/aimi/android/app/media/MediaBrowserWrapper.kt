@@ -3,7 +3,7 @@ package fm.aimi.android.app.media
 import android.net.Uri
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService.LibraryParams
-import app.graphql.fromMediaItem
+import app.mapper.fromMediaItem
 import app.model2.Artist
 import app.model2.SocialUris
 import kotlinx.coroutines.guava.await
