@@ -3,7 +3,7 @@ package app.media
 import android.content.Context
 import app.experience.ExperienceCategory
 import app.mapper.toMediaItem
-import app.experience5.ExperienceRepository
+import app.repository.ExperienceRepositoryImpl as ExperienceRepository
 import app.repository.ExperienceRepositoryImpl
 import com.launchdarkly.sdk.android.G_2
 import flows.firstValue
