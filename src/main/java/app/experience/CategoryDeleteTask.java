@@ -6,11 +6,11 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import results.Unit;
+import kotlin.Unit;
 
 import sql.SharedStatement;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs deleteByCategoryStatement with categoryId bound, in one transaction, and returns Unit.
@@ -28,7 +28,7 @@ public final class CategoryDeleteTask implements Callable {
     public final Object call() {
         Database database = (AimiRoomDatabase_Impl) owner.database;
         SharedStatement query = (ExperienceSqlQuery) owner.deleteByCategoryStatement;
-        Statement statement = query.acquire();
+        SupportSQLiteStatement statement = query.acquire();
         // SQL parameter indexes start at 1, so this fills the statement's first placeholder.
         statement.bindLong(1, categoryId);
         try {

@@ -6,11 +6,11 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import results.Unit;
+import kotlin.Unit;
 
 import sql.SharedStatement;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import statements.DeleteStatement;
 
@@ -35,7 +35,7 @@ public final class ExperienceDeleteTask implements Callable {
                 SharedStatement query = (ExperienceSqlQuery) owner.clearQueriesStatement;
                 // Acquired before the transaction and released in the outer finally, so the
                 // statement goes back to the query even when the delete throws.
-                Statement statement = query.acquire();
+                SupportSQLiteStatement statement = query.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -54,7 +54,7 @@ public final class ExperienceDeleteTask implements Callable {
             case 0: {
                 Database database = (AimiRoomDatabase_Impl) owner.database;
                 SharedStatement query = (DeleteStatement) owner.clearExperiencesStatement;
-                Statement statement = query.acquire();
+                SupportSQLiteStatement statement = query.acquire();
                 try {
                     database.beginTransaction();
                     try {

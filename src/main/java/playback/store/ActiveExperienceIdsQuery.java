@@ -2,7 +2,7 @@ package playback.store;
 
 import android.database.Cursor;
 
-import D9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import E9.SuspendLambda;
 
@@ -10,7 +10,7 @@ import L9.Function2;
 
 import N9.CursorQueries;
 
-import db.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
@@ -22,7 +22,7 @@ import n3.RoomSQLiteQuery;
 
 import x6.ButtonKt;
 
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Returns the distinct experience ids that have a playback row and whose download was last loaded

@@ -1,6 +1,6 @@
 package playback.store;
 
-import D9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import E9.SuspendLambda;
 
@@ -10,17 +10,17 @@ import La.SharedSQLiteStatement;
 
 import S8.ClearTableStatement;
 
-import db.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import n3.RoomDatabase;
 
-import s3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import x6.ButtonKt;
 
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Clears everything behind the playback DAO's delete-all statement, then the setting DAO's, each

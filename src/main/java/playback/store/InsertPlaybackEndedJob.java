@@ -1,6 +1,6 @@
 package playback.store;
 
-import D9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import E9.SuspendLambda;
 
@@ -8,7 +8,7 @@ import H3.EntityUpdateAdapter;
 
 import L9.Function2;
 
-import db.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
@@ -18,7 +18,7 @@ import n3.RoomDatabase;
 
 import x6.ButtonKt;
 
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Stamps the current wall-clock time in epoch milliseconds as the end time. It passes that time

@@ -1,6 +1,6 @@
 package playback.store;
 
-import D9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import E9.SuspendLambda;
 
@@ -10,7 +10,7 @@ import L9.Function2;
 
 import La.SharedSQLiteStatement;
 
-import db.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
@@ -18,11 +18,11 @@ import java.time.Instant;
 
 import n3.RoomDatabase;
 
-import s3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import x6.ButtonKt;
 
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Inserts a playback row for the experience, using the current time as its start time. Unlike the

@@ -1,6 +1,6 @@
 package playback.store;
 
-import D9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import E9.SuspendLambda;
 
@@ -8,7 +8,7 @@ import L.EntityInsertAdapter;
 
 import L9.Function2;
 
-import db.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
@@ -16,7 +16,7 @@ import n3.RoomDatabase;
 
 import x6.ButtonKt;
 
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Stores a tempo setting for one experience through the setting DAO's insert adapter, inside one

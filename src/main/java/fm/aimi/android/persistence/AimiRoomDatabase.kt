@@ -21,4 +21,15 @@ internal abstract class AimiRoomDatabase : t_2() {
     abstract fun requestRunner(): RequestRunner
     abstract fun playbackController(): PlaybackController
     abstract fun listenerCallback(): ListenerCallback
+
+    // The names the DI code uses for the same DAOs.
+    fun logDao(): LogEntryDao = logEntryDao()
+
+    fun downloadDao(): SessionLifecycleClient = sessionLifecycleClient()
+
+    fun experienceDao(): PlaybackController = playbackController()
+
+    fun artistDao(): RequestRunner = requestRunner()
+
+    fun versionDao(): ListenerCallback = listenerCallback()
 }

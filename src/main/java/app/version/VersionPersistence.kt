@@ -1,0 +1,4 @@
+package app.version
+
+/** version.VersionPersistence under the name AimiApp uses. */
+typealias VersionPersistence = version.VersionPersistence

@@ -1,0 +1,82 @@
+package logentry
+
+import H3.b_2
+import androidx.room.CoroutinesRoom
+import app.experience.ExperienceSqlQuery
+import app.logs.LogEntry
+import java.util.concurrent.Callable
+import n3.t_2
+import n3.u_2
+
+/** The log_entry table: store an entry, read entries in uid order after a uid, delete old entries. */
+class LogEntryDao(@JvmField val database: t_2) {
+    private val insertAdapter = b_2(database, 2)
+
+    /** DELETE FROM log_entry WHERE timestamp <= ? */
+    private val deleteOlderStatement = ExperienceSqlQuery(database, 2)
+
+    suspend fun insert(entry: LogEntry) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.c()
+            try {
+                insertAdapter.insert(entry)
+                database.o()
+            } finally {
+                database.j()
+            }
+        })
+    }
+
+    /** Deletes every entry stamped at or before [timestamp] (epoch milliseconds). */
+    suspend fun deleteBefore(timestamp: Long) {
+        CoroutinesRoom.execute(database, true, Callable {
+            val statement = deleteOlderStatement.acquire()
+            statement.bindLong(1, timestamp)
+            try {
+                database.c()
+                try {
+                    statement.executeUpdateDelete()
+                    database.o()
+                } finally {
+                    database.j()
+                }
+            } finally {
+                deleteOlderStatement.release(statement)
+            }
+        })
+    }
+
+    /** At most [limit] entries with a uid above [afterUid], for the export batches. */
+    suspend fun entriesAfter(afterUid: Long, limit: Long): List<LogEntry> =
+        CoroutinesRoom.execute(database, false, Callable {
+            val query = u_2.b(2, "SELECT * FROM log_entry WHERE uid > ? LIMIT ?")
+            query.U(1, afterUid)
+            query.U(2, limit)
+            val cursor = N9.a_2.K(database, query)
+            try {
+                val uidIndex = M6.u0_2.A(cursor, "uid")
+                val timestampIndex = M6.u0_2.A(cursor, "timestamp")
+                val priorityIndex = M6.u0_2.A(cursor, "priority")
+                val tagIndex = M6.u0_2.A(cursor, "tag")
+                val messageIndex = M6.u0_2.A(cursor, "message")
+                val errorIndex = M6.u0_2.A(cursor, "error")
+                val list = ArrayList<LogEntry>(cursor.count)
+                while (cursor.moveToNext()) {
+                    list.add(
+                        LogEntry(
+                            cursor.getInt(uidIndex),
+                            cursor.getLong(timestampIndex),
+                            cursor.getInt(priorityIndex),
+                            if (cursor.isNull(tagIndex)) null else cursor.getString(tagIndex),
+                            cursor.getString(messageIndex),
+                            if (cursor.isNull(errorIndex)) null else cursor.getString(errorIndex),
+                        ),
+                    )
+                }
+                list
+            } finally {
+                cursor.close()
+                query.q()
+            }
+        })
+}

@@ -1,0 +1,8 @@
+package version
+
+import listener.ListenerCallback
+
+/** VersionPersistence over the version_history DAO. */
+class VersionDaoWrapper(private val versionDao: ListenerCallback) : VersionPersistence {
+    override suspend fun updateAppVersionHistory(version: String) = versionDao.updateVersion(version)
+}

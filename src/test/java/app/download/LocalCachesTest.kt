@@ -1,0 +1,61 @@
+package app.download
+
+import app.experience.ExperienceSearchTree
+import database.ArtistEntity
+import fm.aimi.android.persistence.AimiRoomDatabase
+import fm.aimi.android.persistence.openAppDatabase
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import version.VersionDaoWrapper
+
+@RunWith(RobolectricTestRunner::class)
+class LocalCachesTest {
+    private val db: AimiRoomDatabase = openAppDatabase()
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun downloadRecordKeepsLoadAndUnloadTimes() = runBlocking {
+        val downloads = DownloadDaoWrapper(db.downloadDao()).downloadDao
+        assertNull(downloads.getEntry(5))
+        downloads.recordDownloadTimestamp(DownloadTimestamp(5, Instant.ofEpochMilli(1500)))
+        downloads.recordUpdateTimestamp(PlaybackTimestamp(5, Instant.ofEpochMilli(2500)))
+        assertEquals(ExperienceEntry(5, Instant.ofEpochMilli(1500), Instant.ofEpochMilli(2500)), downloads.getEntry(5))
+    }
+
+    @Test
+    fun experienceAndArtistCachesStoreReplaceAndClear() = runBlocking {
+        val experiences = db.experienceDao()
+        experiences.saveExperience(ExperienceSearchTree(1, 11, 100, "calm", "{}"))
+        experiences.saveExperience(ExperienceSearchTree(2, 11, 200, "calm", "{\"a\":1}"))
+        assertEquals(ExperienceSearchTree(2, 11, 200, "calm", "{\"a\":1}"), experiences.getExperienceBySlug("calm"))
+        val sql = db.openHelper.writableDatabase
+        sql.execSQL("INSERT INTO experience_category_query (lastUpdated, experienceId, category) VALUES (?, ?, ?)", arrayOf<Any?>(1L, 11L, 2))
+        sql.execSQL("INSERT INTO experience_category_query (lastUpdated, experienceId, category) VALUES (?, ?, ?)", arrayOf<Any?>(1L, 12L, 3))
+        experiences.deleteCategory(3)
+        assertEquals(listOf(11L), experiences.getCategoryExperienceIds(2) + experiences.getCategoryExperienceIds(3))
+        experiences.deleteAllExperiences()
+        assertNull(experiences.getExperience(11))
+
+        val artists = db.artistDao()
+        artists.saveArtist(ArtistEntity(1, 21, 100, "ana", "{}"))
+        artists.saveArtist(ArtistEntity(1, 21, 300, "ana", "{\"b\":2}"))
+        assertEquals(ArtistEntity(1, 21, 300, "ana", "{\"b\":2}"), artists.getArtist(21))
+    }
+
+    @Test
+    fun versionHistoryKeepsThePreviousVersion() = runBlocking {
+        val history = VersionDaoWrapper(db.versionDao())
+        history.updateAppVersionHistory("4.5.1")
+        history.updateAppVersionHistory("4.5.2")
+        history.updateAppVersionHistory("4.5.2")
+        assertEquals("4.5.2" to "4.5.1", db.versionDao().getVersions())
+    }
+}

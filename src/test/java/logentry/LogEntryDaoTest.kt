@@ -1,0 +1,25 @@
+package logentry
+
+import app.logs.LogEntry
+import fm.aimi.android.persistence.openAppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LogEntryDaoTest {
+    @Test
+    fun exportsAfterTheLastUidAndDeletesOldEntries() = runBlocking {
+        val db = openAppDatabase()
+        val logs = db.logDao()
+        for (time in listOf(100L, 200L, 300L)) logs.insert(LogEntry(0, time, 4, "Amos", "at $time", null))
+        val all = logs.entriesAfter(0, 2000)
+        assertEquals(listOf("at 200", "at 300"), logs.entriesAfter(all.first().uid.toLong(), 2000).map { it.message })
+        assertEquals(1, logs.entriesAfter(0, 1).size)
+        logs.deleteBefore(200)
+        assertEquals(listOf(300L), logs.entriesAfter(0, 2000).map { it.timestamp })
+        db.close()
+    }
+}
