@@ -1,6 +1,10 @@
 package logentry
 
+import androidx.test.core.app.ApplicationProvider
 import app.logs.LogEntry
+import app.logs.LogcatManager
+import java.time.Instant
+import logs.LogPersistence
 import fm.aimi.android.persistence.openAppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,7 +22,7 @@ class LogEntryDaoTest {
         val all = logs.entriesAfter(0, 2000)
         assertEquals(listOf("at 200", "at 300"), logs.entriesAfter(all.first().uid.toLong(), 2000).map { it.message })
         assertEquals(1, logs.entriesAfter(0, 1).size)
-        logs.deleteBefore(200)
+        LogcatManager(ApplicationProvider.getApplicationContext(), LogPersistence(logs)).deleteOldLogs(Instant.ofEpochMilli(200))
         assertEquals(listOf(300L), logs.entriesAfter(0, 2000).map { it.timestamp })
         db.close()
     }
