@@ -2,11 +2,11 @@ package fm.aimi.android.persistence
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.download.DownloadTimestamp
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
+import n3.g_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Opens the app database the way the DI code names it. */
+/** Opens the app database as the DI code builds it. */
 internal fun openAppDatabase(): AimiRoomDatabase =
-    Room.databaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AimiRoomDatabase::class.java, "aimi-app-db").build()
+    g_2.a(ApplicationProvider.getApplicationContext<Context>(), AimiRoomDatabase::class.java, "aimi-app-db").b()
 
 @RunWith(RobolectricTestRunner::class)
 class AimiRoomDatabaseTest {
