@@ -20,8 +20,11 @@ import kotlinx.coroutines.withContext
  */
 class PlaybackDaos(
     @JvmField val playbackDao: PlaybackDao,
-    @JvmField val settingDao: PlaybackSettingDao,
+    countsDao: PlaybackSettingDao,
 ) : PlaybackPersistence {
+    /** The playback_modifier DAO (the cache cleaner passes it as countsDao). */
+    @JvmField val settingDao: PlaybackSettingDao = countsDao
+
     override suspend fun insertPlaybackStart(experienceId: Long): Long =
         run(InsertPlaybackStartJob(this, experienceId, null)) as Long
 

@@ -32,4 +32,6 @@ internal abstract class AimiRoomDatabase : t_2() {
     fun artistDao(): RequestRunner = requestRunner()
 
     fun versionDao(): ListenerCallback = listenerCallback()
+
+    fun countsDao(): PlaybackModifierDao = playbackModifierDao()
 }
