@@ -6,19 +6,19 @@ import com.launchdarkly.sdk.LDContext;
 import com.launchdarkly.sdk.android.LDClient;
 import com.launchdarkly.sdk.android.LDConfig;
 
-import common.Unit;
-import coroutines.Continuation;
-import db.CoroutineScope;
-import functions.ComposableFunction2;
-import internal.SuspendLambda;
-import app.coroutine.CoroutineSuspended;
-import ui.ButtonKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * A two-argument suspend lambda that initialises LDClient and waits for the result on the running
  * thread.
  */
-public final class LaunchDarklyClientInit extends SuspendLambda implements ComposableFunction2 {
+public final class LaunchDarklyClientInit extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LDConfig config;
 
@@ -47,9 +47,9 @@ public final class LaunchDarklyClientInit extends SuspendLambda implements Compo
     @Override // internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows if the value handed in carries a failure, before any work starts.
-            ButtonKt.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             // get() blocks until initialisation finishes, then returns the client.
             return LDClient.init(this.application, this.config, this.context).get();
         } catch (Throwable thrown) {
