@@ -3,7 +3,6 @@ package app.network.monitor
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
-import app.constraints.ConnectivityCallback
 import app.flow.OnlineStateCollector
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.awaitClose
@@ -23,12 +22,12 @@ import kotlin.time.Duration.Companion.milliseconds
 class NetworkMonitor(private val context: Context) : NetworkMonitor2 {
 
     private val prefs = context.getSharedPreferences("NetworkMonitorPrefs", 0)
-    private val online = MutableStateFlow(false)
+    internal val online = MutableStateFlow(false)
     /**
      * online is declared first because this call reads it. With false, construction never writes a
      * start time, but one kept from an earlier run still gives a duration.
      */
-    private val offlineSince = MutableStateFlow(this.computeOfflineDuration(false))
+    internal val offlineSince = MutableStateFlow(this.computeOfflineDuration(false))
     private val offlineDurationFlow: StateFlow<Duration?> = offlineSince.asStateFlow()
 
     fun computeOfflineDuration(recordFirstTime: Boolean): Duration? {
@@ -77,11 +76,11 @@ class NetworkMonitor(private val context: Context) : NetworkMonitor2 {
                     .addTransportType(0)
                     .build()
             callbackFlow<Boolean> {
-                val connectivityCallback = ConnectivityCallback(1, this)
+                val connectivityCallback = OnlineCallback(this)
                 val connectivityManager = context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
                 connectivityManager.requestNetwork(request, connectivityCallback)
                 @Suppress("UNCHECKED_CAST")
-                val unregister = ActionDispatcher(connectivityManager, 0, connectivityCallback) as () -> Unit
+                val unregister = { connectivityManager.unregisterNetworkCallback(connectivityCallback) }
                 // When collection stops, the network callback is unregistered so it does not
                 // outlive the flow.
                 awaitClose(unregister)
