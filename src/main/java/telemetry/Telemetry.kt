@@ -71,6 +71,14 @@ class Telemetry(
     fun logSection(analyticsId: String, section: String) =
         sendEvent("app_section_requested", mapOf("analytics_id" to analyticsId, "section" to section))
 
+    /** The listener asked for more of this group. */
+    fun logGroupFeedback(analyticsId: String, group: String) =
+        sendEvent("app_group_feedback", mapOf("analytics_id" to analyticsId, "group" to group))
+
+    /** The listener asked for this section to go on longer. */
+    fun logSectionFeedback(analyticsId: String, section: String) =
+        sendEvent("app_section_feedback", mapOf("analytics_id" to analyticsId, "section" to section))
+
     fun trackExperienceLaunched(analyticsId: String?) =
         sendEvent("app_experience_launched", mapOf("analytics_id" to analyticsId))
 
