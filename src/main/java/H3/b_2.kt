@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.download.DownloadTimestamp
 import app.download.PlaybackTimestamp
+import app.experience.ExperienceCategoryLink
 import app.experience.ExperienceSearchTree
 import app.logs.LogEntry
 import database.ArtistEntity
@@ -12,7 +13,7 @@ import playback.store.TempoRow
 
 /**
  * Room's EntityInsertionAdapter for the app's tables, the row kind picked by [kind]:
- * 0 serialized_artist, 1 serialized_experience, 2 log_entry, 8 download (loaded time),
+ * 0 serialized_artist, 1 serialized_experience, 2 log_entry, 3 experience_category_query, 8 download (loaded time),
  * 9 download (unloaded time), 14 playback_modifier.
  */
 class b_2(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any?>(database) {
@@ -21,6 +22,7 @@ class b_2(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapte
             0 -> "INSERT OR ABORT INTO `serialized_artist` (`artistId`,`lastUpdated`,`slug`,`data`,`version`) VALUES (?,?,?,?,?)"
             1 -> "INSERT OR ABORT INTO `serialized_experience` (`experienceId`,`lastUpdated`,`slug`,`data`,`version`) VALUES (?,?,?,?,?)"
             2 -> "INSERT OR ABORT INTO `log_entry` (`uid`,`timestamp`,`priority`,`tag`,`message`,`error`) VALUES (nullif(?, 0),?,?,?,?,?)"
+            3 -> "INSERT OR ABORT INTO `experience_category_query` (`id`,`lastUpdated`,`experienceId`,`category`) VALUES (nullif(?, 0),?,?,?)"
             8 -> "INSERT OR ABORT INTO `download` (`experienceId`,`lastLoadedByUser`) VALUES (?,?)"
             9 -> "INSERT OR ABORT INTO `download` (`experienceId`,`lastUnloadedByUser`) VALUES (?,?)"
             else -> "INSERT OR ABORT INTO `playback_modifier` (`experienceId`,`modifierType`,`modifierValue`) VALUES (?,?,?)"
@@ -66,6 +68,14 @@ internal fun bindRow(kind: Int, statement: SupportSQLiteStatement, entity: Any?,
             if (row.tag == null) statement.bindNull(i++) else statement.bindString(i++, row.tag)
             statement.bindString(i++, row.message)
             if (row.error == null) statement.bindNull(i++) else statement.bindString(i++, row.error)
+        }
+        3 -> {
+            // The link has no id of its own: 0 lets the database number the row.
+            val row = entity as ExperienceCategoryLink
+            statement.bindLong(i++, 0)
+            statement.bindLong(i++, row.lastUpdated)
+            statement.bindLong(i++, row.experienceId)
+            statement.bindLong(i++, row.category.toLong())
         }
         8 -> {
             val row = entity as DownloadTimestamp

@@ -22,6 +22,9 @@ class PlaybackController(database: t_2) {
 
     @JvmField val clearExperiencesStatement: Any? = DeleteStatement(database)
 
+    /** Inserts experience_category_query rows (ExperienceCategoryLink). */
+    @JvmField val insertAdapter: Any? = b_2(database, 3)
+
     /** Upserts a serialized_experience row. */
     @JvmField val updateAdapter: Any? = u_2(b_2(database, 1), 13, q_2(database, 1))
 
@@ -56,6 +59,21 @@ class PlaybackController(database: t_2) {
         val query = db.Query(androidx.room.RoomSQLiteQuery.acquire("SELECT experienceId FROM experience_category_query WHERE category = ? ORDER BY id", 1))
         query.bindLong(1, category.toLong())
         return CoroutinesRoom.execute(database as t_2, false, ExperienceQueryTask(this, query, 2)) as List<Long>
+    }
+
+    /** Replaces the experience ids stored for a category, stamped [lastUpdated] (epoch milliseconds). */
+    suspend fun replaceCategory(category: Int, experienceIds: List<Long>, lastUpdated: Long) {
+        val db = database as t_2
+        CoroutinesRoom.execute(db, true) {
+            db.c()
+            try {
+                CategoryDeleteTask(this, category).call()
+                (insertAdapter as b_2).insert(experienceIds.map { ExperienceCategoryLink(lastUpdated, it, category) })
+                db.o()
+            } finally {
+                db.j()
+            }
+        }
     }
 
     suspend fun deleteCategory(category: Int) {

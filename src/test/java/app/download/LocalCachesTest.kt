@@ -36,11 +36,11 @@ class LocalCachesTest {
         experiences.saveExperience(ExperienceSearchTree(1, 11, 100, "calm", "{}"))
         experiences.saveExperience(ExperienceSearchTree(2, 11, 200, "calm", "{\"a\":1}"))
         assertEquals(ExperienceSearchTree(2, 11, 200, "calm", "{\"a\":1}"), experiences.getExperienceBySlug("calm"))
-        val sql = db.openHelper.writableDatabase
-        sql.execSQL("INSERT INTO experience_category_query (lastUpdated, experienceId, category) VALUES (?, ?, ?)", arrayOf<Any?>(1L, 11L, 2))
-        sql.execSQL("INSERT INTO experience_category_query (lastUpdated, experienceId, category) VALUES (?, ?, ?)", arrayOf<Any?>(1L, 12L, 3))
+        experiences.replaceCategory(2, listOf(13, 11), 1)
+        experiences.replaceCategory(2, listOf(11, 12), 2)
+        experiences.replaceCategory(3, listOf(12), 2)
         experiences.deleteCategory(3)
-        assertEquals(listOf(11L), experiences.getCategoryExperienceIds(2) + experiences.getCategoryExperienceIds(3))
+        assertEquals(listOf(11L, 12L), experiences.getCategoryExperienceIds(2) + experiences.getCategoryExperienceIds(3))
         experiences.deleteAllExperiences()
         assertNull(experiences.getExperience(11))
 
