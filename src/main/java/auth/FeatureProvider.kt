@@ -1,6 +1,7 @@
 package auth
 
 import android.app.Application
+import app.model2.AimiUser
 import app.preferences.AimiPreferences
 import app.remoteconfig.LaunchDarklyClientInit
 import app.remoteconfig.RemoteConfig
@@ -11,8 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
@@ -29,20 +31,32 @@ class FeatureProvider(
 ) : FeatureProviderMonitor {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override val featureProvider: Flow<RemoteConfig> =
+    private val configs: Flow<RemoteConfig> =
         auth.credentialsFlow
-            .map { user -> user?.let { Triple(it.uid, it.email, it.role.name) } }
-            .distinctUntilChanged()
-            .map { user ->
-                val context = if (user == null) {
-                    LDContext.builder("anonymous-device").anonymous(true).build()
-                } else {
-                    LDContext.builder(user.first).set("email", user.second).set("role", user.third).build()
-                }
-                @Suppress("UNCHECKED_CAST")
-                val init = LaunchDarklyClientInit(application, LDConfig.Builder().build(), context, null)
-                    as suspend CoroutineScope.() -> LDClient
-                RemoteConfig(withContext(Dispatchers.IO, init))
-            }
+            .distinctUntilChangedBy { user -> user?.let { Triple(it.uid, it.email, it.role) } }
+            .map { user -> RemoteConfig(withContext(Dispatchers.IO, clientInit(user)), user) }
             .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
+
+    override val featureProvider = ConfigFlow(configs)
+
+    /** The same configs, as the account screen reads them. */
+    val featureState: Flow<RemoteConfig> get() = featureProvider
+
+    private fun clientInit(user: AimiUser?): suspend CoroutineScope.() -> LDClient {
+        val context = if (user == null) {
+            LDContext.builder("anonymous-device").anonymous(true).build()
+        } else {
+            LDContext.builder(user.uid).set("email", user.email).set("role", user.role.name).build()
+        }
+        @Suppress("UNCHECKED_CAST")
+        return LaunchDarklyClientInit(application, LDConfig.Builder().build(), context, null)
+            as suspend CoroutineScope.() -> LDClient
+    }
+
+    /** The remote configs, one per signed-in user; [observeUser] gives those users. */
+    class ConfigFlow(private val configs: Flow<RemoteConfig>) : Flow<RemoteConfig> {
+        override suspend fun collect(collector: FlowCollector<RemoteConfig>) = configs.collect(collector)
+
+        fun observeUser(): Flow<AimiUser?> = configs.map { it.user }
+    }
 }

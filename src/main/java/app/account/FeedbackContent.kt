@@ -41,6 +41,8 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import app.ui.buttons.ButtonStyle
+import fm.aimi.android.app.R
 import fm.aimi.data.api.dto.FeedbackRequest
 
 object FeedbackContent {
@@ -207,7 +209,7 @@ fun FeedbackContent(
             }
             Spacer(modifier = Modifier.height(AppTheme.spacing.medium))
 
-            val comment = viewModel.comment
+            val comment = viewModel.getComment()
             val keyboardController = LocalSoftwareKeyboardController.current
             Text(text = stringResource(2131820749))
             // Done only hides the keyboard; it does not submit anything.

@@ -1,5 +1,7 @@
 package app.account
 
+import android.content.Context
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -175,7 +177,7 @@ class FeedbackViewModel(
         )
 
         return FeedbackRequest(
-            data = RequestData(
+            request = RequestData(
                 subject = if (isDeleteAccount) {
                     "Delete Account Request (Android)"
                 } else {
@@ -257,4 +259,41 @@ class FeedbackViewModel(
     override fun getProviderStatus() = providerStatus
 
     override fun getDeleteConfirmed() = confirmed
+
+    /** The feedback form's four ratings, in the order the form shows them. */
+    val firstCategoryRating get() = easeOfUse
+    val secondCategoryRating get() = enjoyingMusic
+    val thirdCategoryRating get() = responsiveness
+    val fourthCategoryRating get() = expectation
+
+    /** The chosen reason's position in the form's list; -1 when none is chosen. */
+    val selectedReasonIndex get() = typeIndex
+
+    /** True while the form is being sent. */
+    val isSubmitting = mutableStateOf(false)
+
+    fun onRatingChanged(rating: MutableIntState, value: Int) {
+        rating.intValue = value
+    }
+
+    fun selectReason(index: Int) {
+        typeIndex.intValue = index
+    }
+
+    fun onCommentChanged(text: String) {
+        comment.value = text
+    }
+
+    /** Sends the form to support as an e-mail, then clears it. */
+    fun sendFeedback(context: Context) {
+        isSubmitting.value = true
+        FeedbackContent.sendFeedbackEmail(context, context, submitFeedbackRequest())
+        isSubmitting.value = false
+    }
+
+    /** Sends the request to delete the account to support as an e-mail. */
+    fun deleteAccount(context: Context, onResult: (Boolean) -> Unit) {
+        FeedbackContent.sendFeedbackEmail(context, context, submitDeleteAccountRequest())
+        onResult(true)
+    }
 }

@@ -22,17 +22,17 @@ class LogExportTask(private val viewModel: FeedbackViewModel) : suspend (Corouti
         val uiEvents = viewModel.getUiEvents()
         uiEvents.value = LogExportInProgress
         val exporter = viewModel.logExporter as LogExporterImpl
-        val context: Context = exporter.appContext
+        val context: Context = exporter.applicationContext
         val logsDir = exporter.logDir
         val result: Result<Uri> = try {
             // Checked before any work, so a missing directory becomes a failed Result instead of a
             // null zip target.
-            if (logsDir.value == null) throw IllegalStateException("Logs directory doesn't exist")
+            if (logsDir == null) throw IllegalStateException("Logs directory doesn't exist")
             val scriptLogFile = context.filesDir.resolve("aimi_script.log")
             val logcatLines = LogExporterImpl.readLogcat()
             // The millisecond timestamp keeps repeated exports from overwriting each other's
             // archive.
-            val outputZipFile = logsDir.value?.resolve("aimi-logs-${System.currentTimeMillis()}.zip")
+            val outputZipFile = logsDir.resolve("aimi-logs-${System.currentTimeMillis()}.zip")
             val passwordChars = context.getString(2131820820).toCharArray()
             val zip = ZipFile(
                 outputZipFile,
@@ -50,7 +50,7 @@ class LogExportTask(private val viewModel: FeedbackViewModel) : suspend (Corouti
                 params
             )
             val logcatStream = LineSequenceInputStream(
-                logcatLines.asSequence().flatMap(StringMapper(1)).map(StringMapper(0))
+                logcatLines.asSequence().flatMap { StringMapper(1)(it) as List<String> }.map { StringMapper(0)(it) as ByteArray }
             )
             params.fileNameInZip = "logcat.log"
             zip.addStream(
@@ -58,7 +58,7 @@ class LogExportTask(private val viewModel: FeedbackViewModel) : suspend (Corouti
                 params
             )
             val dbLogStream = LineSequenceInputStream(
-                LogStoreRows.read(exporter.logStore).flatMap(StringMapper(1)).map(StringMapper(0))
+                LogStoreRows.read(exporter.logStore).flatMap { StringMapper(1)(it) as List<String> }.map { StringMapper(0)(it) as ByteArray }
             )
             params.fileNameInZip = "db-logs.csv"
             zip.addStream(
@@ -68,10 +68,10 @@ class LogExportTask(private val viewModel: FeedbackViewModel) : suspend (Corouti
             // The archive is shared as a content Uri under the package's fileprovider authority,
             // e.g. "com.example.fileprovider" for package "com.example".
             Result.success(
-                FileProvider.d(
+                FileProvider.getUriForFile(
                     context,
-                    zip.file,
-                    "${context.packageName}.fileprovider"
+                    "${context.packageName}.fileprovider",
+                    zip.file
                 )
             )
         } catch (t: Throwable) {

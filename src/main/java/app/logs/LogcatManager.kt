@@ -8,8 +8,8 @@ import java.io.InputStreamReader
 import java.time.Instant
 
 class LogcatManager(
-    private val applicationContext: Context,
-    private val logStore: LogRepository,
+    val applicationContext: Context,
+    val logStore: LogRepository,
 ) : LogManager {
     companion object {
         fun readLogcat(): List<String> {
@@ -26,7 +26,7 @@ class LogcatManager(
         }
     }
 
-    private val logDir: File? by lazy { applicationContext.getExternalFilesDir(null) }
+    val logDir: File? by lazy { applicationContext.getExternalFilesDir(null) }
 
     /**
      * The given instant is itself the cutoff, so stored entries and files older than it are

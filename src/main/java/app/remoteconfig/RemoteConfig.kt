@@ -1,12 +1,14 @@
 package app.remoteconfig
 
+import app.model2.AimiUser
 import com.launchdarkly.sdk.android.LDClient
 
 /**
  * The remote config for one signed-in user (or the signed-out device): feature flags and endpoint
- * URLs read from the LaunchDarkly client, each falling back to the caller's default.
+ * URLs read from the LaunchDarkly client, each falling back to the caller's default. [user] is
+ * the account it was made for, null when signed out.
  */
-class RemoteConfig(private val client: LDClient) : RemoteConfigSource {
+class RemoteConfig(private val client: LDClient, val user: AimiUser?) : RemoteConfigSource {
     override fun getConfig(): RemoteConfig = this
 
     /** Ratios are not configured remotely: the given one stands. */
