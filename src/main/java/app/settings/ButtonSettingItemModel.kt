@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
  */
 data class ButtonSettingItemModel(
   @StringRes val titleRes: Int,
+  val onTapped: () -> Unit,
   val identifier: String,
   val subtitle: String?,
   val highlightSubtitle: Boolean,
-  val onTapped: () -> Unit,
 ) : SettingItemModel
