@@ -14,23 +14,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
-import app.api.AccountRepository
-import app.api.ApiClient
-import app.api.LicenseApi
-import app.graphql.ArtistRepository
-import app.license.LicenseManager
-import app.logs.LogcatManager
-import app.preferences.GraphQLEndpointSetting
-import app.preferences.PreferenceDataStore
-import auth.FeatureProvider
 import auth.SignInSteps
-import com.apollographql.apollo3.ApolloClient
-import com.squareup.moshi.Moshi
 import fm.aimi.android.persistence.openAppDatabase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import license.DefaultLicenseManager
-import logs.LogPersistence
 import network.SignInService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,16 +50,9 @@ class FeedbackContentTest {
         SignInService.register("fay@aimi.example", "pw", "uid-fay")
         val auth = SignInSteps.authManager(app)
         SignInSteps.signIn(app, auth, "fay@aimi.example", "pw")
-        val scope = CoroutineScope(Dispatchers.Default)
-        val apollo = ApolloClient.Builder().serverUrl(GraphQLEndpointSetting.DEFAULT.defaultValue).build()
-        val api = ApiClient(LicenseApi(ArtistRepository({ apollo }, Moshi.Builder().build())), AccountRepository(auth))
-        val viewModel = FeedbackViewModel(
-            LogcatManager(app, LogPersistence(openAppDatabase().logEntryDao())),
-            PreferenceDataStore(scope, app),
-            false,
-            DefaultLicenseManager(LicenseManager(app, api, {}, { false })),
-            FeatureProvider(app, PreferenceDataStore(scope, app), auth),
-        )
+        val apollo = AccountSteps.apollo()
+        val database = openAppDatabase()
+        val viewModel = AccountSteps.viewModel(app, auth, database, apollo)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FeedbackContent(textOnly = false, onResult = {}, viewModel = viewModel, context = activity) }
 
@@ -103,5 +81,6 @@ class FeedbackContentTest {
         // The form is cleared once sent.
         assertEquals("", viewModel.getComment().value)
         apollo.close()
+        database.close()
     }
 }

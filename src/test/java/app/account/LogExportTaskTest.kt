@@ -1,0 +1,42 @@
+package app.account
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.logs.LogEntry
+import auth.SignInSteps
+import fm.aimi.android.app.R
+import fm.aimi.android.persistence.openAppDatabase
+import kotlinx.coroutines.runBlocking
+import net.lingala.zip4j.ZipFile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LogExportTaskTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun logsAreExportedAsAnEncryptedZipSharedThroughTheFileProvider() = runBlocking {
+        val database = openAppDatabase()
+        database.logEntryDao().insert(LogEntry(0, 1700000000000, 6, "Player", "Engine stopped, restarting", null))
+        app.filesDir.resolve("aimi_script.log").writeText("amos: session started\n")
+        val apollo = AccountSteps.apollo()
+        val viewModel = AccountSteps.viewModel(app, SignInSteps.authManager(app), database, apollo)
+
+        LogExportTask(viewModel).invoke(this)
+
+        val uri = (viewModel.getUiEvents().value as LogExportReady).uri!!
+        assertEquals("fm.aimi.android.app.fileprovider", uri.authority)
+        val zip = ZipFile(File(app.getExternalFilesDir(null), uri.lastPathSegment!!), app.getString(R.string.log_export_password).toCharArray())
+        assertTrue(zip.isEncrypted)
+        assertEquals(listOf("amos.log", "logcat.log", "db-logs.csv"), zip.fileHeaders.map { it.fileName })
+        val csv = zip.getInputStream(zip.getFileHeader("db-logs.csv")).bufferedReader().readText()
+        assertTrue(csv, csv.contains("1,1700000000000,6,Player,\"Engine stopped, restarting\","))
+        apollo.close()
+        database.close()
+    }
+}
