@@ -2,16 +2,19 @@ package app.amos.data
 
 import android.util.Log
 import app.amos.context.AppContext
+import app.amos.version.VersionPersistence
 import app.preferences.AimiPreferences
 import app.preferences.AudioBufferCapacity
 import app.preferences.AudioFramesPerCallback
 import app.preferences.GraphQLEndpointSetting
 import app.preferences.PostgrestEndpointSetting
-import app.amos.version.VersionPersistence
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.launchdarkly.sdk.android.E_2
 import fm.aimi.amos.AmosNative
-import fm.aimi.data.amos.models.AmosCacheExperienceResultMessage
+import fm.aimi.data.amos.models.AmosLocalThemeCountMessage
+import fm.aimi.data.amos.models.AmosMessage
+import fm.aimi.data.amos.models.AmosPlayState
+import fm.aimi.data.amos.models.AmosRMSLogMessage
+import fm.aimi.data.amos.models.parseSystemMessage
 import fm.aimi.data.amos.models.AmosTrack
 import java.io.File
 import java.util.concurrent.Executors
@@ -27,34 +30,37 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
+import kotlin.time.Duration
 
-class AmosPlayerRepository(
+class AmosDataSource(
     val userKey: String,
-    private val token: String,
+    @JvmField val token: String,
     private val config: VersionPersistence,
     private val settings: AimiPreferences,
     private val httpClient: SessionRecorder,
     appContext: AppContext
 ) : PlaybackRepository {
-    private val batchSize: Long = 100
+    val batchSize: Long = 100
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
-    private val ready = AtomicBoolean(false)
-    private val counter = AtomicLong(0)
+    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    val ready = AtomicBoolean(false)
+    @JvmField val counter = AtomicLong(0)
     /**
-     * This holds null until a transport state is published.
+     * This holds null until an experience is selected.
      */
-    private val stateFlow: MutableStateFlow<TransportState?> = MutableStateFlow(value = null)
-    private val requestIds = AtomicLong(1)
+    @JvmField val stateFlow: MutableStateFlow<Long?> = MutableStateFlow(value = null)
+    @JvmField val requestIds = AtomicLong(1)
 
     // The engine cannot run without its native library, so the process exits if it fails to load.
-    private val amosRepo: AmosNative = AmosNative().also {
+    @JvmField val nativeModule: AmosNative = AmosNative().also {
         try {
             System.loadLibrary("AimiNative");
         } catch (error: UnsatisfiedLinkError) {
@@ -98,29 +104,21 @@ class AmosPlayerRepository(
      */
     init {
         scope.launch() { initCache() }
+        scope.launch(block = StartupTask(this))
     }
-
-    /**
-     * The flow emits once, so this reads progress only when the first collector subscribes. The
-     * value is 0 until that read finishes.
-     */
-    override val progress: Flow<Int> = flow {
-        emit(runInScope { amosRepo.getProgress() })
-    }.stateIn(scope, SharingStarted.Lazily, 0)
 
     /**
      * With replay 0, collectors miss messages sent before they subscribe. When the 20 buffered
      * messages are full, the oldest is dropped, so emitting never suspends.
      */
-    private val _outputFlow = MutableSharedFlow<AmosCacheExperienceResultMessage>(
+    private val _outputFlow = MutableSharedFlow<AmosMessage>(
         replay = 0,
         extraBufferCapacity = 20,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    override val outputFlow: Flow<AmosCacheExperienceResultMessage> = _outputFlow
+    override val outputFlow: Flow<AmosMessage> = _outputFlow
 
-    override val transportState: StateFlow<TransportState?>
-        get() = stateFlow
+    override fun observeState(): StateFlow<Long?> = stateFlow
 
     // Thread Name Helper
     companion object {
@@ -153,20 +151,20 @@ class AmosPlayerRepository(
             val cache = settings.observe(AudioFramesPerCallback.DEFAULT).first()
             val endpoint = settings.observe(GraphQLEndpointSetting.DEFAULT).first()
             val api = settings.observe(PostgrestEndpointSetting.DEFAULT).first()
-            E_2.G(arrayOf<Any>())
+            Timber.d("%s creating the engine", THREAD_NAME)
             // The stored values are written as Int widened to Long by setAudioBufferConfig, so
             // toInt gives back the same numbers.
-            amosRepo.create(userKey, scriptPath, endpoint, api,
+            nativeModule.create(userKey, scriptPath, endpoint, api,
                 1, clean, buffer.toInt(), cache.toInt())
-            E_2.G()
+            Timber.d("%s engine created", THREAD_NAME)
             ready.set(true)
-            amosRepo.setExpectedThread()
+            nativeModule.setExpectedThread()
             lock.unlock()
         }
     }
 
     // Runs the block on the engine's single worker thread once the engine is set up.
-    private suspend fun <T> runInScope(fn: suspend CoroutineScope.() -> T): T {
+    suspend fun <T> runInScope(fn: suspend CoroutineScope.() -> T): T {
         // All native calls run on this one-thread dispatcher, so they never overlap. Calling
         // initCache first makes every call wait until the engine has been created.
         return withContext(dispatcher) {
@@ -175,95 +173,81 @@ class AmosPlayerRepository(
         }
     }
 
+
+    /** Runs one engine call (a Java suspend lambda of this package) on the engine thread. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("runAction")
+    suspend fun <T> runInScope(action: Function2<*, *, *>): T =
+        runInScope(action as suspend CoroutineScope.() -> T)
+
+    /** All engine messages, parsed, as the engine sends them. */
+    val statusFlow: Flow<AmosMessage>
+        get() = outputFlow
+
+    val amosNative: AmosNative
+        get() = nativeModule
+
+    fun logTag(): String = TAG
+
+    /** Reads one message from the engine into the message flow (the engine's message callback). */
+    fun onEngineMessage(message: String) {
+        _outputFlow.tryEmit(message.parseSystemMessage())
+    }
+
+    suspend fun <T> withEngine(block: suspend CoroutineScope.() -> T): T = runInScope(block)
+
+    suspend fun awaitEngine() = awaitInitialized()
+
     override suspend fun scheduleTrack(track: AmosTrack, startTime: Double, endTime: Double) {
-        runInScope() { amosRepo.scheduleTrack(track, startTime, endTime) }
+        runInScope<Unit>(RampUserFader(track, startTime, endTime, this, null))
     }
 
-    override suspend fun getCachedPlaylists() = runInScope() { amosRepo.getCachedPlaylists() }
-
-    override suspend fun listCachedItems() = runInScope() { amosRepo.listCachedItems() }
-
-    override suspend fun setFadeDuration(duration: bb.a_2) {
-        runInScope() { amosRepo.setFadeDuration(duration) }
-    }
+    override suspend fun getUserFaderValue(track: AmosTrack): Double =
+        runInScope(UserFaderQuery(track, this, null))
 
     override suspend fun play() {
-        runInScope() { amosRepo.play() }
+        runInScope<Unit>(PlayTrack(this, null))
     }
 
-    override suspend fun setSleepTimer(durationMs: Long?) {
-        runInScope() { amosRepo.setSleepTimer(durationMs) }
+    override suspend fun isPlaying() = requestPlaybackState() == AmosPlayState.Playing
+
+    override suspend fun pause() = pauseWithFade(null)
+
+    override suspend fun pauseWithFade(fadeOut: Duration?) {
+        runInScope<Unit>(PauseTrack(this, fadeOut, null))
     }
 
-    override suspend fun storeTrack(track: AmosTrack) {
-        runInScope() { amosRepo.storeTrack(track) }
+    override suspend fun selectExperience(experienceId: Long) {
+        runInScope<Unit>(SelectExperienceAction(experienceId, null, this))
     }
 
-    override suspend fun isPlaying() = runInScope() { amosRepo.isPlaying() }
+    internal suspend fun requestPlaybackState(): AmosPlayState =
+        AmosPlayState.fromInt(runInScope(PlaybackStateAction(this, null)))
 
-    override suspend fun purgeExpired() {
-        runInScope() { amosRepo.purgeExpired() }
-    }
-
-    override suspend fun loadTrack(track: AmosTrack) = runInScope() { amosRepo.loadTrack(track) }
-
-    override suspend fun seekTo(positionMs: Long) {
-        runInScope() { amosRepo.seekTo(positionMs) }
-    }
-
-    override suspend fun pause() {
-        runInScope() { amosRepo.pause() }
-    }
-
-    override suspend fun setVolume(volume: Double) {
-        runInScope() { amosRepo.setVolume(volume) }
-    }
+    /** The engine's play state, polled while the engine is up. */
+    internal fun getPlaybackFlow(): Flow<AmosPlayState> = flow(PlayStateCollector(this))
 
     /**
-     * Each collection makes a single level reading on the engine thread.
+     * Each collection streams the engine's RMS levels at the given rate until it is cancelled.
      */
-    override suspend fun observeLevel(interval: Double) = flow {
-        emit(runInScope { amosRepo.getLevel(interval) })
-    }
-
-    override suspend fun getCurrentTrack() = runInScope() { amosRepo.getCurrentTrack() }
-
-    override suspend fun getPosition() = runInScope() { amosRepo.getPosition() }
-
-    override suspend fun refreshCache() {
-        runInScope() { amosRepo.refreshCache() }
-    }
-
-    override suspend fun importCache(file: File, experienceId: Long) {
-        runInScope() { amosRepo.importCache(file.path, experienceId) }
-    }
-
-    override suspend fun retainExperiences(ids: Set<Long>) {
-        // The set becomes a LongArray for the native call, with no duplicates and no set order.
-        runInScope() { amosRepo.retainExperiences(ids.toLongArray()) }
-    }
-
-    override suspend fun getCacheSize() = runInScope() { amosRepo.getCacheSize() }
-
-    override suspend fun stop() {
-        runInScope() { amosRepo.stop() }
-    }
-
-    override suspend fun setSeed(seed: Long) {
-        runInScope() { amosRepo.setSeed(seed) }
-    }
+    override fun observeLevel(interval: Double): Flow<AmosRMSLogMessage> =
+        callbackFlow { ScoreStampingJob(interval, this@AmosDataSource)(this) }
 
     override suspend fun setAudioBufferConfig(bufferCapacity: Int, framesPerCallback: Int) {
         // Saving first means a later initCache in a new process starts the engine with these
         // values. The call below also applies them to the running engine.
         settings.set(AudioBufferCapacity.DEFAULT, bufferCapacity.toLong())
         settings.set(AudioFramesPerCallback.DEFAULT, framesPerCallback.toLong())
-        runInScope() { amosRepo.setAudioBufferConfig(bufferCapacity, framesPerCallback) }
+        runInScope<Unit>(SetAudioBufferAction(this, bufferCapacity, framesPerCallback, null))
     }
 
-    override suspend fun deleteTrack(track: AmosTrack) {
-        runInScope() { amosRepo.deleteTrack(track) }
-    }
+    override suspend fun getBufferCapacityFrames(): Int = runInScope(BufferCapacityQuery(this, null))
+
+    override suspend fun getBufferXRunCount(): Int = runInScope(BufferXRunCountQuery(this, null))
+
+    override suspend fun isBufferXRunCountSupported(): Boolean = runInScope(BufferXRunSupportQuery(this, null))
+
+    override suspend fun getEstimatedLatency(): Duration? = runInScope(EstimatedLatencyQuery(this, null))
 
     /**
      * The empty block still waits for initCache, so returning means the engine has been created.
@@ -272,32 +256,87 @@ class AmosPlayerRepository(
         runInScope() { }
     }
 
-    override suspend fun removeById(id: Long) {
-        runInScope() { amosRepo.removeById(id) }
+    override suspend fun cacheExperience(experienceId: Long, force: Boolean, requestId: Long?): Boolean =
+        runInScope(CacheExperienceMetadataCoroutine(this, experienceId, requestId, force, null))
+
+    override suspend fun cacheExperienceList(requestId: Long?) {
+        runInScope<Unit>(ExperienceListCacheCoroutine(this, requestId, null))
     }
 
-    override suspend fun cacheExperience(experienceId: Long, force: Boolean, requestId: Long?) =
-        runInScope() { amosRepo.cacheExperience(experienceId, force, requestId) }
-
-    override suspend fun recordTrackProgress() {
-        runInScope() { amosRepo.recordTrackProgress() }
+    override suspend fun cacheArtistList(artistId: Long?) {
+        runInScope<Unit>(CacheArtistListAction(this, artistId, null))
     }
 
-    override suspend fun skip() {
-        runInScope() { amosRepo.skip() }
+    override suspend fun trackThumbsUp(track: AmosTrack) {
+        runInScope<Unit>(TrackThumbsUpAction(track, this, null))
     }
 
-    override suspend fun resume() {
-        runInScope() { amosRepo.resume() }
+    override suspend fun trackThumbsDown(track: AmosTrack) {
+        runInScope<Unit>(TrackThumbsDownAction(track, this, null))
     }
 
-    override suspend fun saveAlbum() {
-        runInScope() { amosRepo.saveAlbum() }
+    override suspend fun systemThumbsUp() {
+        runInScope<Unit>(SystemThumbsUpAction(this, null))
     }
 
-    override suspend fun getVolume() = runInScope() { amosRepo.getVolume() }
-
-    override suspend fun sendCommand(command: String) {
-        runInScope() { amosRepo.sendCommand(command) }
+    override suspend fun systemThumbsDown() {
+        runInScope<Unit>(SystemThumbsDownAction(this, null))
     }
+
+    override suspend fun scoreThumbsUp() {
+        runInScope<Unit>(ScoreThumbsUpAction(this, null))
+    }
+
+    override suspend fun scoreThumbsDown() {
+        runInScope<Unit>(ScoreThumbsDown(this, null))
+    }
+
+    override suspend fun shuffleAllTracks() {
+        runInScope<Unit>(ShuffleAllTracksAction(this, null))
+    }
+
+    override suspend fun queueTracks(tracks: Set<AmosTrack>) {
+        runInScope { TrackShuffleJob(tracks, this@AmosDataSource)() }
+    }
+
+    override suspend fun setTempoWarp(tempo: Double) {
+        runInScope<Unit>(SetTempoWarpAction(tempo, null, this))
+    }
+
+    override suspend fun startRecording(file: File, duration: Duration) {
+        runInScope { StartRecordingJob(this@AmosDataSource, file, duration)(this) }
+    }
+
+    override suspend fun stopRecording() {
+        runInScope<Unit>(StopRecordingAction(this, null))
+    }
+
+    override suspend fun getRecordingState(): RecordingState = runInScope(RecordingStateQuery(this, null))
+
+    override suspend fun setLoginToken(token: String) {
+        runInScope<Unit>(LoginAction(this, token, null))
+    }
+
+    override suspend fun clearLoginToken() {
+        runInScope<Unit>(LoginTokenClearCoroutine(this, null))
+    }
+
+    override suspend fun downloadUserPreferences(): Boolean = runInScope(PreferencesDownloader(this, null))
+
+    override suspend fun experienceSizes(): Map<Long, Long> = runInScope(DiskUsageByExperienceQuery(this, null))
+
+    override suspend fun unloadExperience(experienceId: Long, cleanDb: Boolean) {
+        if (cleanDb) runInScope<Unit>(UnloadAndCleanAction(experienceId, null, this))
+        else runInScope<Unit>(UnloadExperienceAction(experienceId, null, this))
+    }
+
+    override suspend fun cleanDb() {
+        runInScope<Unit>(DatabaseCleanCoroutine(this, null))
+    }
+
+    internal suspend fun getLocalThemeCount(experienceId: Long): AmosLocalThemeCountMessage? =
+        runInScope(LocalThemeCountQuery(experienceId, null, this))
 }
+
+/** The engine owner under the name its Kotlin jobs use. */
+typealias AmosPlayerRepository = AmosDataSource

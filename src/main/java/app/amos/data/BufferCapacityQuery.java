@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns the native buffer capacity in frames, boxed as an Integer. It runs straight through
  * without suspending.
  */
-public final class BufferCapacityQuery extends SuspendLambda implements Function2 {
+public final class BufferCapacityQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -37,7 +37,7 @@ public final class BufferCapacityQuery extends SuspendLambda implements Function
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     // Nothing is cached, so every run asks the native module again.
     return new Integer(repository.nativeModule.getBufferCapacityFrames());
   }

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns the native buffer xrun count, boxed as an Integer. It runs straight through without
  * suspending.
  */
-public final class BufferXRunCountQuery extends SuspendLambda implements Function2 {
+public final class BufferXRunCountQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -37,7 +37,7 @@ public final class BufferXRunCountQuery extends SuspendLambda implements Functio
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     // Nothing is cached; each run reads the current native count.
     return new Integer(repository.nativeModule.getBufferXRunCount());
   }

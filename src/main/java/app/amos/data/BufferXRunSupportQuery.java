@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Returns, as a Boolean, the native answer to whether the xrun count is supported.
  */
-public final class BufferXRunSupportQuery extends SuspendLambda implements Function2 {
+public final class BufferXRunSupportQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -35,7 +35,7 @@ public final class BufferXRunSupportQuery extends SuspendLambda implements Funct
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     // Nothing is cached; each run asks the native module again.
     return Boolean.valueOf(repository.nativeModule.isBufferXRunCountSupported());
   }

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import fm.aimi.amos.AmosNative;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -29,14 +29,14 @@ public final class CacheArtistListAction extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CacheArtistListAction(this.this$0, this.$artistId, continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        E_2.G(new Object[0]);
+        Timber.d(getClass().getSimpleName());
         AmosNative amosNative = this.this$0.nativeModule;
         // A non-null id leaves requestIds untouched. Null advances the counter first and then uses
         // the new value, so a counter at 5 yields 6.

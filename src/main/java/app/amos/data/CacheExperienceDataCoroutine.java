@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that has the native module cache one experience's data. It has no suspension
  * point, so it always finishes on its first run.
  */
-public final class CacheExperienceDataCoroutine extends SuspendLambda implements Function2 {
+public final class CacheExperienceDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AmosDataSource owner;
    public final long experienceId;
    public final long timestamp;
@@ -25,7 +25,7 @@ public final class CacheExperienceDataCoroutine extends SuspendLambda implements
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      x6.b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       this.owner.nativeModule.cacheExperienceData(this.experienceId, this.timestamp);
       return Unit.INSTANCE;
    }

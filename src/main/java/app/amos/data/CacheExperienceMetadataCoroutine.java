@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CacheExperienceMetadataCoroutine extends SuspendLambda implements Function2 {
+public final class CacheExperienceMetadataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean forceUpdate;
    public final Long explicitId;
    public final long experienceId;
@@ -25,12 +25,12 @@ public final class CacheExperienceMetadataCoroutine extends SuspendLambda implem
    // Returns whether the metadata was already cached before this call.
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      x6.b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // The cache check comes before any caching request, so the returned flag shows the state
       // before this call.
       boolean cached = this.owner.nativeModule.isExperienceMetadataCached(this.experienceId);
       if (cached) {
-         E_2.G(new Object[0]);
+         Timber.d(getClass().getSimpleName());
       }
 
       long requestId;
@@ -46,12 +46,12 @@ public final class CacheExperienceMetadataCoroutine extends SuspendLambda implem
       // caching.
       if (this.forceUpdate || !cached) {
          this.owner.nativeModule.cacheExperienceMetadata(this.experienceId, requestId);
-         E_2.G(new Object[0]);
-         jb.c_2 scope = this.owner.scope;
-         lb.e_2 dispatcher = db.M_2.a;
+         Timber.d(getClass().getSimpleName());
+         CoroutineScope scope = this.owner.scope;
+         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
          // CacheExperienceWait gets the same experience and request id. It is launched on the
          // owner's scope, and this coroutine does not wait for it.
-         db.D_2.z(scope, lb.d_2.x, null, new CacheExperienceWait(this.owner, this.experienceId, requestId, (Continuation) null), 2);
+         kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new CacheExperienceWait(this.owner, this.experienceId, requestId));
       }
 
       return cached;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that runs the native cleanDb call directly on the thread executing the coroutine.
  * It completes in one step with no suspension point.
  */
-public final class DatabaseCleanCoroutine extends SuspendLambda implements Function2 {
+public final class DatabaseCleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AmosDataSource owner;
 
    public DatabaseCleanCoroutine(AmosDataSource owner, Continuation completion) {
@@ -21,7 +21,7 @@ public final class DatabaseCleanCoroutine extends SuspendLambda implements Funct
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      x6.b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       this.owner.nativeModule.cleanDb();
       return Unit.INSTANCE;
    }

@@ -2,9 +2,8 @@ package app.amos.data;
 
 import android.util.Log;
 
-import app.graphql.ComposeUtils;
-import app.ui.ButtonKt;
-import app.ui.util.UiHelpers;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Unpacks the single database file from a ZIP stream into outputFile. Yields Result(true) when
  * written, Result(false) when the file already existed, or a failure.
  */
-public final class DbPreCacheExtractor extends SuspendLambda implements Function2 {
+public final class DbPreCacheExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public Object scope;
   public final SessionRecorder cache;
@@ -50,7 +49,7 @@ public final class DbPreCacheExtractor extends SuspendLambda implements Function
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     CoroutineScope coroutineScope = (CoroutineScope) scope;
     SessionRecorder enroller = cache;
     Object result;
@@ -77,35 +76,35 @@ public final class DbPreCacheExtractor extends SuspendLambda implements Function
           File outputFile = enroller.outputFile;
           FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
           try {
-            UiHelpers.copyStream(zipInputStream, fileOutputStream);
+            kotlin.io.ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, 8192);
           } catch (Throwable th) {
             try {
               throw th;
             } catch (Throwable th2) {
-              ComposeUtils.closeSuppressed(fileOutputStream, th);
+              CloseableKt.closeFinally(fileOutputStream, th);
               throw th2;
             }
           }
-          ComposeUtils.closeSuppressed(fileOutputStream, null);
+          CloseableKt.closeFinally(fileOutputStream, null);
           // The output stream is finished before the ZIP entry is closed.
           zipInputStream.closeEntry();
         } catch (Throwable th) {
           try {
             throw th;
           } catch (Throwable th2) {
-            ComposeUtils.closeSuppressed(zipInputStream, th);
+            CloseableKt.closeFinally(zipInputStream, th);
             throw th2;
           }
         }
-        ComposeUtils.closeSuppressed(zipInputStream, null);
+        CloseableKt.closeFinally(zipInputStream, null);
         bool = true;
       }
       result = bool;
     } catch (Throwable th) {
       // Every throwable, the IOExceptions above included, becomes a failure value rather than
       // reaching the caller.
-      result = ButtonKt.createFailure(th);
+      result = th;
     }
-    return new Result(result);
+    return result;
   }
 }

@@ -1,8 +1,7 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import fm.aimi.data.amos.models.AmosJsonMessageKt$decodeJsonMessage$1$json$1;
 import fm.aimi.data.amos.models.JsonExperienceDataUsageMessage;
 
 import java.util.LinkedHashMap;
@@ -23,7 +22,7 @@ import kotlinx.serialization.internal.ArrayListSerializer;
 /**
  * Builds a map from experience id to bytes on disk, both as Long, from the native JSON summary.
  */
-public final class DiskUsageByExperienceQuery extends SuspendLambda implements Function2 {
+public final class DiskUsageByExperienceQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -45,7 +44,7 @@ public final class DiskUsageByExperienceQuery extends SuspendLambda implements F
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     String json = repository.nativeModule.getDiskUsageSummary();
     Map emptyMap = MapsKt.emptyMap();
     // A missing summary gives an empty map, not an error.
@@ -54,12 +53,11 @@ public final class DiskUsageByExperienceQuery extends SuspendLambda implements F
     }
     Object decoded;
     try {
-      decoded = android.support.v4.media.session.b_2.d(AmosJsonMessageKt$decodeJsonMessage$1$json$1.INSTANCE)
-          .a(json, new ArrayListSerializer(JsonExperienceDataUsageMessage.Companion.serializer()));
+      decoded = EngineCalls.decode(json, new ArrayListSerializer(JsonExperienceDataUsageMessage.Companion.serializer()));
     } catch (Throwable e) {
       // A decode error is kept as a failure value. The next lines treat it like a missing summary,
       // so malformed JSON also yields an empty map.
-      decoded = ButtonKt.createFailure(e);
+      decoded = ResultKt.createFailure(e);
     }
     List list = (List) (decoded instanceof Result.Failure ? null : decoded);
     if (list == null) {

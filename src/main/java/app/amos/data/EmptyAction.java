@@ -18,7 +18,7 @@ public final class EmptyAction extends SuspendLambda implements Function2<Corout
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Arity 2 matches Function2: the scope plus the continuation.
         return new EmptyAction(2, continuation);
     }

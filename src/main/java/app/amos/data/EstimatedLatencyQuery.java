@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns the estimated current latency as a Duration, or null when the native value is not
  * usable.
  */
-public final class EstimatedLatencyQuery extends SuspendLambda implements Function2 {
+public final class EstimatedLatencyQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -38,7 +38,7 @@ public final class EstimatedLatencyQuery extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     double estimatedCurrentLatencyMs = repository.nativeModule.getEstimatedCurrentLatencyMs();
     Double ms = new Double(estimatedCurrentLatencyMs);
     double doubleValue = ms.doubleValue();
@@ -49,11 +49,9 @@ public final class EstimatedLatencyQuery extends SuspendLambda implements Functi
     }
     // Only a strictly positive millisecond value reaches the conversion below.
     if (ms != null) {
-      int durationStatic = Duration.y;
-      long rawValue = android.support.v4.media.session.b_2.P(ms, DurationUnit.MILLISECONDS);
       // The raw value from the MILLISECONDS conversion is wrapped directly; no further rounding
       // happens in this method.
-      latency = new Duration(rawValue);
+      latency = EngineCalls.durationOf(ms, DurationUnit.MILLISECONDS);
     }
     return latency;
   }

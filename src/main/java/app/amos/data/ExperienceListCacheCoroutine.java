@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import fm.aimi.amos.AmosNative;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that has the native module cache the experience list under one request id. It has
  * no suspension point and always completes in one step.
  */
-public final class ExperienceListCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ExperienceListCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Long explicitId;
    public final AmosDataSource owner;
 
@@ -25,8 +25,8 @@ public final class ExperienceListCacheCoroutine extends SuspendLambda implements
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      x6.b_2.I(result);
-      E_2.G(new Object[0]);
+      kotlin.ResultKt.throwOnFailure(result);
+      Timber.d(getClass().getSimpleName());
       AmosNative nativeModule = this.owner.nativeModule;
       Long explicitId = this.explicitId;
       long requestId;

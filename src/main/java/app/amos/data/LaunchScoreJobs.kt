@@ -35,7 +35,7 @@ internal class LaunchScoreJobs(private val owner: AmosScoreMonitor, private val 
                         // A repeated start keeps the existing session instead of replacing it.
                         scoreState.compareAndSet(
                             null,
-                            ScoreSessionId(owner.sessionIdProvider.invoke(), scopeRef.element)
+                            ScoreSessionId(scopeRef.element, owner.sessionIdProvider.invoke())
                         )
                     }
                     // Messages before a start, and the stop message itself, are not stored.

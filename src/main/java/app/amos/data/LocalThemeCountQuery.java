@@ -1,8 +1,7 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import fm.aimi.data.amos.models.AmosJsonMessageKt$decodeJsonMessage$1$json$1;
 import fm.aimi.data.amos.models.AmosLocalThemeCountMessage;
 import fm.aimi.data.amos.models.JsonLocalThemeCountMessage;
 
@@ -18,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads theme counts for one experience. Returns an AmosLocalThemeCountMessage, or null when the
  * native JSON cannot be decoded.
  */
-public final class LocalThemeCountQuery extends SuspendLambda implements Function2 {
+public final class LocalThemeCountQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final long experienceId;
   public final AmosDataSource repository;
@@ -46,15 +45,14 @@ public final class LocalThemeCountQuery extends SuspendLambda implements Functio
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     // The experience id is passed to native code unchecked.
     String themeCounts = repository.nativeModule.getLocalExperienceThemeCount(experienceId);
     Object decoded;
     try {
-      decoded = android.support.v4.media.session.b_2.d(AmosJsonMessageKt$decodeJsonMessage$1$json$1.INSTANCE)
-          .a(themeCounts, JsonLocalThemeCountMessage.Companion.serializer());
+      decoded = EngineCalls.decode(themeCounts, JsonLocalThemeCountMessage.Companion.serializer());
     } catch (Throwable e) {
-      decoded = ButtonKt.createFailure(e);
+      decoded = ResultKt.createFailure(e);
     }
     // Any throwable from decoding ends up here as a failure and turns into a null result rather
     // than an exception.

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,14 +27,14 @@ public final class LoginAction extends SuspendLambda implements Function2<Corout
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new LoginAction(this.this$0, this.$token, continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        E_2.G(new Object[0]);
+        Timber.d(getClass().getSimpleName());
         // The decryption password is the data source's own token field, read when this runs. The
         // token given to this action goes only to setLoginToken, which is called after it.
         this.this$0.nativeModule.setDecryptionPW(this.this$0.token);

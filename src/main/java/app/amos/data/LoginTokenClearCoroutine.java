@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that clears the native login token. It never suspends, so the native call runs
  * directly on the thread executing the coroutine.
  */
-public final class LoginTokenClearCoroutine extends SuspendLambda implements Function2 {
+public final class LoginTokenClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AmosDataSource owner;
 
    public LoginTokenClearCoroutine(AmosDataSource owner, Continuation completion) {
@@ -22,8 +22,8 @@ public final class LoginTokenClearCoroutine extends SuspendLambda implements Fun
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      x6.b_2.I(result);
-      E_2.G(new Object[0]);
+      kotlin.ResultKt.throwOnFailure(result);
+      Timber.d(getClass().getSimpleName());
       this.owner.nativeModule.clearLoginToken();
       return Unit.INSTANCE;
    }

@@ -1,8 +1,8 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,13 +12,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.time.Duration;
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logging;
 
 /**
  * Pauses native playback. The optional time is converted through Duration.e before it is passed to
  * native code.
  */
-public final class PauseTrack extends SuspendLambda implements Function2 {
+public final class PauseTrack extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource amosDataSource;
   public final Duration time;
@@ -46,11 +45,11 @@ public final class PauseTrack extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure(obj);
-    Logging.logger.getClass();
-    E_2.G(new Object[0]);
+    ResultKt.throwOnFailure(obj);
+    Timber.Forest.getClass();
+    Timber.d(getClass().getSimpleName());
     // -1 means no fade time was given
-    amosDataSource.nativeModule.pause(time == null ? -1L : Duration.e(time.v));
+    amosDataSource.nativeModule.pause(EngineCalls.fadeOutMillis(time));
     Unit unit = Unit.INSTANCE;
     return unit;
   }

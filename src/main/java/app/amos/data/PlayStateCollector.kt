@@ -1,11 +1,11 @@
 package app.amos.data
 
-import com.launchdarkly.sdk.android.E_2
+import timber.log.Timber
 import fm.aimi.data.amos.models.AmosPlayState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayStateCollector(
+internal class PlayStateCollector(
     private val repository: AmosDataSource,
 ) : suspend (FlowCollector<AmosPlayState>) -> Unit {
     /**
@@ -13,11 +13,11 @@ class PlayStateCollector(
      */
     override suspend fun invoke(flowCollector: FlowCollector<AmosPlayState>) {
         repository.logTag()
-        E_2.G()
+        Timber.d("polling the play state")
         // Polls the play state while the source is ready, waiting between polls.
         while (true) {
             if (repository.ready.get()) {
-                val raw: Int = repository.runInScope(PlaybackStateAction(repository))
+                val raw: Int = repository.runInScope(PlaybackStateAction(repository, null))
                 val state = AmosPlayState.fromInt(raw)
                 flowCollector.emit(state)
             }

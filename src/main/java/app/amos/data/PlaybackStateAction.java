@@ -25,7 +25,7 @@ public final class PlaybackStateAction extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new PlaybackStateAction(this.this$0, continuation);
     }
 

@@ -1,8 +1,8 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,12 +11,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logging;
 
 /**
  * Logs, then returns whatever downloadUserPreferences() gives, unchanged. The body never suspends.
  */
-public final class PreferencesDownloader extends SuspendLambda implements Function2 {
+public final class PreferencesDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -39,11 +38,11 @@ public final class PreferencesDownloader extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
-    E_2 e = Logging.logger;
+    ResultKt.throwOnFailure($result);
+    Timber.Tree e = Timber.Forest;
     Object[] objArr = new Object[0];
     e.getClass();
-    E_2.G(objArr);
+    Timber.d(getClass().getSimpleName(), objArr);
     // No null check or conversion is done here; the native result goes straight to the caller.
     return repository.nativeModule.downloadUserPreferences();
   }

@@ -1,8 +1,8 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 
 import fm.aimi.data.amos.models.AmosTrack;
 import fm.aimi.data.amos.models.AmosTrackKt;
@@ -16,12 +16,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logging;
 
 /**
  * Ramps one track's user fader from fromValue to toValue through native code.
  */
-public final class RampUserFader extends SuspendLambda implements Function2 {
+public final class RampUserFader extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosTrack track;
   public final double fromValue;
@@ -60,11 +59,11 @@ public final class RampUserFader extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
-    E_2 logger = Logging.logger;
+    ResultKt.throwOnFailure($result);
+    Timber.Tree logger = Timber.Forest;
     Objects.toString(track);
     logger.getClass();
-    E_2.G(new Object[0]);
+    Timber.d(getClass().getSimpleName());
     // Both end values are passed through unchecked; no clamping or ordering is applied here.
     repository.nativeModule.rampUserFader(
         AmosTrackKt.getTrackNumber(track),

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Maps the native recording state code onto RecordingState.
  */
-public final class RecordingStateQuery extends SuspendLambda implements Function2 {
+public final class RecordingStateQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource amosDataSource;
 
@@ -36,8 +36,8 @@ public final class RecordingStateQuery extends SuspendLambda implements Function
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
-    EnumEntries thanFeatureMap = RecordingState.ENTRIES;
+    ResultKt.throwOnFailure($result);
+    EnumEntries thanFeatureMap = RecordingState.getEntries();
     int native_mode = amosDataSource.nativeModule.getRecordingState();
     // The native code is used as an index into the enum entries, so reordering RecordingState
     // changes the mapping. A negative or too-large code, such as -1, gives Unknown.

@@ -1,6 +1,5 @@
 package app.amos.data
 
-import app.settings.DispatchingAction
 import fm.aimi.data.amos.models.AmosRMSLogMessage
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -18,6 +17,6 @@ class ScoreStampingJob(
         repository.withEngine { EngineValueJob(message, repository)(this) }
         scope.launch { RmsLogCollectionJob(repository, scope)() }
         // Suspends until the channel is closed, then runs the action.
-        scope.awaitClose(DispatchingAction(7, repository))
+        scope.awaitClose { repository.scope.launch { repository.runInScope<Unit>(StopRmsMessages(repository, null)) } }
     }
 }

@@ -1,8 +1,8 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,12 +11,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logging;
 
 /**
  * Logs, then sends a thumbs-down score to native code. It returns Unit and never suspends.
  */
-public final class ScoreThumbsDown extends SuspendLambda implements Function2 {
+public final class ScoreThumbsDown extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosDataSource repository;
 
@@ -42,9 +41,9 @@ public final class ScoreThumbsDown extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
-    Logging.logger.getClass();
-    E_2.G(new Object[0]);
+    ResultKt.throwOnFailure($result);
+    Timber.Forest.getClass();
+    Timber.d(getClass().getSimpleName());
     // Nothing is deduplicated; each run sends one more thumbs-down.
     repository.nativeModule.scoreThumbsDown();
     return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,14 +28,14 @@ public final class ScoreThumbsUpAction extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ScoreThumbsUpAction(this.this$0, continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        E_2.G(new Object[0]);
+        Timber.d(getClass().getSimpleName());
         this.this$0.nativeModule.scoreThumbsUp();
         return Unit.INSTANCE;
     }

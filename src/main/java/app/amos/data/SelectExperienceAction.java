@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public final class SelectExperienceAction extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         SelectExperienceAction selectExperienceAction = new SelectExperienceAction(this.$experienceId, continuation, this.this$0);
         // The scope handed to invoke is kept here because the body locks on it.
         selectExperienceAction.L$0 = obj;
@@ -45,11 +45,11 @@ public final class SelectExperienceAction extends SuspendLambda implements Funct
         // Both steps run under the scope's monitor. The native call comes first, so if it throws,
         // the flow is left unchanged and never receives an id that failed to select.
         synchronized (scope) {
-            E_2.G(new Object[0]);
+            Timber.d(getClass().getSimpleName());
             amosDataSource.nativeModule.selectExperience(experienceId);
-            gb.C0 stateFlow = amosDataSource.stateFlow;
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow = amosDataSource.stateFlow;
             Long boxedId = new Long(experienceId);
-            stateFlow.j(null, boxedId);
+            stateFlow.setValue(boxedId);
         }
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class SetMessageCallbackAction extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SetMessageCallbackAction(this.this$0, continuation);
     }
 
@@ -34,7 +34,7 @@ public final class SetMessageCallbackAction extends SuspendLambda implements Fun
         AmosDataSource amosDataSource = this.this$0;
         // The callback captures the data source, which stays reachable for as long as the native
         // module holds the callback. Every run registers a new callback object.
-        amosDataSource.nativeModule.setMessageCallback(new d2.y_2(11, amosDataSource));
+        amosDataSource.nativeModule.setMessageCallback(new EngineMessageCallback(amosDataSource));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +28,7 @@ public final class SetTempoWarpAction extends SuspendLambda implements Function2
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Constructor order is tempo, continuation, data source, which differs from the field
         // order; create must keep it.
         return new SetTempoWarpAction(this.$tempo, continuation, this.this$0);
@@ -37,7 +37,7 @@ public final class SetTempoWarpAction extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        E_2.G(new Object[0]);
+        Timber.d(getClass().getSimpleName());
         this.this$0.nativeModule.setTempoWarp(this.$tempo);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Starts native RMS messages at the given rate and returns the next counter value as a Long.
  */
-public final class StartRmsMessages extends SuspendLambda implements Function2 {
+public final class StartRmsMessages extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final double rate;
   public final AmosDataSource repository;
@@ -40,7 +40,7 @@ public final class StartRmsMessages extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     AmosDataSource amosDataSource = repository;
     // The rate is passed through unchecked. Zero or negative values are not filtered here.
     amosDataSource.nativeModule.startRMSMessages(rate);

@@ -9,6 +9,6 @@ class StartupTask(
      * The given scope is not passed on; the work runs through repository.runInScope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.runInScope(SetMessageCallbackAction(repository))
+        repository.runInScope<Unit>(SetMessageCallbackAction(repository, null))
     }
 }

@@ -25,7 +25,7 @@ public final class StopRecordingAction extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // A new instance per invoke; only the data source is carried over.
         return new StopRecordingAction(this.this$0, continuation);
     }

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stops native RMS messages and returns Unit. It never suspends.
  */
-public final class StopRmsMessages extends SuspendLambda implements Function2 {
+public final class StopRmsMessages extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AmosDataSource repository;
 
   public StopRmsMessages(AmosDataSource amosDataSource, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class StopRmsMessages extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     repository.nativeModule.stopRMSMessages();
     return Unit.INSTANCE;
   }

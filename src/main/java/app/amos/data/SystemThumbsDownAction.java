@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,7 @@ public final class SystemThumbsDownAction extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each invoke gets a fresh instance holding only the data source.
         return new SystemThumbsDownAction(this.this$0, continuation);
     }
@@ -34,7 +34,7 @@ public final class SystemThumbsDownAction extends SuspendLambda implements Funct
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        E_2.G(new Object[0]);
+        Timber.d(getClass().getSimpleName());
         this.this$0.nativeModule.systemThumbsDown();
         return Unit.INSTANCE;
     }

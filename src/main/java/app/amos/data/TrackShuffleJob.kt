@@ -1,6 +1,6 @@
 package app.amos.data
 
-import com.launchdarkly.sdk.android.E_2
+import timber.log.Timber
 import fm.aimi.data.amos.models.AmosTrack
 import fm.aimi.data.amos.models.trackNumber
 
@@ -14,7 +14,7 @@ class TrackShuffleJob(
         tracks.forEach { mask = mask or (1 shl it.trackNumber) }
         // Binary form of the mask; the result is not used.
         Integer.toString(mask, 2)
-        E_2.G()
+        Timber.d("shuffle tracks %s", Integer.toString(mask, 2))
         trackEntries.amosNative.shuffleTracks(mask)
     }
 }

@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 import fm.aimi.data.amos.models.AmosTrack;
 import fm.aimi.data.amos.models.AmosTrackKt;
 import kotlin.ResultKt;
@@ -29,7 +29,7 @@ public final class TrackThumbsDownAction extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // The same track object is handed to the new instance, not a copy.
         return new TrackThumbsDownAction(this.$track, this.this$0, continuation);
     }
@@ -38,7 +38,7 @@ public final class TrackThumbsDownAction extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         AmosTrackKt.getTrackNumber(this.$track);
-        E_2.G(new Object[0]);
+        Timber.d(getClass().getSimpleName());
         // The track number is derived from the AmosTrack when the body runs, not when the action
         // is built.
         this.this$0.nativeModule.trackThumbsDown(AmosTrackKt.getTrackNumber(this.$track));

@@ -27,7 +27,7 @@ public final class UnloadAndCleanAction extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Arguments go in constructor order (id, continuation, data source), which differs from
         // the field order.
         return new UnloadAndCleanAction(this.$experienceId, continuation, this.this$0);

@@ -27,7 +27,7 @@ public final class UnloadExperienceAction extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Arguments go in constructor order (id, continuation, data source), which differs from
         // the field order.
         return new UnloadExperienceAction(this.$experienceId, continuation, this.this$0);

@@ -1,8 +1,8 @@
 package app.amos.data;
 
-import app.ui.ButtonKt;
+import kotlin.ResultKt;
 
-import com.launchdarkly.sdk.android.E_2;
+import timber.log.Timber;
 
 import fm.aimi.data.amos.models.AmosTrack;
 import fm.aimi.data.amos.models.AmosTrackKt;
@@ -16,12 +16,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logging;
 
 /**
  * Reads the user fader value of one track and returns it as a Double.
  */
-public final class UserFaderQuery extends SuspendLambda implements Function2 {
+public final class UserFaderQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AmosTrack track;
   public final AmosDataSource repository;
@@ -45,12 +44,12 @@ public final class UserFaderQuery extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ButtonKt.throwOnFailure($result);
-    E_2 logger = Logging.logger;
+    ResultKt.throwOnFailure($result);
+    Timber.Tree logger = Timber.Forest;
     AmosTrack amosTrack = track;
     Objects.toString(amosTrack);
     logger.getClass();
-    E_2.G(new Object[0]);
+    Timber.d(getClass().getSimpleName());
     // The track is turned into its native track number first. The native value is boxed as is,
     // with no range check.
     return new Double(repository.nativeModule.getUserFaderValue(AmosTrackKt.getTrackNumber(amosTrack)));

@@ -1,3 +1,5 @@
+@file:JvmName("AmosTrackKt")
+
 package fm.aimi.data.amos.models
 
 /**

@@ -1,0 +1,4 @@
+package app.amos.version
+
+/** version.VersionPersistence under the name the engine layer uses. */
+typealias VersionPersistence = version.VersionPersistence
