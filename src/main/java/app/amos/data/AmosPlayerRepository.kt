@@ -330,6 +330,14 @@ class AmosDataSource(
         else runInScope<Unit>(UnloadExperienceAction(experienceId, null, this))
     }
 
+    override suspend fun recordPlayback(experienceId: Long) {
+        cacheExperience(experienceId, false, null)
+    }
+
+    override suspend fun logEndTime(experienceId: Long) = unloadExperience(experienceId, false)
+
+    override suspend fun setEndTimeDirect(experienceId: Long) = unloadExperience(experienceId, true)
+
     override suspend fun cleanDb() {
         runInScope<Unit>(DatabaseCleanCoroutine(this, null))
     }

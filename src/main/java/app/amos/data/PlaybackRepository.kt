@@ -92,5 +92,14 @@ interface PlaybackRepository {
 
     suspend fun unloadExperience(experienceId: Long, cleanDb: Boolean)
 
+    /** The user loads an experience for offline play (its load time is recorded). */
+    suspend fun recordPlayback(experienceId: Long)
+
+    /** The user unloads an experience (its unload time is recorded). */
+    suspend fun logEndTime(experienceId: Long)
+
+    /** The user unloads an experience and the engine database is cleaned (its unload time is recorded). */
+    suspend fun setEndTimeDirect(experienceId: Long)
+
     suspend fun cleanDb()
 }

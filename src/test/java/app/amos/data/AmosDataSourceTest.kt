@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import version.StoredVersion
 import app.amos.version.VersionPersistence
+import app.download.DownloadDaoWrapper
 import app.preferences.AimiPreferences
 import app.preferences.AudioBufferCapacity
 import app.preferences.LongSetting
@@ -11,6 +12,7 @@ import app.preferences.Preference
 import app.preferences.StringSetting
 import java.util.concurrent.ConcurrentHashMap
 import fm.aimi.amos.ShadowAmosNative
+import fm.aimi.android.persistence.openAppDatabase
 import fm.aimi.data.amos.models.AmosExperience
 import fm.aimi.data.amos.models.AmosPlayState
 import fm.aimi.data.amos.models.AmosScoreStartMessage
@@ -237,5 +239,20 @@ class AmosDataSourceTest {
         source.cleanDb()
         assertTrue(engine.metadataCached.isEmpty())
         assertEquals(0L, source.getLocalThemeCount(1006)!!.downloadedThemeCount)
+    }
+
+    @Test
+    fun loadAndUnloadThroughTheTimestampingRepositoryRecordTheirTimes() = run {
+        val db = openAppDatabase()
+        val downloads = DownloadDaoWrapper(db.downloadDao())
+        val repository: PlaybackRepository = TimestampingRepository(source, downloads)
+        repository.recordPlayback(1005)
+        eventually { 1005L in engine.dataCached }
+        val loaded = downloads.downloadDao.getEntry(1005)!!
+        assertNull(loaded.unloadedTime)
+        repository.logEndTime(1005)
+        assertTrue(engine.dataCached.isEmpty())
+        assertTrue(downloads.downloadDao.getEntry(1005)!!.unloadedTime!! >= loaded.loadedTime)
+        db.close()
     }
 }
