@@ -181,6 +181,7 @@ class AmosDataSource(
         runInScope(action as suspend CoroutineScope.() -> T)
 
     /** All engine messages, parsed, as the engine sends them. */
+    @get:JvmName("statusFlowOf")
     val statusFlow: Flow<AmosMessage>
         get() = outputFlow
 
@@ -221,11 +222,13 @@ class AmosDataSource(
         runInScope<Unit>(SelectExperienceAction(experienceId, null, this))
     }
 
-    internal suspend fun requestPlaybackState(): AmosPlayState =
+    override suspend fun requestPlaybackState(): AmosPlayState =
         AmosPlayState.fromInt(runInScope(PlaybackStateAction(this, null)))
 
     /** The engine's play state, polled while the engine is up. */
-    internal fun getPlaybackFlow(): Flow<AmosPlayState> = flow(PlayStateCollector(this))
+    override fun getPlaybackFlow(): Flow<AmosPlayState> = flow(PlayStateCollector(this))
+
+    override fun getStatusFlow(): Flow<AmosMessage> = statusFlow
 
     /**
      * Each collection streams the engine's RMS levels at the given rate until it is cancelled.

@@ -5,7 +5,7 @@ import fm.aimi.data.amos.models.AmosPlayState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PlayStateCollector(
+class PlayStateCollector(
     private val repository: AmosDataSource,
 ) : suspend (FlowCollector<AmosPlayState>) -> Unit {
     /**

@@ -1,6 +1,7 @@
 package app.amos.data
 
 import fm.aimi.data.amos.models.AmosMessage
+import fm.aimi.data.amos.models.AmosPlayState
 import fm.aimi.data.amos.models.AmosRMSLogMessage
 import fm.aimi.data.amos.models.AmosTrack
 import java.io.File
@@ -17,6 +18,14 @@ import kotlinx.coroutines.flow.StateFlow
 interface PlaybackRepository {
     /** Every engine message, parsed. */
     val outputFlow: Flow<AmosMessage>
+
+    /** Every engine message, parsed (the same flow as outputFlow). */
+    fun getStatusFlow(): Flow<AmosMessage>
+
+    /** The engine's play state, polled while the engine is up. */
+    fun getPlaybackFlow(): Flow<AmosPlayState>
+
+    suspend fun requestPlaybackState(): AmosPlayState
 
     /** The selected experience id, null until one is selected. */
     fun observeState(): StateFlow<Long?>
@@ -90,7 +99,7 @@ interface PlaybackRepository {
     /** Bytes on disk per cached experience id. */
     suspend fun experienceSizes(): Map<Long, Long>
 
-    suspend fun unloadExperience(experienceId: Long, cleanDb: Boolean)
+    suspend fun unloadExperience(experienceId: Long, cleanDb: Boolean = false)
 
     /** The user loads an experience for offline play (its load time is recorded). */
     suspend fun recordPlayback(experienceId: Long)

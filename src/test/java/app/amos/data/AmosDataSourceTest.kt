@@ -192,9 +192,14 @@ class AmosDataSourceTest {
         assertEquals(session, monitor.observe(AmosScoreStartMessage::class).first().scoreSessionId)
 
         val level = source.observeLevel(60.0).first()
-        assertEquals(9, level.rmsValues.size)
+        assertEquals(listOf(0.5, 0.5), level.rmsValues.take(2))
         eventually { engine.rmsRate == null }
 
+        // A score stop ends the session; a change of experience drops the next one.
+        source.pause()
+        eventually { monitor.sessionId.value == null }
+        source.play()
+        monitor.sessionId.filterNotNull().first()
         experience.value = AmosExperience(experienceId = 1004)
         eventually { monitor.sessionId.value == null }
     }
