@@ -143,6 +143,10 @@ class AmosDataSourceTest {
         source.pauseWithFade(1.5.seconds)
         assertEquals(1500L, engine.lastFadeOutMillis)
         assertFalse(source.isPlaying())
+        source.play()
+        source.pause()
+        // No fade given: the engine is told -1.
+        assertEquals(-1L, engine.lastFadeOutMillis)
     }
 
     @Test
