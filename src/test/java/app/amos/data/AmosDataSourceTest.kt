@@ -40,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
+import tracks.accumulateWeights
+import tracks.computeTrackMap
 
 /** Each engine job through the real app/amos/data classes against the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,12 +167,17 @@ class AmosDataSourceTest {
     }
 
     @Test
-    fun tempoWarpAndUserFaders() = run {
+    fun tempoWarpAndUserFadersReadRampAndSolo() = run {
         source.setTempoWarp(-6.0)
         assertEquals(-6.0, engine.tempo, 0.0)
         val changed = next<AmosUserFaderChangedMessage>(source.outputFlow) { source.scheduleTrack(AmosTrack.Pads, 0.25, 4.0) }
         assertEquals(AmosTrack.Pads to 0.25, changed.track to changed.value)
         assertEquals(0.25, source.getUserFaderValue(AmosTrack.Pads), 0.0)
+        // Solo: full weight to one track, none to the others, then the mix read back.
+        source.accumulateWeights(AmosTrack.entries.associateWith { if (it == AmosTrack.Bass) 1.0 else 0.0 })
+        val mix = source.computeTrackMap()
+        assertEquals(AmosTrack.entries, mix.keys.toList())
+        assertEquals(1.0 to 0.0, mix.getValue(AmosTrack.Bass) to mix.getValue(AmosTrack.Pads))
     }
 
     @Test
