@@ -1,10 +1,8 @@
 package auth
 
 import android.app.Application
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.model2.UserRole
-import app.support.session.WebAuthState
 import com.auth0.android.authentication.AuthenticationException
 import network.SignInService
 import org.junit.Assert.assertEquals
@@ -53,7 +51,7 @@ class AuthManagerTest {
         manager.signOut({ signedOut = true }, { throw it })
         val page = shadowOf(SignInSteps.activity).nextStartedActivity
         assertEquals("/v2/logout", page.data!!.path)
-        WebAuthState.resume(Intent(Intent.ACTION_VIEW, SignInService.logout(page.data!!)))
+        SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
         assertTrue(signedOut)
         assertFalse(manager.hasCredentials())
     }

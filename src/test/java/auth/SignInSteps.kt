@@ -10,7 +10,7 @@ import android.os.Looper
 import app.config.ClientConfig
 import app.model2.AimiUser
 import app.support.session.ApiClient
-import app.support.session.WebAuthState
+import app.support.session.AuthRedirectActivity
 import credentials.CredentialStore
 import credentials.TokenStorage
 import fm.aimi.android.app.R
@@ -42,9 +42,17 @@ object SignInSteps {
         auth.login(LoginConnection.Password, { user = it }, { error = it })
         val page = shadowOf(activity).nextStartedActivity
         assertEquals("Username-Password-Authentication", page.data!!.getQueryParameter("connection"))
-        WebAuthState.resume(Intent(Intent.ACTION_VIEW, SignInService.authorize(page.data!!, email, password)))
+        returnToApp(app, SignInService.authorize(page.data!!, email, password))
         waitUntil { user != null || error != null }
         return user to error
+    }
+
+    /** The browser follows the page's redirect back to the app: the app's redirect activity takes it. */
+    fun returnToApp(app: Application, redirect: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW, redirect).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(AuthRedirectActivity::class.java.name, handler.name)
+        Robolectric.buildActivity(AuthRedirectActivity::class.java, intent).setup()
     }
 
     fun waitUntil(done: () -> Boolean) {
