@@ -5,6 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.model2.UserRole
 import com.auth0.android.authentication.AuthenticationException
 import network.SignInService
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,5 +58,14 @@ class AuthManagerTest {
         SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
         assertTrue(signedOut)
         assertFalse(manager.hasCredentials())
+    }
+
+    @Test
+    fun afterARestartTheStoredLoginIsTheCurrentUserAndSignsRequests() = runBlocking {
+        SignInSteps.signIn(app, manager, "ada@aimi.example", "right-password")
+        val restarted = SignInSteps.authManager(app)
+        val user = withTimeout(10_000) { restarted.credentialsFlow.filterNotNull().first() }
+        assertEquals("uid-7", user.uid)
+        assertEquals("Bearer " + user.jwt, restarted.getHeaders()["Authorization"])
     }
 }
