@@ -1,6 +1,7 @@
 package app.experience5
 
 import app.experience.ExperienceCategory
+import app.logging.Logger
 import java.time.Instant
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,11 +21,11 @@ class ExperienceIdFetcher(
             val fetchTimeMs = Instant.now().toEpochMilli()
             val fetchAction =
                 when (category) {
-                    ExperienceCategory.SINGLES -> repository.api::getOwnedExperienceIds
-                    ExperienceCategory.LIVE -> repository.api::getLiveExperienceIds
-                    ExperienceCategory.AIMI -> repository.api::getAimiExperienceIds
-                    ExperienceCategory.STUDIO -> repository.api::getAllStudioExperienceIds
-                    ExperienceCategory.ARTIST -> repository.api::getArtistExperienceIds
+                    ExperienceCategory.MyStudio -> repository.api::getOwnedExperienceIds
+                    ExperienceCategory.Liked -> repository.api::getLiveExperienceIds
+                    ExperienceCategory.Aimi -> repository.api::getAimiExperienceIds
+                    ExperienceCategory.AllStudio -> repository.api::getAllStudioExperienceIds
+                    ExperienceCategory.Community -> repository.api::getArtistExperienceIds
                 }
 
             // Assumes every category has a mutex and a counter; a missing entry throws.

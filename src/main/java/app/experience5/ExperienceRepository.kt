@@ -9,6 +9,7 @@ import app.download.ThemeCountDao
 import app.experience.ExperienceCategory
 import app.experience.ExperienceCategoryDao
 import app.logging.Logger
+import app.model2.Artist
 import app.model2.Experience
 import app.model.SortOrder
 import app.model.UserProfile
@@ -38,11 +39,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ExperienceRepository(
-    private val queries: AmosDataSource,
-    private val api: ExperienceApi,
+    val queries: AmosDataSource,
+    val api: ExperienceApi,
     private val experienceDao: ExperienceDao,
     private val themeCountDao: ThemeCountDao,
-    private val categoryDao: ExperienceCategoryDao,
+    val categoryDao: ExperienceCategoryDao,
 ) : ExperienceIdFetcherSource {
     var query: UserProfile? = null
     var experiences: Collection<Experience> = listOf()
@@ -60,8 +61,8 @@ class ExperienceRepository(
 
     private val lastRefresh = AtomicReference(CacheToken(null, 0L))
 
-    private val categoryCounters = ExperienceCategory.entries.associateWith { AtomicLong(0L) }
-    private val categoryMutexes = ExperienceCategory.entries.associateWith { Mutex() }
+    internal val categoryCounters = ExperienceCategory.entries.associateWith { AtomicLong(0L) }
+    internal val categoryMutexes = ExperienceCategory.entries.associateWith { Mutex() }
 
     private val querySource = QuerySource(
         categoryDao,
@@ -90,7 +91,7 @@ class ExperienceRepository(
 
     override suspend fun fetchExperiences(categories: Collection<ExperienceCategory>): Result<List<FullExperience>> =
         coroutineScope {
-            runCatching { api.fetchExperiences(categories) }
+            loadThemeCategories(categories, this@ExperienceRepository)
         }
 
     override fun observeCategory(category: ExperienceCategory): Flow<Collection<Long>> {
@@ -283,6 +284,22 @@ class ExperienceRepository(
         Logger.info()
         queries.refreshCache()
     }
+
+    override fun getExperience(experienceId: Long, forceRefresh: Boolean): Flow<Experience?> = flow {
+        emit(refresh(ExperienceCategory.entries, forceRefresh) { experiences.find { it.experienceId == experienceId } })
+    }
+
+    override suspend fun c0(experiences: Collection<Experience>): List<Experience> =
+        refresh(ExperienceCategory.entries, false) {
+            val current = this.experiences.associateBy { it.experienceId }
+            experiences.mapNotNull { current[it.experienceId] }
+        }
+
+    override suspend fun getExperiencesForArtist(artist: Artist): List<Experience> =
+        refresh(ExperienceCategory.entries, false) {
+            val current = experiences.associateBy { it.experienceId }
+            artist.experiences.mapNotNull { current[it] }
+        }
 
     /**
      * The flow is cold and emits once, so each collection runs its own refresh.

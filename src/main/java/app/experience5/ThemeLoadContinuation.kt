@@ -1,6 +1,6 @@
 package app.experience5
 
-import catalog.ExperienceCategory
+import app.experience.ExperienceCategory
 import app.data.model.FullExperience
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
