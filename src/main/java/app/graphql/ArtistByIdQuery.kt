@@ -10,7 +10,7 @@ import app.network.adapter.ArtistByIdDataAdapter
 
 class ArtistByIdQuery(
     val id: Variables
-) : Query {
+) : Query<CreatorsData> {
     companion object {
         const val OPERATION_ID: String =
             "72a4373fc2ae19bbda5b552e781b9c5a11d19bcb0a644b8d24ed88c5cdf32fde"
@@ -23,16 +23,16 @@ class ArtistByIdQuery(
                 " fragment FullArtist on WebArtistCreator { name id experiences publicmeta }"
     }
 
-    override fun operationId(): String = OPERATION_ID
+    override fun id(): String = OPERATION_ID
 
-    override fun queryDocument(): String = QUERY_DOCUMENT
+    override fun document(): String = QUERY_DOCUMENT
 
     override fun name(): String = "ArtistById"
 
-    override fun descriptor(): ResponseAdapter =
+    override fun adapter(): ResponseAdapter<CreatorsData> =
         Adapters.obj(ArtistByIdDataAdapter, false)
 
-    override fun writeVariables(writer: JsonWriter,
+    override fun serializeVariables(writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters) {
         // The document declares $id as a nullable Int and wraps it in a one-element ids list, so
         // null is sent as JSON null.

@@ -10,7 +10,7 @@ import app.network.adapter.ArtistBySlugSelections
 
 data class ArtistBySlugQuery(
   val slug: Variables,
-) : Query {
+) : Query<CreatorsData> {
   override fun name(): String = "ArtistBySlug"
 
   override fun id(): String = OPERATION_ID
@@ -19,7 +19,7 @@ data class ArtistBySlugQuery(
    */
   override fun document(): String = "query ArtistBySlug(\$slug: String) { creators(input: { slug: \$slug collectionFilter: WEB } ) { __typename ...FullArtist } }  fragment FullArtist on WebArtistCreator { name id experiences publicmeta }"
 
-  override fun adapter(): ResponseAdapter<CreatorsData3> = Adapters.obj(ArtistBySlugSelections, false)
+  override fun adapter(): ResponseAdapter<CreatorsData> = Adapters.obj(ArtistBySlugSelections, false)
 
   companion object {
     const val OPERATION_ID: String =

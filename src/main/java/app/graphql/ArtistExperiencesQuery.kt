@@ -10,7 +10,7 @@ import app.network.adapter.ExperiencesAdapter
 /**
  * queries the ids of the artist experiences
  */
-class ArtistExperiencesQuery : Query {
+class ArtistExperiencesQuery : Query<ExperienceIdsData> {
   override fun name(): String = "ArtistExperiences"
 
   override fun id(): String = OPERATION_ID

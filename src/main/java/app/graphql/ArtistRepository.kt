@@ -157,7 +157,7 @@ class ArtistRepository(
                 .execute()
                 .dataAssertNoErrors
                 .experiences
-                ?.map { it.id }
+                ?.map { it.id.toLong() }
                 ?: emptyList()
 
             val fromRestricted: List<Long> = apollo
@@ -165,7 +165,7 @@ class ArtistRepository(
                 .execute()
                 .dataAssertNoErrors
                 .experiences
-                ?.map { it.id }
+                ?.map { it.id.toLong() }
                 ?: emptyList()
 
             // Plain concatenation: an id in both lists appears twice, and a failure in either
@@ -193,7 +193,7 @@ class ArtistRepository(
                 .execute()
                 .dataAssertNoErrors
                 .experiences
-                ?.map { it.id }
+                ?.map { it.id.toLong() }
                 ?: emptyList()
         }
     }
@@ -206,7 +206,7 @@ class ArtistRepository(
                 .execute()
                 .dataAssertNoErrors
                 .experiences
-                ?.map { it.id }
+                ?.map { it.id.toLong() }
                 ?: emptyList()
         }
     }
@@ -221,7 +221,7 @@ class ArtistRepository(
                 .execute()
                 .dataAssertNoErrors
                 .experiences
-                ?.map { it.id }
+                ?.map { it.id.toLong() }
                 ?: emptyList()
 
             val fromOwnedExperiences = apollo
@@ -229,7 +229,7 @@ class ArtistRepository(
                 .execute()
                 .dataAssertNoErrors
                 .experiences
-                ?.map { it.id }
+                ?.map { it.id.toLong() }
                 ?: emptyList()
 
             // Duplicates across the two queries are kept.
@@ -324,7 +324,7 @@ class ArtistRepository(
             PostgrestArtist(
                 id = it.id?.toLong() ?: return@runCatching null,
                 name = it.name ?: return@runCatching null,
-                metadata = metadataAdapter.fromJson(
+                publicmeta = metadataAdapter.fromJson(
                     mapAdapter.toJson(it.publicmeta as? Map<*, *>) ?: return@runCatching null,
                 ) ?: return@runCatching null,
                 experiences = it.experiences?.mapNotNull { it?.toLong() }

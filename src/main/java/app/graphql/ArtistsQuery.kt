@@ -10,7 +10,7 @@ import app.network.adapter.CreatorsAdapter
 /**
  * queries the artists
  */
-class ArtistsQuery : Query {
+class ArtistsQuery : Query<CreatorsData> {
   override fun name(): String = "Artists"
 
   override fun id(): String = OPERATION_ID

@@ -13,7 +13,7 @@ import app.network.adapter.CreateMyDeviceAdapter
 data class CreateDeviceMutation(
   val id: String,
   val name: String,
-) : NamedOp {
+) : NamedOp<CreateMyDeviceData> {
   override fun name(): String = "CreateDevice"
 
   override fun id(): String = OPERATION_ID

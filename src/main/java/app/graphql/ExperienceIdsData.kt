@@ -3,10 +3,10 @@ package app.graphql
 import app.graph.ResponseData
 
 /**
- * Entries are typed Any, so callers must cast each one themselves.
+ * Each entry holds one experience id.
  */
 data class ExperienceIdsData(
-  val experiences: List<Any>?,
+  val experiences: List<ExperienceId>?,
 ) : ResponseData {
   override fun toString(): String = "Data(experiences=$experiences)"
 }

@@ -1,6 +1,6 @@
 package app.graphql;
 
-import device.DeviceLicenseData;
+import app.data.model.DeviceLicenseData;
 
 /** Switch table indexed by DeviceLicenseData ordinal. */
 public abstract class LicenseTypeMapping {

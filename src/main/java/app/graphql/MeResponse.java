@@ -3,9 +3,9 @@ package app.graphql;
 import java.util.ArrayList;
 
 public final class MeResponse {
-    public final ArrayList devices;
+    public final ArrayList<DeviceData> devices;
 
-    public MeResponse(ArrayList devices) {
+    public MeResponse(ArrayList<DeviceData> devices) {
         this.devices = devices;
     }
 

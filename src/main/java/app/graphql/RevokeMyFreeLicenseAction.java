@@ -1,6 +1,6 @@
 package app.graphql;
 
-import device.DeviceLicenseData;
+import app.data.model.DeviceLicenseData;
 
 public final class RevokeMyFreeLicenseAction {
     public final DeviceLicenseData deviceLicense;

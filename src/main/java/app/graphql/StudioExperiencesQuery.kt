@@ -7,7 +7,7 @@ import app.graph.Query
 import app.json.JsonWriter
 import app.network.adapter.StudioExperiencesDataAdapter
 
-class StudioExperiencesQuery : Query {
+class StudioExperiencesQuery : Query<ExperienceIdsData> {
     companion object {
         const val OPERATION_ID: String =
             "4915203f9c6883aa33719298c2221e910b66aa5f35f0ff0e63cea523cd340f8a"
@@ -15,19 +15,19 @@ class StudioExperiencesQuery : Query {
             "query StudioExperiences { experiences(input: { accessFilter: READ collectionFilter: STUDIO accessControl: Public } ) { id } }"
     }
 
-    override fun operationId(): String = OPERATION_ID
+    override fun id(): String = OPERATION_ID
 
-    override fun queryDocument(): String = QUERY_DOCUMENT
+    override fun document(): String = QUERY_DOCUMENT
 
     override fun name(): String = "StudioExperiences"
 
-    override fun descriptor(): ResponseAdapter =
+    override fun adapter(): ResponseAdapter<ExperienceIdsData> =
         Adapters.obj(StudioExperiencesDataAdapter, false)
 
     /**
      * Left empty because the query document declares no variables.
      */
-    override fun writeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
     /**

@@ -10,7 +10,7 @@ import app.network.adapter.VerifyDeviceLicenseDataAdapter
 class VerifyDeviceLicenseMutation(
     val id: String,
     val name: String
-) : NamedOp {
+) : NamedOp<VerifyMyLicenseData> {
     companion object {
         const val OPERATION_ID: String =
             "dba36366c2fad42876389abb9ddd086b2a5cd9f4aa7141fb4131d20538db68e6"
@@ -18,20 +18,20 @@ class VerifyDeviceLicenseMutation(
             "mutation VerifyDeviceLicense(${'$'}id: String!, ${'$'}name: String!) { verifyMyLicense(input: { deviceID: ${'$'}id deviceName: ${'$'}name } ) { freeDeviceID deviceLicense freeDeviceName } }"
     }
 
-    override fun queryDocument(): String = Companion.QUERY_DOCUMENT
+    override fun document(): String = Companion.QUERY_DOCUMENT
 
-    override fun operationId(): String = Companion.OPERATION_ID
+    override fun id(): String = Companion.OPERATION_ID
 
     override fun name(): String = "VerifyDeviceLicense"
 
-    override fun descriptor(): ResponseAdapter =
+    override fun adapter(): ResponseAdapter<VerifyMyLicenseData> =
         Adapters.obj(VerifyDeviceLicenseDataAdapter, false)
 
     /**
      * Keys must match $id and $name in QUERY_DOCUMENT. Both are declared String!, so the
      * non-nullable string adapter encodes them.
      */
-    override fun writeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("id")
         Adapters.stringAdapter.encode(writer, customScalarAdapters, id)
 

@@ -16,7 +16,7 @@ override fun q(reader: i4.d_2, customScalarAdapters : e4.g_2): ExperienceId {
           }
           // A missing id makes this throw NullPointerException.
           return ExperienceId(
-            id = id!!
+            id!!
           )
     }
 @Suppress("NAME_SHADOWING")

@@ -28,14 +28,14 @@ object CreatorAdapter : Processor<CreatorTypeData> {
     val artist = FullArtistAdapter.fromJson(reader, customScalarAdapters)
 
     // __typename must be present, or the !! throws.
-    return CreatorTypeData(__typename = __typename!!, artist = artist)
+    return CreatorTypeData(typename = __typename!!, fullArtist = artist)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatorTypeData) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     FullArtistAdapter.RESPONSE_NAMES
-    FullArtistAdapter.toJson(writer, customScalarAdapters, value.artist)
+    FullArtistAdapter.toJson(writer, customScalarAdapters, value.fullArtist)
   }
 }

@@ -9,8 +9,7 @@ import app.graphql.DeviceInputData
 
 object DeviceInputAdapter : Processor<DeviceInputData> {
   /**
-   * The JSON key is "deviceID" while the property is deviceId. RESPONSE_NAMES and toJson must use
-   * the same spelling.
+   * RESPONSE_NAMES and toJson must use the same spelling of the JSON key "deviceID".
    */
   val RESPONSE_NAMES: List<String> = listOf("deviceID")
 
@@ -21,8 +20,8 @@ object DeviceInputAdapter : Processor<DeviceInputData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> deviceID = Adapters.deviceIdAdapter.fromJson(reader, customScalarAdapters)
         else -> {
-          // deviceId stays null when the key is absent.
-          return DeviceInputData(deviceId = deviceID)
+          // deviceID stays null when the key is absent.
+          return DeviceInputData(deviceID = deviceID)
         }
       }
     }
@@ -30,6 +29,6 @@ object DeviceInputAdapter : Processor<DeviceInputData> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeviceInputData) {
     writer.name("deviceID")
-    Adapters.deviceIdAdapter.toJson(writer, customScalarAdapters, value.deviceId)
+    Adapters.deviceIdAdapter.toJson(writer, customScalarAdapters, value.deviceID)
   }
 }

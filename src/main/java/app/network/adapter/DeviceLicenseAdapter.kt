@@ -25,7 +25,7 @@ object DeviceLicenseAdapter : Processor<AssignMyFreeLicenseAction> {
         // repeated key keeps the last license.
         0 -> deviceLicense = Adapters.nullableAdapter(LicenseAdapter).fromJson(reader, customScalarAdapters)
         else -> {
-          return AssignMyFreeLicenseAction(deviceLicense = deviceLicense)
+          return AssignMyFreeLicenseAction(deviceLicense)
         }
       }
     }

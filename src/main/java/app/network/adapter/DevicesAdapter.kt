@@ -23,7 +23,7 @@ object DevicesAdapter : Processor<MeResponse> {
         else -> {
           // A missing devices key makes the !! throw. devices is never null in MeResponse, and
           // toJson writes it without a nullable wrapper.
-          return MeResponse(devices = devices!!)
+          return MeResponse(devices!!)
         }
       }
     }

@@ -20,7 +20,7 @@ object ExperienceIdAdapter : Processor<ExperienceId> {
         else -> {
           // id is required: if the object had no id, the !! throws NullPointerException instead of
           // building an ExperienceId.
-          return ExperienceId(id = id!!)
+          return ExperienceId(id!!)
         }
       }
     }

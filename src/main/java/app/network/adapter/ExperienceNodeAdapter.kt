@@ -28,7 +28,7 @@ object ExperienceNodeAdapter : Processor<ExperienceNodeData> {
     val fullExperience = FullExperienceAdapter.fromJson(reader, customScalarAdapters)
 
     // The !! throws when __typename was absent.
-    return ExperienceNodeData(__typename = __typename!!, fullExperience = fullExperience)
+    return ExperienceNodeData(typename = __typename!!, fullExperience = fullExperience)
   }
 
   /**
@@ -36,7 +36,7 @@ object ExperienceNodeAdapter : Processor<ExperienceNodeData> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExperienceNodeData) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     FullExperienceAdapter.RESPONSE_NAMES
     FullExperienceAdapter.toJson(writer, customScalarAdapters, value.fullExperience)

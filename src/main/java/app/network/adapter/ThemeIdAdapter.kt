@@ -19,7 +19,7 @@ object ThemeIdAdapter : Processor<ThemeId> {
         0 -> id = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
         else -> {
           // id must appear in the object; otherwise the !! throws NullPointerException.
-          return ThemeId(id = id!!)
+          return ThemeId(id!!)
         }
       }
     }
