@@ -59,8 +59,8 @@ class OptionalAdapter<T : Any>(wrapped: Adapter<T>) : Adapter<Variables> {
 
 /** Apollo's Adapters functions and constants under the names the operations and adapters call. */
 object Adapters {
-    val StringAdapter = NamedAdapter(com.apollographql.apollo3.api.StringAdapter)
-    val stringAdapter = StringAdapter
+    @JvmField val StringAdapter = NamedAdapter(com.apollographql.apollo3.api.StringAdapter)
+    @JvmField val stringAdapter = StringAdapter
     val intAdapter = com.apollographql.apollo3.api.IntAdapter
     val deviceIdAdapter = com.apollographql.apollo3.api.NullableStringAdapter
     val variablesAdapter: Adapter<Variables> = OptionalAdapter(com.apollographql.apollo3.api.AnyAdapter)

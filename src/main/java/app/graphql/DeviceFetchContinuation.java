@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.getOnlyIds. */
+/** Continuation state for ArtistRepository.fetchSavedArtistIds. */
 public final class DeviceFetchContinuation extends ContinuationImpl {
 
     public int resumeFlags;
@@ -27,9 +27,9 @@ public final class DeviceFetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is added; the state kept in the lower bits survives for
-        // getOnlyIds to read.
+        // fetchSavedArtistIds to read.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.getOnlyIds(this);
+        Object obj = repository.fetchSavedArtistIds(this);
         // The suspension marker passes through untouched; any other value is wrapped in Result.
         return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
     }
