@@ -3,7 +3,7 @@ package app.download
 import fm.aimi.data.amos.models.AmosLocalThemeCountMessage
 
 /** Theme counts of an experience and its download record, as the experience repository reads them. */
-internal interface ThemeCountDao {
+interface ThemeCountDao {
     /** The engine's count of themes, downloaded and in all, for the experience. */
     suspend fun get(experienceId: Long): AmosLocalThemeCountMessage?
 

@@ -1,6 +1,7 @@
 package app.experience5
 
 import app.amos.data.LocalThemeCountQuery
+import fm.aimi.data.amos.models.AmosLocalThemeCountMessage
 
 /**
  * Each run() call starts a new count query for the same time.
@@ -12,6 +13,6 @@ class CacheExpiryTask(
     /**
      * Runs a [LocalThemeCountQuery] for [time] on the repository's query runner and returns its result.
      */
-    suspend fun run() =
+    suspend fun run(): AmosLocalThemeCountMessage? =
         cache.queries.runInScope(LocalThemeCountQuery(time, null, cache.queries))
 }

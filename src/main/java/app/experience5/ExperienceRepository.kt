@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package app.experience5
 
 import app.amos.data.AmosDataSource

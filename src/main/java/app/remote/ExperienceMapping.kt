@@ -1,14 +1,13 @@
 package app.remote
 
-import app.api.fetchExperiences
+import app.api.ExperienceService
 import app.data.model.FullExperience
-import app.graphql.ArtistRepository
 import app.model2.AccessControl
 import app.model2.Experience
 import java.time.Instant
 
 /** The number of episodes (themes) the experience has, fetched from the backend. */
-suspend fun ArtistRepository.fetchEpisodeCount(experienceId: Long): Result<Int> =
+suspend fun ExperienceService.fetchEpisodeCount(experienceId: Long): Result<Int> =
     fetchExperiences(listOf(experienceId.toInt())).map { it.first().themes?.size ?: 0 }
 
 /** The app's experience for a fetched one; an unknown access level counts as private. */

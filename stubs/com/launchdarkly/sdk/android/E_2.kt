@@ -9,4 +9,5 @@ import timber.log.Timber
 object E_2 {
     @JvmStatic fun A(args: Array<out Any?>) = Timber.e("error %s", args.contentToString())
     @JvmStatic fun z() = Timber.w("warning")
+    @JvmStatic fun B(vararg args: Any?) = Timber.e("error %s", args.contentToString())
 }

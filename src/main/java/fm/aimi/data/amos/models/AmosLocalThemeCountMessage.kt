@@ -3,7 +3,7 @@ package fm.aimi.data.amos.models
 /**
  * source is nullable, so this message can exist without a parsed log.
  */
-internal data class AmosLocalThemeCountMessage(
+data class AmosLocalThemeCountMessage(
     val themeCount: Long,
     val downloadedThemeCount: Long,
     override val source: BaseLogMessage?,
