@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URI
 import java.util.Collections
 
 /**
@@ -152,6 +153,10 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
         /** A server over the catalogue data file, not yet started. */
         fun fromCatalogueFile(port: Int = DEFAULT_PORT, file: File = File(CATALOGUE_FILE)) =
             BackendServer(Catalogue.parse(file.readText()), port)
+
+        /** A server over the catalogue data file for the GraphQL endpoint a setting names (its port; always on loopback). */
+        fun forEndpoint(endpointUrl: String) =
+            fromCatalogueFile(URI(endpointUrl).port.takeIf { it > 0 } ?: DEFAULT_PORT)
     }
 }
 
