@@ -1,0 +1,61 @@
+package app.experience5
+
+import app.experience.ExperienceCategory
+import app.model.SortOrder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The catalogue job through the real experience repository against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ExperienceRepositoryTest {
+    private val fixture = CatalogueFixture()
+
+    @After
+    fun close() = fixture.close()
+
+    private val community = listOf(ExperienceCategory.Community)
+
+    @Test
+    fun loadsACategoryFromTheBackendStoresItAndSorts() = runBlocking {
+        val repository = fixture.repository()
+        val ids = repository.observeCategory(ExperienceCategory.Community).first()
+        assertEquals(setOf(1001L, 1002L, 1003L, 1004L, 1005L, 1006L), ids.toSet())
+        // loaded in title order, and the category's ids are kept in the local store
+        assertEquals(
+            listOf("Deep Focus", "Late Night Beats", "Morning Fog", "Night Drive", "Run Club", "Sunday Bass"),
+            repository.experiences.map { it.title },
+        )
+        assertEquals(ids.toList(), fixture.db.experienceDao().getCategoryExperienceIds(ExperienceCategory.Community.ordinal))
+        val byBpm = repository.sortExperiences(repository.experiences, SortOrder.BpmHighToLow)
+        assertEquals(listOf(140.0, 120.0, 95.0, 90.0, 80.0, 70.0), byBpm.map { it.bpm })
+        assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun withTheBackendDownTheStoredCatalogueLoads() = runBlocking {
+        fixture.repository().refresh(community, false) { }
+        fixture.server.stop()
+        val offline = fixture.repository()
+        val titles = offline.refresh(community, false) { offline.experiences.map { it.title } }
+        assertEquals(6, titles.size)
+        assertTrue("Run Club" in titles)
+    }
+
+    @Test
+    fun playedOrdersLeaveOutExperiencesNeverPlayed() = runBlocking {
+        val repository = fixture.repository()
+        val all = repository.refresh(community, false) { repository.experiences }
+        fixture.playback.insertPlaybackStart(1003)
+        Thread.sleep(5)
+        fixture.playback.insertPlaybackStart(1006)
+        assertEquals(listOf(1006L, 1003L), repository.sortExperiences(all, SortOrder.PlayedRecently).map { it.id })
+        assertEquals(listOf(1003L, 1006L), repository.sortExperiences(all, SortOrder.PlayedLongAgo).map { it.id })
+        assertEquals(listOf(1006L, 1003L), repository.observeCategory(ExperienceCategory.Liked).first().toList())
+    }
+}
