@@ -2,8 +2,13 @@ package app.experience5
 
 import app.experience.ExperienceCategory
 import app.model.SortOrder
+import app.download.DownloadTimestamp
+import app.download.PlaybackTimestamp
+import java.time.Instant
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,5 +62,23 @@ class ExperienceRepositoryTest {
         assertEquals(listOf(1006L, 1003L), repository.sortExperiences(all, SortOrder.PlayedRecently).map { it.id })
         assertEquals(listOf(1003L, 1006L), repository.sortExperiences(all, SortOrder.PlayedLongAgo).map { it.id })
         assertEquals(listOf(1006L, 1003L), repository.observeCategory(ExperienceCategory.Liked).first().toList())
+    }
+
+    /** Theme counts come from the engine thread, which may take longer than the repository's 100 ms wait. */
+    private suspend fun ExperienceRepository.statsBecome(id: Long, expected: ThemeSummary) =
+        withTimeout(10_000) { while (getThemeStats(id) != expected) delay(20) }
+
+    @Test
+    fun themeStatsFollowTheEngineCacheAndTheUsersRemoval() = runBlocking {
+        val repository = fixture.repository()
+        fixture.engine.awaitInitialized()
+        repository.statsBecome(1003, NoThemes(4))
+        // the engine downloads the metadata, then the data
+        fixture.engine.cacheExperience(1003, false, null)
+        repository.statsBecome(1003, EnoughThemes(4, 4, true))
+        val downloads = fixture.db.downloadDao()
+        downloads.recordDownloadTimestamp(DownloadTimestamp(1003, Instant.ofEpochMilli(1000)))
+        downloads.recordUpdateTimestamp(PlaybackTimestamp(1003, Instant.ofEpochMilli(2000)))
+        assertEquals(NoThemes(4), repository.getThemeStats(1003))
     }
 }
