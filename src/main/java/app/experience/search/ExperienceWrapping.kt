@@ -2,7 +2,6 @@ package app.experience.search
 
 import app.experience5.Dispatchers
 import app.model2.Experience
-import com.launchdarkly.sdk.android.c0
 
 /**
  * Resolves the given experiences through the repository and wraps each result in a
