@@ -1,12 +1,11 @@
 package app.sync
 
-import app.bottomsheet.ForwardingReference
 import errors.SubmitException
 import kotlinx.coroutines.CoroutineScope
 
 public class SubmitRequestJob(
     private val owner: SyncManager,
-    private val request: ForwardingReference,
+    private val request: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     public override suspend fun invoke(scope: CoroutineScope) {

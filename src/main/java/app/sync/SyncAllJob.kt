@@ -1,6 +1,5 @@
 package app.sync
 
-import auth.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -25,7 +24,7 @@ public class SyncAllJob(
         if (!results.all { it }) return
 
         // Suspends until this flow yields its first value.
-        TransformedFlow(owner.repository.stateFlow, 5).first()
+        owner.repository.stateFlow.first()
 
         // Reached only when both steps returned true.
         owner.loading.value = false
