@@ -1,6 +1,6 @@
 package fm.aimi.data.amos.models
 
-internal enum class AmosPlayState {
+enum class AmosPlayState {
     Playing,
     Paused,
     PreparingToPlay,
