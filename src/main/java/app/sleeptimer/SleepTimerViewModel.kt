@@ -3,6 +3,7 @@ package app.sleeptimer
 import auth.FeatureProviderMonitor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.player.ui2.SleepTimerValueWrapper
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.getPlaybackStatesFlow
 import javax.inject.Inject
@@ -44,4 +45,14 @@ class SleepTimerViewModel @Inject constructor(
     mediaClient.getPlaybackStatesFlow().debounce(150.milliseconds).map { it?.isPlaying == true },
     ::sleepTimerEnabledState,
   )
+
+  /** Starts the timer the sheet's entry names; the Off entry turns the timer off. */
+  fun startTimer(option: SleepTimerValueWrapper) {
+    when (option) {
+      SleepTimerValueWrapper.Off -> cancelTimer()
+      is SleepTimerValueWrapper.Timed -> startTimer(option.option)
+    }
+  }
+
+  fun stopTimer() = cancelTimer()
 }
