@@ -1,3 +1,5 @@
+@file:JvmName("PlayBarKt")
+
 package app.actions
 
 import androidx.compose.animation.AnimatedVisibility
