@@ -5,6 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.amos.data.AmosScoreMonitor
 import app.amos.data.PlaybackRepository
 import app.amos.mix.accumulateWeights
+import app.amos.mix.fetchMix
+import app.amos.mix.setTrackLevel
+import app.amos.mix.trackLevelMessages
+import kotlinx.coroutines.Job
 import app.license.LicenseManager
 import app.model2.Experience
 import app.remoteconfig.ResultState
@@ -173,7 +177,7 @@ class PlaybackViewModel(
         // Telemetry is sent right away, before the launched weight change has finished.
         val experience = currentExperience.value
         if (experience != null) {
-            telemetry.trackGroupSelected(track.name, experience.analyticsId)
+            telemetry.trackGroupSelected(track.name, experience.backendAnalyticsId)
         }
     }
 
@@ -200,5 +204,47 @@ class PlaybackViewModel(
             // Cleared only after the restore, so the next solo takes a fresh snapshot.
             trackOffsets = null
         }
+    }
+
+    /** Jobs by name, so a newer request can cancel the one before (e.g. "tempoWarp"). */
+    val jobs = mutableMapOf<String, Job>()
+
+    private val events = MutableSharedFlow<PlayerEvent>()
+
+    private var eventCounter = 0
+
+    override fun getMediaClient(): MediaClient = mediaClient
+
+    override fun getCurrentExperience(): StateFlow<Experience?> = currentExperience
+
+    override fun getCurrentTrack(): MutableStateFlow<AmosTrack?> = selectedTrack
+
+    override fun getVolumeByTrack(): StateFlow<Map<AmosTrack, Double>> = trackState
+
+    override fun getTrackOffsets(): Map<AmosTrack, Double> = trackOverrides
+
+    override fun setTrackOffsets(offsets: Map<AmosTrack, Double>) {
+        trackOverrides = offsets
+    }
+
+    override fun getPendingOffsets(): MutableStateFlow<Set<AmosTrack>> = overriddenTracks
+
+    override fun getEvents(): MutableSharedFlow<PlayerEvent> = events
+
+    override fun getEventCounter(): Int = eventCounter
+
+    override fun setEventCounter(counter: Int) {
+        eventCounter = counter
+    }
+
+    override fun reportTrackSelected(track: AmosTrack) = soloTrack(track)
+
+    override fun onPlayButtonTap() {
+        viewModelScope.launch(block = togglePlayPause(this))
+    }
+
+    /** Warps the tempo of the current experience by [warp] bpm (-5..+5), kept for the experience. */
+    fun setTempoWarp(warp: Double) {
+        viewModelScope.launch { tempoManager.updateTempoForCurrentExperience(warp) }
     }
 }

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.FeatureProviderMonitor
 import app.amos.data.RecordingState
+import app.model2.Experience
+import fm.aimi.android.app.media.playbackstates.PlaybackStates.Playing as PLAYING
+import queue.MediaQueueStore
+import telemetry.Telemetry
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.playbackStatesFlow
 import kotlinx.coroutines.Job
@@ -26,7 +30,7 @@ import kotlin.time.Duration.Companion.milliseconds
  * to the player UI, and reports recording durations to telemetry.
  */
 class RecordingViewModel(
-    private val recordingManager: MediaQueueStore,
+    internal val recordingManager: MediaQueueStore,
     private val telemetryRepository: Telemetry,
     currentExperienceFlow: Flow<Experience?>,
     mediaClient: MediaClient,
@@ -39,7 +43,7 @@ class RecordingViewModel(
      */
     private var recordingStartTime: Long? = null
 
-    private var collectionJob: Job? = null
+    internal var collectionJob: Job? = null
 
     val experience: StateFlow<Experience?> = currentExperienceFlow.stateIn(
         scope = viewModelScope,
@@ -106,9 +110,24 @@ class RecordingViewModel(
             -1
         }
         // No telemetry is sent when there is no experience or it has no analytics identifier.
-        val id = experience.value?.analyticsIdentifier
+        val id = experience.value?.backendAnalyticsId
         if (id != null) {
             telemetryRepository.trackRecordingStopped(id, duration)
         }
+    }
+
+    /** The export of the latest recording; null until one is asked for. */
+    val exportState: MutableStateFlow<ExportResult?> = MutableStateFlow(null)
+
+    val isRecording: StateFlow<Boolean> = recordingState.map { it == RecordingState.Running }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val isSaving: StateFlow<Boolean> = exportState.map { it == ExportInProgress }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Records the session for at most [duration]; the stop reports the time recorded. */
+    fun startRecording(duration: kotlin.time.Duration) {
+        recordingStartTime = SystemClock.elapsedRealtime()
+        viewModelScope.launch { recordingManager.startRecording(duration) }
     }
 }

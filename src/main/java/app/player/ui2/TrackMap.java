@@ -1,7 +1,7 @@
 package app.player.ui2;
 
-import collections.IterableSizes;
-import collections.MapSizes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import fm.aimi.data.amos.models.AmosTrack;
 
 import java.util.LinkedHashMap;
@@ -13,7 +13,7 @@ public abstract class TrackMap {
     static {
         Iterable entries = AmosTrack.getEntries();
         // Sized from the entry count, or 10 if no count is available, and never below 16.
-        int capacity = MapSizes.mapCapacity(IterableSizes.sizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         LinkedHashMap map = new LinkedHashMap(capacity >= 16 ? capacity : 16);
         for (Object entry : entries) {
             // Every entry starts with the value 1.0.

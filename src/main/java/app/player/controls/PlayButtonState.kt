@@ -1,0 +1,3 @@
+package app.player.controls
+
+typealias PlayButtonState = app.actions.BottomSheetState
