@@ -284,7 +284,7 @@ class PlaybackScreenLambda(
                 val sessionId: ScoreSessionId? = value?.sessionId
                 // Without a state the slider gets tempo 0.0 and a null session id, and enabled is
                 // false.
-                val tempo = value?.tempo ?: 0.0
+                val tempo = value?.bpmOffset ?: 0.0
                 val title = x6.b_2.G(2131820998, composer)
                 val slider = TempoWarpSlider(sessionId, tempo, title)
                 impl.R(-480557609)

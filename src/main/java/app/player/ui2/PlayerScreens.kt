@@ -88,9 +88,9 @@ fun PlayerControls(
     recorderViewModel: RecordingHost,
     onBottomSheetRequested: (PlayerSheet) -> Unit,
 ) {
-    // Requires the concrete DefaultPlayerViewModel, because tempo is read from it; any other
+    // Requires the concrete PlaybackViewModel, because tempo is read from it; any other
     // PlayerViewModel implementation throws ClassCastException here.
-    val tempoState = (playerViewModel as DefaultPlayerViewModel).tempo.collectAsState()
+    val tempoState = (playerViewModel as PlaybackViewModel).tempoState.collectAsState()
 
     Column(
         modifier = Modifier
@@ -132,7 +132,7 @@ fun PlayerControls(
                     if (tempo != null) {
                         // Shows the base tempo plus the user offset, rounded to a whole number:
                         // 120.0 + 2.6 gives "123 BPM", and 120.0 - 0.4 gives "120 BPM".
-                        LabelText(text = (tempo.bpm + tempo.bpmOffset).roundToInt().toString() + " BPM")
+                        LabelText(text = (tempo.base + tempo.bpmOffset).roundToInt().toString() + " BPM")
                     } else {
                         // A null tempo means it is not known yet, so a spinner takes the label's
                         // place, and the tap handler above is passed false.

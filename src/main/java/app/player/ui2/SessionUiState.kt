@@ -1,0 +1,4 @@
+package app.player.ui2
+
+/** The tempo state the tempo-warp setter is built with. */
+typealias SessionUiState = Tempo
