@@ -3,6 +3,8 @@
 package app.experience5
 
 import app.amos.data.AmosDataSource
+import app.amos.data.refreshCache
+import app.amos.data.updateQuery
 import app.api.ExperienceApi
 import app.cache.BoundedCache
 import app.common.ExperienceComparator
