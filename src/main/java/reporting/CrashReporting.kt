@@ -4,8 +4,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.crashlytics
 
-/** The crash reporter that keeps crash context (custom keys). */
+/** The crash reporter the activity tracker records its keys to. */
 object CrashReporting {
-    @JvmStatic
     fun crashlytics(): FirebaseCrashlytics = Firebase.crashlytics
 }

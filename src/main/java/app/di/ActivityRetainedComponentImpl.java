@@ -1,12 +1,21 @@
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class ActivityRetainedComponentImpl
-    implements i8.a_2, i8.e_2, k8.a_2 {
+    implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
   public final ActivityRetainedComponentImpl self;
 
   public final SingletonComponent singletonComponentRef;
 
-  public final l8.d_2 savedStateFactory;
+  public final Provider savedStateFactory;
 
   public ActivityRetainedComponentImpl(SingletonComponent singletonComponent) {
     this.self = this;
@@ -14,6 +23,16 @@ public final class ActivityRetainedComponentImpl
 
     // Built once per component; every read of savedStateFactory returns this same wrapped
     // provider.
-    savedStateFactory = l8.a_2.a(new ViewModelProviderFactory());
+    savedStateFactory = DoubleCheck.provider(new ViewModelProviderFactory());
+  }
+
+  @Override
+  public ActivityComponentBuilder activityComponentBuilder() {
+    return new ComponentBuilders.ActivityCBuilder(singletonComponentRef, this);
+  }
+
+  @Override
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) savedStateFactory.get();
   }
 }

@@ -2,7 +2,14 @@ package app.di;
 
 import android.app.Application;
 
-import com.facebook.imagepipeline.producers.S_2;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import fm.aimi.android.app.AimiApp;
 import fm.aimi.android.app.media.MediaClient;
@@ -17,22 +24,19 @@ import telemetry.Telemetry;
 
 import referral.ReferralManager;
 
-import r6.t0_2;
-import r6.w_2;
-
 import version.VersionPersistence;
 
-public abstract class AimiApplicationBase extends Application implements k8.b_2 {
+public abstract class AimiApplicationBase extends Application implements GeneratedComponentManagerHolder {
   private boolean injected = false;
-  private final i8.f_2 componentManager =
-      new i8.f_2(
-          new S_2(21, this));
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          () -> new SingletonComponent(new ApplicationContextModule(this)));
 
-  public k8.b_2 componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
-  public final i8.f_2 getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
@@ -56,11 +60,10 @@ public abstract class AimiApplicationBase extends Application implements k8.b_2 
       app.telemetryRepository = (Telemetry) singletonComponent.telemetryRepository.get();
       app.mediaClient = (MediaClient) singletonComponent.mediaClient.get();
 
-      // The assignment inside the argument fills workerEntries[1] before t0_2.g reads the array
-      // below, so both slots are set by then.
-      w_2.h("fm.aimi.android.app.media.DownloadManagementWorker", workerEntries[1] = singletonComponent.eventProvider);
-      t0_2 workerFactories = t0_2.g(1, workerEntries, null);
-      app.hiltWorkerFactory = new Q1.a_2(workerFactories);
+      // The assignment inside the argument fills workerEntries[1] before the map is built, so
+      // both slots are set by then.
+      ImmutableMap workerFactories = ImmutableMap.of((String) workerEntries[0], workerEntries[1] = singletonComponent.eventProvider);
+      app.hiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
       // A new ReferralManager is built for each injection from three singleton providers.
       app.referralManager = new ReferralManager((ReferralApi) singletonComponent.referralManager.get(), (Telemetry) singletonComponent.telemetryRepository.get(), (AimiPreferences) singletonComponent.aimiPreferences.get());
       app.aimiPreferences = (AimiPreferences) singletonComponent.aimiPreferences.get();

@@ -1,7 +1,6 @@
 package app.di
 
-import Kb.x_2
-import Kb.y_2
+import okhttp3.logging.HttpLoggingInterceptor
 
 import accounts.AccountLoader
 import app.settings.DispatchingAction
@@ -25,28 +24,29 @@ import android.util.Base64
 
 import app.artist.ArtistDataSource
 import app.artist.ArtistRepository
-import artiststore.ArtistPersistence
+import database.ArtistDao
 
 import auth.AuthManager
 import auth.FeatureProvider
 import auth.FeatureProviderMonitor
 import auth.NavigationHandler
 
-import b8.E_2
+import com.squareup.moshi.Moshi
 
 import app.bottomsheet.ForwardingReference
 import app.media.MediaTree
 import app.sync.CacheCleaner
 import cast.RequestHandle
 
-import com.launchdarkly.sdk.android.G_2
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.internal.Preconditions
 
 import d3.w_2
 
 import data.AimiData
 
-import db.B_2
-import db.a0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
 
 import deeplinks.DeepLinkTracker
 import app.download.DownloadDaoWrapper
@@ -65,6 +65,8 @@ import fm.aimi.android.app.media.PlayerLicenseChecker
 import fm.aimi.android.app.media.TempoManager
 import fm.aimi.android.app.navigation.DefaultDeepLinksManager
 import fm.aimi.android.app.navigation.Navigator
+import fm.aimi.android.app.navigation.GetArtist
+import fm.aimi.android.app.navigation.GetExperience
 import fm.aimi.android.persistence.AimiRoomDatabase
 
 import gb.j0_2
@@ -84,6 +86,14 @@ import app.logs.LogcatManager
 import logs.LogPersistence
 
 import n3.g_2
+import com.android.installreferrer.api.InstallReferrerClient
+import credentials.CredentialStore
+import credentials.TokenStorage
+import app.config.ClientConfig
+import app.support.session.ApiClient
+import app.api.ExperienceApi
+import app.experience5.ThemeCounts
+import app.playback.PlaybackHistory
 
 import app.network.monitor.NetworkMonitor
 import app.network.monitor.NetworkMonitor2
@@ -124,7 +134,7 @@ class ProviderFactory(
     when (providerId) {
       0 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         return LogcatManager(context, module.repositoryProvider.get() as LogPersistence)
       }
       1 -> {
@@ -134,7 +144,7 @@ class ProviderFactory(
       }
       2 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         // The name selects the database file. Changing it opens a different file and leaves the
         // existing data unread.
         return DatabaseHolder(g_2.a(context, AimiRoomDatabase::class.java, "aimi-app-db").b())
@@ -151,37 +161,37 @@ class ProviderFactory(
       }
       5 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         return context
       }
       6 -> {
         return ExperienceSearchTree(this)
       }
       7 -> {
-        return TimestampingRepository(module.searchRepository.get() as AmosDataSource, module.downloadPersistence.get() as DownloadDaoWrapper)
+        return TimestampingRepository(module.authProvider.get() as AmosDataSource, module.recommendationSource.get() as DownloadDaoWrapper)
       }
       8 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
-        val amosRepository = AmosDataSource(context.getFilesDir().getPath(), context.getString(R.string.version), module.versionPersistence.get() as VersionPersistence, module.aimiPreferences.get() as AimiPreferences, module.recorder.get() as SessionRecorder, module.storageProvider.get() as ScriptModuleManager)
+        Preconditions.checkNotNull(context)
+        val amosRepository = AmosDataSource(context.getFilesDir().getPath(), context.getString(R.string.version), module.versionPersistence.get() as VersionPersistence, module.aimiPreferences.get() as AimiPreferences, module.workerProvider.get() as SessionRecorder, module.storageProvider.get() as ScriptModuleManager)
         return amosRepository
       }
       9 -> {
         return VersionDaoWrapper((module.serviceProvider.get() as DatabaseHolder).database.versionDao())
       }
       10 -> {
-        return PreferenceDataStore((module.cacheProvider.get() as B_2), module.networkClient.get() as Context)
+        return PreferenceDataStore((module.cacheProvider.get() as CoroutineScope), module.networkClient.get() as Context)
       }
       11 -> {
-        return a0_2.v
+        return GlobalScope
       }
       12 -> {
-        val context: Context = android.support.v4.media.session.b_2.B(module.applicationModule.contextProvider)
-        G_2.D(context)
-        val action = DispatchingAction(8, context)
+        val context: Context = Contexts.getApplication(module.applicationModule.contextProvider)
+        Preconditions.checkNotNull(context)
+        val action = { context.assets.open("amos-client-cache.zip") }
         // Kept under the internal files directory, next to the AmosDataSource data rooted at the
         // same path.
-        val rexDatabase: File = J9.i_2.L(context.getFilesDir(), "aimi_rex.db")
+        val rexDatabase: File = context.getFilesDir().resolve("aimi_rex.db")
         return SessionRecorder(action, rexDatabase)
       }
       13 -> {
@@ -196,63 +206,63 @@ class ProviderFactory(
         return PlaybackDaos(db.playbackDao(), db.playbackModifierDao())
       }
       16 -> {
-        val application: Application = android.support.v4.media.session.b_2.B(module.applicationModule.contextProvider)
-        G_2.D(application)
+        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
+        Preconditions.checkNotNull(application)
         val authRepository = module.navigationHandler.get() as NavigationHandler
         return FeatureProvider(application, module.aimiPreferences.get() as AimiPreferences, authRepository)
       }
       17 -> {
-        val application: Application = android.support.v4.media.session.b_2.B(module.applicationModule.contextProvider)
-        G_2.D(application)
-        val tempoManager2: AuthManager = AuthManager(application, module.reviewProvider.get() as u4.c_2, module.ratingProvider.get() as s4.a_2, module.profileProvider.get() as u4.a_2)
+        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
+        Preconditions.checkNotNull(application)
+        val tempoManager2: AuthManager = AuthManager(application, module.reviewProvider.get() as TokenStorage, module.ratingProvider.get() as ClientConfig, module.profileProvider.get() as CredentialStore)
         return tempoManager2
       }
       18 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
-        return u4.c_2(context)
+        Preconditions.checkNotNull(context)
+        return TokenStorage(context)
       }
       19 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         // Client id and domain come from string resources, so they change per build without
         // touching this code.
-        return s4.a_2(context.getString(R.string.com_auth0_client_id), context.getString(R.string.com_auth0_domain))
+        return ClientConfig(context.getString(R.string.com_auth0_client_id), context.getString(R.string.com_auth0_domain))
       }
       20 -> {
-        return u4.a_2(module.shareProvider2.get() as t4.b_2, module.reviewProvider.get() as u4.c_2)
+        return CredentialStore(module.shareProvider2.get() as ApiClient, module.reviewProvider.get() as TokenStorage)
       }
       21 -> {
-        return t4.b_2(module.ratingProvider.get() as s4.a_2)
+        return ApiClient(module.ratingProvider.get() as ClientConfig)
       }
       22 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
-        return b4.b_2(context)
+        Preconditions.checkNotNull(context)
+        return InstallReferrerClient.newBuilder(context).build()
       }
       23 -> {
-        return AmosMessageLogger((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as gb.h_2<*>), (module.telemetryRepository.get() as Telemetry))
+        return AmosMessageLogger((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as kotlinx.coroutines.flow.Flow<*>), (module.telemetryRepository.get() as Telemetry))
       }
       24 -> {
         return u_2.z((module.experienceHolder.get() as j0_2<*>), FlowTransformer(5, null, module.dispatchers.get() as Dispatchers))
       }
       25 -> {
-        return ExperienceRepository((module.searchRepository.get() as AmosDataSource), (module.aimiData.get() as AimiData), (module.userSession.get() as PlaybackPersistence), (module.downloadPersistence.get() as DownloadDaoWrapper), (module.experiencePersistence.get() as ExperiencePersistence))
+        return ExperienceRepository((module.authProvider.get() as AmosDataSource), (module.storeProvider.get() as AimiData).experienceApi, PlaybackHistory(module.userSession.get() as PlaybackPersistence), ThemeCounts(module.authProvider.get() as AmosDataSource, (module.recommendationSource.get() as DownloadDaoWrapper).downloadDao), (module.licenseProvider.get() as ExperiencePersistence))
       }
       26 -> {
-        val tempoManager: AimiData = AimiData((module.authProvider.get() as y_2), VersionDao((module.featureProviderMonitor.get() as FeatureProviderMonitor), (module.navigationHandler.get() as NavigationHandler), SingletonComponent.createEventTracker(module), 20), (module.moshi.get() as E_2))
+        val tempoManager: AimiData = AimiData((module.searchRepository.get() as HttpLoggingInterceptor), (module.aimiPreferences.get() as AimiPreferences), (module.sessionProvider.get() as Moshi))
         return tempoManager
       }
       27 -> {
-        val set = TreeSet<String>(ab.p_2.J())
-        z9.u_2.X(set, z9.y_2.v)
+        val set = TreeSet<String>(String.CASE_INSENSITIVE_ORDER)
+        set.addAll(emptySet())
         set.add("Authorization")
-        return y_2(x_2())
+        return HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
       }
       28 -> {
-        var jsonBuilder = b8.B_2(0)
-        jsonBuilder.a.add(b8.a_2(6))
-        return E_2(jsonBuilder)
+        var jsonBuilder = Moshi.Builder()
+        jsonBuilder.add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
+        return jsonBuilder.build()
       }
       29 -> {
         return ExperiencePersistence((module.serviceProvider.get() as DatabaseHolder).database.experienceDao())
@@ -263,17 +273,17 @@ class ProviderFactory(
       31 -> {
         // Navigator gets getExperience and getArtist as method references, so it calls them
         // without depending on the Dispatchers and ArtistDataSource types.
-        return Navigator((module.telemetryRepository.get() as Telemetry), MethodReference(2, module.dispatchers.get() as Dispatchers, Dispatchers::class.java, "getExperience", "getExperience(JZ)Lkotlinx/coroutines/flow/Flow;", 4, 1), MethodReference(2, module.clock.get() as ArtistDataSource, ArtistDataSource::class.java, "getArtist", "getArtist(JZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 2))
+        return Navigator((module.telemetryRepository.get() as Telemetry), GetExperience { (module.dispatchers.get() as Dispatchers).getExperience(it, false) }, GetArtist { (module.clock.get() as ArtistDataSource).observeArtist(it) })
       }
       32 -> {
-        return ArtistRepository((module.playbackQueue.get() as PlaybackRepository), (module.aimiData.get() as AimiData), (module.artistPersistence.get() as ArtistPersistence), (module.moshi.get() as E_2))
+        return ArtistRepository((module.storeProvider.get() as AimiData).graphql, (module.accountProvider.get() as ArtistDao), (module.sessionProvider.get() as Moshi))
       }
       33 -> {
-        return ArtistPersistence((module.serviceProvider.get() as DatabaseHolder).database.artistDao())
+        return (module.serviceProvider.get() as DatabaseHolder).database.artistDao()
       }
       34 -> {
         var context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         // Falls back to the given context only when it has no application context. This keeps the
         // longer-lived context when one exists.
         val applicationContext: Context? = context.applicationContext
@@ -345,7 +355,7 @@ class ProviderFactory(
         return tempoManager5
       }
       35 -> {
-        return DefaultDeepLinksManager((module.dispatchers.get() as Dispatchers), (module.clock.get() as ArtistDataSource), (module.telemetryRepository.get() as Telemetry))
+        return DefaultDeepLinksManager((module.dispatchers.get() as Dispatchers), (module.clock.get() as ArtistRepository), (module.telemetryRepository.get() as Telemetry))
       }
       36 -> {
         return DeepLinkTracker((module.telemetryRepository.get() as Telemetry))
@@ -370,7 +380,7 @@ class ProviderFactory(
       }
       42 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         val amosApi = module.playbackQueue.get() as PlaybackRepository
         // getExternalFilesDir returns null when shared storage is unavailable. The queue store
         // then falls back to internal storage, so the !! below relies on getFilesDir.
@@ -398,18 +408,18 @@ class ProviderFactory(
       }
       47 -> {
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerConfig(), (module.experienceHolder.get() as j0_2<*>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker((module.tempoManager.get() as LicenseManager2), (module.notificationRouter.get() as NetworkMonitor2)))
       }
       48 -> {
         val experienceRepository = module.dispatchers.get() as Dispatchers
         val context: Context = module.applicationModule.contextProvider
-        G_2.D(context)
+        Preconditions.checkNotNull(context)
         return MediaTree(experienceRepository, context)
       }
       49 -> {
-        val application: Application = android.support.v4.media.session.b_2.B(module.applicationModule.contextProvider)
-        G_2.D(application)
+        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
+        Preconditions.checkNotNull(application)
         val amosApi = module.playbackQueue.get() as PlaybackRepository
         w_2.a()
         // The shared registry is created once, on first use, from the application context.

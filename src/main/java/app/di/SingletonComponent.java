@@ -2,6 +2,14 @@ package app.di;
 
 import auth.NavigationHandler;
 
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
 import tracking.EventTracker;
 
 /**
@@ -9,178 +17,176 @@ import tracking.EventTracker;
  * so the set of bindings cannot change after construction.
  */
 public final class SingletonComponent
-    implements i8.c_2, i8.g_2, k8.a_2, AimiAppInjector {
+    implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, AimiAppInjector {
   public final SingletonComponent self;
 
-  public final i2.h_2 applicationModule;
+  public final ApplicationContextModule applicationModule;
 
-  public final l8.d_2 serviceProvider;
-  public final l8.d_2 repositoryProvider;
+  public final Provider serviceProvider;
+  public final Provider repositoryProvider;
 
-  public final l8.d_2 logExporter;
+  public final Provider logExporter;
 
-  public final l8.d_2 telemetryRepository;
+  public final Provider telemetryRepository;
 
-  public final l8.d_2 networkClient;
+  public final Provider networkClient;
 
-  public final l8.d_2 mediaClient;
+  public final Provider mediaClient;
 
-  public final l8.d_2 versionPersistence;
+  public final Provider versionPersistence;
 
-  public final l8.d_2 cacheProvider;
+  public final Provider cacheProvider;
 
-  public final l8.d_2 aimiPreferences;
+  public final Provider aimiPreferences;
 
-  public final l8.d_2 workerProvider;
+  public final Provider workerProvider;
 
-  public final l8.d_2 storageProvider;
+  public final Provider storageProvider;
 
-  public final l8.d_2 authProvider;
+  public final Provider authProvider;
 
-  public final l8.d_2 recommendationSource;
+  public final Provider recommendationSource;
 
-  public final l8.d_2 playbackQueue;
+  public final Provider playbackQueue;
 
-  public final l8.d_2 userSession;
+  public final Provider userSession;
 
-  public final l8.d_2 reviewProvider;
+  public final Provider reviewProvider;
 
-  public final l8.d_2 ratingProvider;
+  public final Provider ratingProvider;
 
-  public final l8.d_2 shareProvider2;
+  public final Provider shareProvider2;
 
-  public final l8.d_2 profileProvider;
+  public final Provider profileProvider;
 
-  public final l8.d_2 navigationHandler;
+  public final Provider navigationHandler;
 
-  public final l8.d_2 deviceInfo;
+  public final Provider deviceInfo;
 
-  public final l8.d_2 eventProvider;
+  public final Provider eventProvider;
 
-  public final l8.d_2 referralManager;
+  public final Provider referralManager;
 
-  public final l8.d_2 amosMessageLogger;
+  public final Provider amosMessageLogger;
 
-  public final l8.d_2 coroutineContext;
+  public final Provider coroutineContext;
 
-  public final l8.d_2 dispatchers;
+  public final Provider dispatchers;
 
-  public final l8.d_2 storeProvider;
+  public final Provider storeProvider;
 
-  public final l8.d_2 searchRepository;
+  public final Provider searchRepository;
 
-  public final l8.d_2 sessionProvider;
+  public final Provider sessionProvider;
 
-  public final l8.d_2 licenseProvider;
+  public final Provider licenseProvider;
 
-  public final l8.d_2 loggerProvider;
+  public final Provider loggerProvider;
 
-  public final l8.d_2 navigator;
+  public final Provider navigator;
 
-  public final l8.d_2 clock;
+  public final Provider clock;
 
-  public final l8.d_2 accountProvider;
+  public final Provider accountProvider;
 
-  public final l8.d_2 accountLoader;
+  public final Provider accountLoader;
 
-  public final l8.d_2 deepLinksManager;
+  public final Provider deepLinksManager;
 
-  public final l8.d_2 settingsManager;
+  public final Provider settingsManager;
 
-  public final l8.d_2 shareProvider;
+  public final Provider shareProvider;
 
-  public final l8.d_2 sessionScope;
+  public final Provider sessionScope;
 
-  public final l8.d_2 playbackConfig;
+  public final Provider playbackConfig;
 
-  public final l8.d_2 tempoManager;
+  public final Provider tempoManager;
 
-  public final l8.d_2 diagnosticsEnabled;
+  public final Provider diagnosticsEnabled;
 
-  public final l8.d_2 mediaQueueStore;
+  public final Provider mediaQueueStore;
 
-  public final l8.d_2 playerState;
+  public final Provider playerState;
 
-  public final l8.d_2 downloadRepository;
+  public final Provider downloadRepository;
 
-  public final l8.d_2 reviewStore;
+  public final Provider reviewStore;
 
-  public final l8.d_2 notificationRouter;
+  public final Provider notificationRouter;
 
-  public final l8.d_2 eventBusProvider;
+  public final Provider eventBusProvider;
 
-  public final l8.d_2 scopeProvider;
+  public final Provider scopeProvider;
 
-  public final l8.d_2 sleepTimerProvider;
+  public final Provider sleepTimerProvider;
 
-  public final l8.d_2 lazyFeatures;
+  public final Provider lazyFeatures;
 
-  public SingletonComponent(i2.h_2 applicationModule) {
+  public SingletonComponent(ApplicationContextModule applicationModule) {
     this.self = this;
     this.applicationModule = applicationModule;
 
     // Each provider is tied to this component and a binding id. Ids 0 to 50 each appear exactly
     // once across this constructor, in no particular order; reusing an id would give two fields
     // the same binding.
-    serviceProvider = k.c_2.r(this, 2);
-    repositoryProvider = k.c_2.r(this, 1);
-    logExporter = k.c_2.r(this, 0);
-    telemetryRepository = k.c_2.r(this, 3);
-    networkClient = k.c_2.r(this, 5);
-    mediaClient = k.c_2.r(this, 4);
-    versionPersistence = k.c_2.r(this, 9);
-    cacheProvider = k.c_2.r(this, 11);
-    aimiPreferences = k.c_2.r(this, 10);
-    workerProvider = k.c_2.r(this, 12);
-    storageProvider = k.c_2.r(this, 13);
-    authProvider = k.c_2.r(this, 8);
-    recommendationSource = k.c_2.r(this, 14);
-    playbackQueue = k.c_2.r(this, 7);
-    userSession = k.c_2.r(this, 15);
-    reviewProvider = k.c_2.r(this, 18);
-    ratingProvider = k.c_2.r(this, 19);
-    shareProvider2 = k.c_2.r(this, 21);
-    profileProvider = k.c_2.r(this, 20);
-    navigationHandler = k.c_2.r(this, 17);
-    deviceInfo = k.c_2.r(this, 16);
-    // Provider that keeps the first instance; b starts at the uninitialized marker c.
+    serviceProvider = DoubleCheck.provider(new ProviderFactory(this, 2));
+    repositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 1));
+    logExporter = DoubleCheck.provider(new ProviderFactory(this, 0));
+    telemetryRepository = DoubleCheck.provider(new ProviderFactory(this, 3));
+    networkClient = DoubleCheck.provider(new ProviderFactory(this, 5));
+    mediaClient = DoubleCheck.provider(new ProviderFactory(this, 4));
+    versionPersistence = DoubleCheck.provider(new ProviderFactory(this, 9));
+    cacheProvider = DoubleCheck.provider(new ProviderFactory(this, 11));
+    aimiPreferences = DoubleCheck.provider(new ProviderFactory(this, 10));
+    workerProvider = DoubleCheck.provider(new ProviderFactory(this, 12));
+    storageProvider = DoubleCheck.provider(new ProviderFactory(this, 13));
+    authProvider = DoubleCheck.provider(new ProviderFactory(this, 8));
+    recommendationSource = DoubleCheck.provider(new ProviderFactory(this, 14));
+    playbackQueue = DoubleCheck.provider(new ProviderFactory(this, 7));
+    userSession = DoubleCheck.provider(new ProviderFactory(this, 15));
+    reviewProvider = DoubleCheck.provider(new ProviderFactory(this, 18));
+    ratingProvider = DoubleCheck.provider(new ProviderFactory(this, 19));
+    shareProvider2 = DoubleCheck.provider(new ProviderFactory(this, 21));
+    profileProvider = DoubleCheck.provider(new ProviderFactory(this, 20));
+    navigationHandler = DoubleCheck.provider(new ProviderFactory(this, 17));
+    deviceInfo = DoubleCheck.provider(new ProviderFactory(this, 16));
+    // Provider that keeps the first instance.
     ProviderFactory eventFactory = new ProviderFactory(this, 6);
-    l8.e_2 singleCheck = new l8.e_2();
-    singleCheck.b = l8.e_2.c;
-    singleCheck.a = eventFactory;
+    Provider singleCheck = SingleCheck.provider(eventFactory);
     // eventProvider is what AimiApplicationBase registers as the DownloadManagementWorker factory,
     // so that factory is the first instance kept by this single-check provider.
     eventProvider = singleCheck;
-    referralManager = k.c_2.r(this, 22);
-    searchRepository = k.c_2.r(this, 27);
-    sessionProvider = k.c_2.r(this, 28);
-    storeProvider = k.c_2.r(this, 26);
-    licenseProvider = k.c_2.r(this, 29);
-    dispatchers = k.c_2.r(this, 25);
-    loggerProvider = k.c_2.r(this, 30);
-    coroutineContext = k.c_2.r(this, 24);
-    amosMessageLogger = k.c_2.r(this, 23);
-    accountProvider = k.c_2.r(this, 33);
-    clock = k.c_2.r(this, 32);
-    navigator = k.c_2.r(this, 31);
-    accountLoader = k.c_2.r(this, 34);
-    deepLinksManager = k.c_2.r(this, 35);
-    settingsManager = k.c_2.r(this, 36);
-    shareProvider = k.c_2.r(this, 37);
-    sessionScope = k.c_2.r(this, 38);
-    playbackConfig = k.c_2.r(this, 39);
-    tempoManager = k.c_2.r(this, 40);
-    diagnosticsEnabled = k.c_2.r(this, 41);
-    mediaQueueStore = k.c_2.r(this, 42);
-    playerState = k.c_2.r(this, 43);
-    downloadRepository = k.c_2.r(this, 44);
-    reviewStore = k.c_2.r(this, 45);
-    notificationRouter = k.c_2.r(this, 46);
-    eventBusProvider = k.c_2.r(this, 47);
-    scopeProvider = k.c_2.r(this, 48);
-    sleepTimerProvider = k.c_2.r(this, 49);
-    // Only id 50 is wrapped through l8.a_2.a instead of k.c_2.r.
-    lazyFeatures = l8.a_2.a(new ProviderFactory(this, 50));
+    referralManager = DoubleCheck.provider(new ProviderFactory(this, 22));
+    searchRepository = DoubleCheck.provider(new ProviderFactory(this, 27));
+    sessionProvider = DoubleCheck.provider(new ProviderFactory(this, 28));
+    storeProvider = DoubleCheck.provider(new ProviderFactory(this, 26));
+    licenseProvider = DoubleCheck.provider(new ProviderFactory(this, 29));
+    dispatchers = DoubleCheck.provider(new ProviderFactory(this, 25));
+    loggerProvider = DoubleCheck.provider(new ProviderFactory(this, 30));
+    coroutineContext = DoubleCheck.provider(new ProviderFactory(this, 24));
+    amosMessageLogger = DoubleCheck.provider(new ProviderFactory(this, 23));
+    accountProvider = DoubleCheck.provider(new ProviderFactory(this, 33));
+    clock = DoubleCheck.provider(new ProviderFactory(this, 32));
+    navigator = DoubleCheck.provider(new ProviderFactory(this, 31));
+    accountLoader = DoubleCheck.provider(new ProviderFactory(this, 34));
+    deepLinksManager = DoubleCheck.provider(new ProviderFactory(this, 35));
+    settingsManager = DoubleCheck.provider(new ProviderFactory(this, 36));
+    shareProvider = DoubleCheck.provider(new ProviderFactory(this, 37));
+    sessionScope = DoubleCheck.provider(new ProviderFactory(this, 38));
+    playbackConfig = DoubleCheck.provider(new ProviderFactory(this, 39));
+    tempoManager = DoubleCheck.provider(new ProviderFactory(this, 40));
+    diagnosticsEnabled = DoubleCheck.provider(new ProviderFactory(this, 41));
+    mediaQueueStore = DoubleCheck.provider(new ProviderFactory(this, 42));
+    playerState = DoubleCheck.provider(new ProviderFactory(this, 43));
+    downloadRepository = DoubleCheck.provider(new ProviderFactory(this, 44));
+    reviewStore = DoubleCheck.provider(new ProviderFactory(this, 45));
+    notificationRouter = DoubleCheck.provider(new ProviderFactory(this, 46));
+    eventBusProvider = DoubleCheck.provider(new ProviderFactory(this, 47));
+    scopeProvider = DoubleCheck.provider(new ProviderFactory(this, 48));
+    sleepTimerProvider = DoubleCheck.provider(new ProviderFactory(this, 49));
+    // Id 50 is wrapped the same way, in one step.
+    lazyFeatures = DoubleCheck.provider(new ProviderFactory(this, 50));
   }
 
   /**
@@ -189,5 +195,10 @@ public final class SingletonComponent
    */
   public static EventTracker createEventTracker(SingletonComponent component) {
     return new EventTracker((NavigationHandler) component.navigationHandler.get());
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ComponentBuilders.ActivityRetainedCBuilder(this);
   }
 }

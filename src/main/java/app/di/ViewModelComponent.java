@@ -1,12 +1,18 @@
 package app.di;
 
-import E.X_2;
+import com.google.common.collect.ImmutableMap;
 
-import r6.V_2;
-import r6.w_2;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 public final class ViewModelComponent
-    implements h8.a_2, h8.g_2, k8.a_2, ComponentBase {
+    implements dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, ComponentBase {
   public final SingletonComponent singletonComponent;
   public final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -16,27 +22,41 @@ public final class ViewModelComponent
   }
 
   // Class names of the types that SwitchingProvider creates.
-  public final l8.c_2 a() {
+  public final Map<Class<?>, Boolean> a() {
     // The 13 given here and to the builder equals the number of keys added below; change all three
     // together when a type is added.
-    w_2.l(13, "expectedSize");
-    X_2 builder = new X_2(13);
+    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(13);
     // Every key maps to the same TRUE value, so only which names are present matters.
     Boolean value = Boolean.TRUE;
-    builder.x("X8.m", value);
-    builder.x("Z8.k", value);
-    builder.x("a9.l", value);
-    builder.x("y8.a", value);
-    builder.x("e9.D", value);
-    builder.x("f9.j", value);
-    builder.x("e9.L", value);
-    builder.x("g9.j", value);
-    builder.x("h9.c", value);
-    builder.x("i9.e", value);
-    builder.x("b9.o", value);
-    builder.x("W8.s", value);
-    builder.x("W8.t", value);
-    V_2 keys = builder.i();
-    return new l8.c_2(keys);
+    builder.put("app.artistbio.ArtistBioViewModel", value);
+    builder.put("app.experience3.ExperienceViewModel", value);
+    builder.put("app.experience4.ExperienceViewModel", value);
+    builder.put("app.license.ui.LicenseViewModel", value);
+    builder.put("app.player.ui2.PlaybackViewModel", value);
+    builder.put("app.account.FeedbackViewModel", value);
+    builder.put("app.player.ui2.RecordingViewModel", value);
+    builder.put("app.experience.search.ExperienceSearchViewModel", value);
+    builder.put("h9.c", value);
+    builder.put("app.sleeptimer.SleepTimerViewModel", value);
+    builder.put("b9.o", value);
+    builder.put("app.experience2.PlayerViewModel", value);
+    builder.put("app.experience2.TelemetryViewModel", value);
+    ImmutableMap<String, Boolean> keys = builder.build();
+    return LazyClassKeyMap.of(keys);
+  }
+
+  @Override
+  public Map<Class<?>, Boolean> getViewModelKeys() {
+    return a();
+  }
+
+  @Override
+  public ViewModelComponentBuilder getViewModelComponentBuilder() {
+    return new ComponentBuilders.ViewModelCBuilder(singletonComponent, activityRetainedComponent);
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(a(), getViewModelComponentBuilder());
   }
 }

@@ -1,9 +1,9 @@
 package app.di;
 
-public final class ViewModelProviderFactory implements l8.d_2 {
+public final class ViewModelProviderFactory implements dagger.internal.Provider {
   @Override
   public final Object get() {
-    // Returns a fresh h8.h_2 on every call; nothing is cached here.
-    return new h8.h_2();
+    // Returns a fresh lifecycle on every call; nothing is cached here.
+    return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
   }
 }

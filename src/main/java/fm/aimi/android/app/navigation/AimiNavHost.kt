@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import bottomsheet.BottomSheetManager
-import com.google.accompanist.navigation.animation.AnimatedNavHost
+import androidx.navigation.compose.NavHost
 
 @Composable
 fun AimiNavHost(
@@ -22,7 +22,7 @@ fun AimiNavHost(
         { navDelegate: NavGraphBuilder -> configureNavGraph(builder, bottomSheetManager, navDelegate) }
     }
 
-    AnimatedNavHost(navController, startRoute, builder = configureGraph)
+    NavHost(navController, startRoute, builder = configureGraph)
 }
 
 private fun configureNavGraph(

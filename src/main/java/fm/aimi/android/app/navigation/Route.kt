@@ -86,15 +86,14 @@ sealed class Route(
         route = "discover",
         identifier = "discover",
         header = HeaderModel(
-            title = HeaderTitle.MAIN,
-            showLogo = true,
+            headerTitle = HeaderTitle.MAIN,
         ),
         footer = FooterModel(
-            action = FooterItem(
+            footerItem = FooterItem(
                 R.string.footer_action_label_shuffle,
                 IconPair(R.drawable.ic_action_shuffle, R.drawable.ic_action_shuffle_enabled),
             ),
-            highlighted = true,
+            showGradient = true,
         ),
     )
 
@@ -102,13 +101,13 @@ sealed class Route(
         route = "search",
         identifier = "search",
         header = HeaderModel(null, null, false, false),
-        footer = FooterModel(action = null),
+        footer = FooterModel(footerItem = null),
     )
 
     data object Subscribe : SimpleRoute(
         route = "subscribe",
         identifier = "subscribe",
-        header = HeaderModel(backButton = null, title = null),
+        header = HeaderModel(backButton = null, headerTitle = null),
     )
 
     data object Profile : SimpleRoute(
@@ -116,11 +115,10 @@ sealed class Route(
         identifier = "profile",
         header = HeaderModel(
             backButton = HeaderBackButtonModel(),
-            title = HeaderTitle.MAIN,
-            showLogo = false,
+            headerTitle = HeaderTitle.MAIN,
         ),
         footer = FooterModel(
-            action = FooterItem(R.string.footer_action_label_details, IconPair(R.drawable.ic_action_details, R.drawable.ic_action_details_enabled)),
+            footerItem = FooterItem(R.string.footer_action_label_details, IconPair(R.drawable.ic_action_details, R.drawable.ic_action_details_enabled)),
         ),
     )
 

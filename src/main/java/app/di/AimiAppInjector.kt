@@ -1,0 +1,4 @@
+package app.di
+
+/** The application component as the application's injection reads it (SingletonComponent). */
+interface AimiAppInjector

@@ -1,0 +1,63 @@
+package data
+
+import app.api.ExperienceApi
+import app.preferences.AimiPreferences
+import app.preferences.GraphQLEndpointSetting
+import backend.BackendServer
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.network.okHttpClient
+import com.squareup.moshi.Moshi
+import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * The app's API client: one GraphQL client over OkHttp (with the logging interceptor) at the
+ * endpoint the GraphQL endpoint setting names, and the GraphQL operations and experience API on it.
+ */
+class AimiData(
+    private val loggingInterceptor: HttpLoggingInterceptor,
+    private val preferences: AimiPreferences,
+    moshi: Moshi,
+) {
+    private val lock = Mutex()
+    private var client: ApolloClient? = null
+
+    /** Built on first use, from the endpoint setting's value at that time. */
+    suspend fun apollo(): ApolloClient = lock.withLock {
+        client ?: run {
+            val endpoint = preferences.observe(GraphQLEndpointSetting.DEFAULT).first()
+            startBackend(endpoint)
+            ApolloClient.Builder()
+                .serverUrl(endpoint)
+                .okHttpClient(OkHttpClient.Builder().addInterceptor(loggingInterceptor).build())
+                .build()
+                .also { client = it }
+        }
+    }
+
+    val graphql = app.graphql.ArtistRepository(::apollo, moshi)
+
+    val experienceApi = ExperienceApi(graphql, ::apollo)
+
+    companion object {
+        private val started = mutableSetOf<Int>()
+
+        /**
+         * The backend can't be had: its stand-in (stubs/backend) is started in this process on the
+         * loopback port the endpoint names, once per port.
+         */
+        private fun startBackend(endpoint: String) = synchronized(started) {
+            val uri = URI(endpoint)
+            val host = uri.host ?: return
+            if (host != "127.0.0.1" && host != "localhost") return
+            val port = uri.port.takeIf { it > 0 } ?: BackendServer.DEFAULT_PORT
+            if (started.add(port)) {
+                runCatching { BackendServer.forEndpoint(endpoint).start() }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package deeplinks
+
+/** The bottom-sheet manager under the name the DI builds it by (binding 36). */
+typealias DeepLinkTracker = bottomsheet.BottomSheetManager
