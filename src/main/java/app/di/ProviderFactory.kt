@@ -3,7 +3,7 @@ package app.di
 import okhttp3.logging.HttpLoggingInterceptor
 
 import accounts.AccountLoader
-import app.settings.DispatchingAction
+//PENDINGimport app.settings.DispatchingAction
 
 import app.amos.data.AmosDataSource
 import app.amos.data.AmosScoreMonitor
@@ -27,21 +27,21 @@ import app.artist.ArtistRepository
 import database.ArtistDao
 
 import auth.AuthManager
-import auth.FeatureProvider
-import auth.FeatureProviderMonitor
+//PENDINGimport auth.FeatureProvider
+//PENDINGimport auth.FeatureProviderMonitor
 import auth.NavigationHandler
 
 import com.squareup.moshi.Moshi
 
-import app.bottomsheet.ForwardingReference
+//PENDINGimport app.bottomsheet.ForwardingReference
 import app.media.MediaTree
-import app.sync.CacheCleaner
-import cast.RequestHandle
+//PENDINGimport app.sync.CacheCleaner
+//PENDINGimport cast.RequestHandle
 
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.internal.Preconditions
 
-import d3.w_2
+//PENDINGimport d3.w_2
 
 import data.AimiData
 
@@ -55,22 +55,29 @@ import app.experience5.Dispatchers
 import app.experience5.ExperienceRepository
 import experiencestore.ExperiencePersistence
 
-import app.experience3.FlowTransformer
+//PENDINGimport app.experience3.FlowTransformer
 
 import fm.aimi.android.app.R
-import fm.aimi.android.app.media.AmosPlayer
-import fm.aimi.android.app.media.FirstPlaybackMonitor
-import fm.aimi.android.app.media.MediaClient
+//PENDINGimport fm.aimi.android.app.media.AmosPlayer
+//PENDINGimport fm.aimi.android.app.media.FirstPlaybackMonitor
+//PENDINGimport fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.PlayerLicenseChecker
-import fm.aimi.android.app.media.TempoManager
+//PENDINGimport fm.aimi.android.app.media.TempoManager
 import fm.aimi.android.app.navigation.DefaultDeepLinksManager
 import fm.aimi.android.app.navigation.Navigator
 import fm.aimi.android.app.navigation.GetArtist
 import fm.aimi.android.app.navigation.GetExperience
 import fm.aimi.android.persistence.AimiRoomDatabase
 
-import gb.j0_2
-import gb.u_2
+import androidx.media3.common.MediaItem
+import app.model2.Experience
+import app.repository.ExperienceRepositoryImpl
+import fm.aimi.android.app.media.experienceId
+import fm.aimi.data.amos.models.AmosExperience
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -78,7 +85,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.TreeSet
 
-import app.license.LicenseManager
+//PENDINGimport app.license.LicenseManager
 import app.license.LicenseManager2
 
 import app.logs.AmosMessageLogger
@@ -100,16 +107,16 @@ import app.network.monitor.NetworkMonitor2
 
 import playback.store.PlaybackDaos
 import playback.store.PlaybackPersistence
-import player.PlayerConfig
+//PENDINGimport player.PlayerConfig
 
 import app.preferences.AimiPreferences
 import app.preferences.DatabaseHolder
 import app.preferences.PreferenceDataStore
 
-import queue.MediaQueueStore
-import references.MethodReference
+//PENDINGimport queue.MediaQueueStore
+//PENDINGimport references.MethodReference
 import scripts.ScriptModuleManager
-import app.experience.search.ExperienceSearchIndex
+//PENDINGimport app.experience.search.ExperienceSearchIndex
 
 import telemetry.Telemetry
 import telemetry.TelemetryRepository
@@ -117,7 +124,7 @@ import telemetry.TelemetryRepository
 import timer.TimerDuration
 import timer.TimerOptions
 
-import version.VersionDao
+//PENDINGimport version.VersionDao
 import version.VersionDaoWrapper
 import version.VersionPersistence
 
@@ -128,7 +135,7 @@ import version.VersionPersistence
 class ProviderFactory(
      val module: SingletonComponent,
      val providerId: Int)
-  : l8.d_2<Any> {
+  : dagger.internal.Provider<Any> {
 
   override fun get(): Any {
     when (providerId) {
@@ -153,11 +160,13 @@ class ProviderFactory(
         return TelemetryRepository()
       }
       4 -> {
-        var player: MediaClient = MediaClient(module.networkClient.get() as Context)
-        // init() runs before the client is handed out, so every consumer gets an initialised
-        // MediaClient.
-        player.init()
-        return player
+        // Not in the build yet (MediaClient): the binding below joins once it is.
+        throw IllegalStateException("binding 4: MediaClient is not in the build yet")
+//PENDING        var player: MediaClient = MediaClient(module.networkClient.get() as Context)
+//PENDING        // init() runs before the client is handed out, so every consumer gets an initialised
+//PENDING        // MediaClient.
+//PENDING        player.init()
+//PENDING        return player
       }
       5 -> {
         val context: Context = module.applicationModule.contextProvider
@@ -165,7 +174,9 @@ class ProviderFactory(
         return context
       }
       6 -> {
-        return ExperienceSearchTree(this)
+        // Not in the build yet (DownloadManagementWorker): the binding below joins once it is.
+        throw IllegalStateException("binding 6: DownloadManagementWorker is not in the build yet")
+//PENDING        return ExperienceSearchTree(this)
       }
       7 -> {
         return TimestampingRepository(module.authProvider.get() as AmosDataSource, module.recommendationSource.get() as DownloadDaoWrapper)
@@ -206,10 +217,12 @@ class ProviderFactory(
         return PlaybackDaos(db.playbackDao(), db.playbackModifierDao())
       }
       16 -> {
-        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
-        Preconditions.checkNotNull(application)
-        val authRepository = module.navigationHandler.get() as NavigationHandler
-        return FeatureProvider(application, module.aimiPreferences.get() as AimiPreferences, authRepository)
+        // Not in the build yet (FeatureProvider): the binding below joins once it is.
+        throw IllegalStateException("binding 16: FeatureProvider is not in the build yet")
+//PENDING        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
+//PENDING        Preconditions.checkNotNull(application)
+//PENDING        val authRepository = module.navigationHandler.get() as NavigationHandler
+//PENDING        return FeatureProvider(application, module.aimiPreferences.get() as AimiPreferences, authRepository)
       }
       17 -> {
         val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
@@ -244,10 +257,11 @@ class ProviderFactory(
         return AmosMessageLogger((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as kotlinx.coroutines.flow.Flow<*>), (module.telemetryRepository.get() as Telemetry))
       }
       24 -> {
-        return u_2.z((module.experienceHolder.get() as j0_2<*>), FlowTransformer(5, null, module.dispatchers.get() as Dispatchers))
+        // The current experience: the one the player's current media item names.
+        return (module.loggerProvider.get() as MutableStateFlow<MediaItem?>).flatMapLatest { item -> item?.let { (module.dispatchers.get() as Dispatchers).getExperience(it.experienceId, false) } ?: flowOf(null) }
       }
       25 -> {
-        return ExperienceRepository((module.authProvider.get() as AmosDataSource), (module.storeProvider.get() as AimiData).experienceApi, PlaybackHistory(module.userSession.get() as PlaybackPersistence), ThemeCounts(module.authProvider.get() as AmosDataSource, (module.recommendationSource.get() as DownloadDaoWrapper).downloadDao), (module.licenseProvider.get() as ExperiencePersistence))
+        return ExperienceRepository((module.authProvider.get() as AmosDataSource), (module.storeProvider.get() as AimiData).experienceApi, PlaybackHistory(module.userSession.get() as PlaybackDaos), ThemeCounts(module.authProvider.get() as AmosDataSource, (module.recommendationSource.get() as DownloadDaoWrapper).downloadDao), (module.licenseProvider.get() as ExperiencePersistence))
       }
       26 -> {
         val tempoManager: AimiData = AimiData((module.searchRepository.get() as HttpLoggingInterceptor), (module.aimiPreferences.get() as AimiPreferences), (module.sessionProvider.get() as Moshi))
@@ -268,7 +282,7 @@ class ProviderFactory(
         return ExperiencePersistence((module.serviceProvider.get() as DatabaseHolder).database.experienceDao())
       }
       30 -> {
-        return u_2.c(null)
+        return MutableStateFlow<MediaItem?>(null)
       }
       31 -> {
         // Navigator gets getExperience and getArtist as method references, so it calls them
@@ -282,77 +296,79 @@ class ProviderFactory(
         return (module.serviceProvider.get() as DatabaseHolder).database.artistDao()
       }
       34 -> {
-        var context: Context = module.applicationModule.contextProvider
-        Preconditions.checkNotNull(context)
-        // Falls back to the given context only when it has no application context. This keeps the
-        // longer-lived context when one exists.
-        val applicationContext: Context? = context.applicationContext
-        if (applicationContext != null) {
-          context = applicationContext
-        }
-        val reviewLogger: R6.a_2 = o6.b_2.a
-        context.getPackageName()
-        val logTag: R6.a_2 = p6.b_2.a
-        // Checks that the installed Play Store is enabled and signed with a known certificate
-        verify@ do {
-          // A disabled or missing Play Store package ends the check early and skips the
-          // certificate log below.
-          val sigs: Array<Signature>? = try {
-            if (!context.getPackageManager().getApplicationInfo("com.android.vending", 0).enabled) {
-              logTag.e("Play Store package is disabled.")
-              break@verify
-            }
-            context.getPackageManager().getPackageInfo("com.android.vending", 64).signatures
-          } catch (e: PackageManager.NameNotFoundException) {
-            logTag.e("Play Store package is not found.")
-            break@verify
-          }
-          // A null or empty signature array cannot be hashed, so the check stops here.
-          if (sigs == null || sigs.isEmpty()) {
-            logTag.e("Play Store package is not signed -- possibly self-built package. Could not verify.")
-            break@verify
-          }
-          val encoded = ArrayList<String>()
-          for (sig in sigs) {
-            val digest: ByteArray = sig.toByteArray()
-            var md = ""
-            // If SHA-256 is unavailable, md stays empty. The entry is still added, so the log
-            // below lists one blank item per such signature.
-            val tmp: MessageDigest? = try {
-              MessageDigest.getInstance("SHA-256")
-            } catch (e: NoSuchAlgorithmException) {
-              null
-            }
-            if (tmp != null) {
-              tmp.update(digest)
-              md = Base64.encodeToString(tmp.digest(), 11)
-            }
-            encoded.add(md)
-            // A match on any one signature ends the check. Later signatures are not hashed or
-            // logged.
-            if ("8P1sW0EPJcslw7UzRsiXL64w-O50Ed-RBICtay1g24M" == md) {
-              Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending")
-              p6.a_2(o6.b_2.a)
-              break@verify
-            }
-            val tags = Build.TAGS
-            // This second fingerprint is accepted only on builds whose Build.TAGS contain dev-keys
-            // or test-keys.
-            if ((tags.contains("dev-keys") || tags.contains("test-keys")) && "GXWy8XF3vIml3_MfnmSmyuKBpT3B0dWbHRR_4cgq-gA" == md) {
-              Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending")
-              p6.a_2(o6.b_2.a)
-              break@verify
-            }
-          }
-          // Reached only when no signature matched. It lists every computed fingerprint in
-          // signature order.
-          logTag.e(R5.l_2.f("Play Store package certs are not valid. Found these sha256 certs: [", encoded.joinToString(", "), "]."))
-        } while (false)
-        // The check above only logs. The returned instance is built the same way whatever the
-        // check found.
-        val tempoManager5 = o6.a_2()
-        Handler(Looper.getMainLooper())
-        return tempoManager5
+        // Not in the build yet (the Play review manager): the binding below joins once it is.
+        throw IllegalStateException("binding 34: the Play review manager is not in the build yet")
+//PENDING        var context: Context = module.applicationModule.contextProvider
+//PENDING        Preconditions.checkNotNull(context)
+//PENDING        // Falls back to the given context only when it has no application context. This keeps the
+//PENDING        // longer-lived context when one exists.
+//PENDING        val applicationContext: Context? = context.applicationContext
+//PENDING        if (applicationContext != null) {
+//PENDING          context = applicationContext
+//PENDING        }
+//PENDING        val reviewLogger: R6.a_2 = o6.b_2.a
+//PENDING        context.getPackageName()
+//PENDING        val logTag: R6.a_2 = p6.b_2.a
+//PENDING        // Checks that the installed Play Store is enabled and signed with a known certificate
+//PENDING        verify@ do {
+//PENDING          // A disabled or missing Play Store package ends the check early and skips the
+//PENDING          // certificate log below.
+//PENDING          val sigs: Array<Signature>? = try {
+//PENDING            if (!context.getPackageManager().getApplicationInfo("com.android.vending", 0).enabled) {
+//PENDING              logTag.e("Play Store package is disabled.")
+//PENDING              break@verify
+//PENDING            }
+//PENDING            context.getPackageManager().getPackageInfo("com.android.vending", 64).signatures
+//PENDING          } catch (e: PackageManager.NameNotFoundException) {
+//PENDING            logTag.e("Play Store package is not found.")
+//PENDING            break@verify
+//PENDING          }
+//PENDING          // A null or empty signature array cannot be hashed, so the check stops here.
+//PENDING          if (sigs == null || sigs.isEmpty()) {
+//PENDING            logTag.e("Play Store package is not signed -- possibly self-built package. Could not verify.")
+//PENDING            break@verify
+//PENDING          }
+//PENDING          val encoded = ArrayList<String>()
+//PENDING          for (sig in sigs) {
+//PENDING            val digest: ByteArray = sig.toByteArray()
+//PENDING            var md = ""
+//PENDING            // If SHA-256 is unavailable, md stays empty. The entry is still added, so the log
+//PENDING            // below lists one blank item per such signature.
+//PENDING            val tmp: MessageDigest? = try {
+//PENDING              MessageDigest.getInstance("SHA-256")
+//PENDING            } catch (e: NoSuchAlgorithmException) {
+//PENDING              null
+//PENDING            }
+//PENDING            if (tmp != null) {
+//PENDING              tmp.update(digest)
+//PENDING              md = Base64.encodeToString(tmp.digest(), 11)
+//PENDING            }
+//PENDING            encoded.add(md)
+//PENDING            // A match on any one signature ends the check. Later signatures are not hashed or
+//PENDING            // logged.
+//PENDING            if ("8P1sW0EPJcslw7UzRsiXL64w-O50Ed-RBICtay1g24M" == md) {
+//PENDING              Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending")
+//PENDING              p6.a_2(o6.b_2.a)
+//PENDING              break@verify
+//PENDING            }
+//PENDING            val tags = Build.TAGS
+//PENDING            // This second fingerprint is accepted only on builds whose Build.TAGS contain dev-keys
+//PENDING            // or test-keys.
+//PENDING            if ((tags.contains("dev-keys") || tags.contains("test-keys")) && "GXWy8XF3vIml3_MfnmSmyuKBpT3B0dWbHRR_4cgq-gA" == md) {
+//PENDING              Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending")
+//PENDING              p6.a_2(o6.b_2.a)
+//PENDING              break@verify
+//PENDING            }
+//PENDING          }
+//PENDING          // Reached only when no signature matched. It lists every computed fingerprint in
+//PENDING          // signature order.
+//PENDING          logTag.e(R5.l_2.f("Play Store package certs are not valid. Found these sha256 certs: [", encoded.joinToString(", "), "]."))
+//PENDING        } while (false)
+//PENDING        // The check above only logs. The returned instance is built the same way whatever the
+//PENDING        // check found.
+//PENDING        val tempoManager5 = o6.a_2()
+//PENDING        Handler(Looper.getMainLooper())
+//PENDING        return tempoManager5
       }
       35 -> {
         return DefaultDeepLinksManager((module.dispatchers.get() as Dispatchers), (module.clock.get() as ArtistRepository), (module.telemetryRepository.get() as Telemetry))
@@ -364,93 +380,109 @@ class ProviderFactory(
         return AccountLoader()
       }
       38 -> {
-        // Wraps Telemetry.onUserUpdatedToPro as a callback, so LicenseManager reports an upgrade
-        // without holding Telemetry itself.
-        var player2 = ForwardingReference(1, (module.telemetryRepository.get() as Telemetry), Telemetry::class.java, "onUserUpdatedToPro", "onUserUpdatedToPro(Ljava/lang/String;)V", 0, 13)
-        return LicenseManager((module.networkClient.get() as Context), (module.aimiData.get() as AimiData), player2, DispatchingAction(9, (module.featureProviderMonitor.get() as FeatureProviderMonitor)))
+        // Not in the build yet (LicenseManager): the binding below joins once it is.
+        throw IllegalStateException("binding 38: LicenseManager is not in the build yet")
+//PENDING        // Wraps Telemetry.onUserUpdatedToPro as a callback, so LicenseManager reports an upgrade
+//PENDING        // without holding Telemetry itself.
+//PENDING        var player2 = ForwardingReference(1, (module.telemetryRepository.get() as Telemetry), Telemetry::class.java, "onUserUpdatedToPro", "onUserUpdatedToPro(Ljava/lang/String;)V", 0, 13)
+//PENDING        return LicenseManager((module.networkClient.get() as Context), (module.aimiData.get() as AimiData), player2, DispatchingAction(9, (module.featureProviderMonitor.get() as FeatureProviderMonitor)))
       }
       39 -> {
-        return AmosScoreMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as gb.h_2<*>))
+        return AmosScoreMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<AmosExperience?>))
       }
       40 -> {
-        return TempoManager((module.playbackQueue.get() as PlaybackRepository), (module.userSession.get() as PlaybackPersistence), (module.coroutineContext.get() as gb.h_2<*>))
+        // Not in the build yet (TempoManager): the binding below joins once it is.
+        throw IllegalStateException("binding 40: TempoManager is not in the build yet")
+//PENDING        return TempoManager((module.playbackQueue.get() as PlaybackRepository), (module.userSession.get() as PlaybackPersistence), (module.coroutineContext.get() as gb.h_2<*>))
       }
       41 -> {
         return false
       }
       42 -> {
-        val context: Context = module.applicationModule.contextProvider
-        Preconditions.checkNotNull(context)
-        val amosApi = module.playbackQueue.get() as PlaybackRepository
-        // getExternalFilesDir returns null when shared storage is unavailable. The queue store
-        // then falls back to internal storage, so the !! below relies on getFilesDir.
-        var externalFilesDir: File? = context.getExternalFilesDir(null)
-        if (externalFilesDir == null) {
-          externalFilesDir = context.getFilesDir()
-        }
-        return MediaQueueStore(amosApi, externalFilesDir!!)
+        // Not in the build yet (MediaQueueStore): the binding below joins once it is.
+        throw IllegalStateException("binding 42: MediaQueueStore is not in the build yet")
+//PENDING        val context: Context = module.applicationModule.contextProvider
+//PENDING        Preconditions.checkNotNull(context)
+//PENDING        val amosApi = module.playbackQueue.get() as PlaybackRepository
+//PENDING        // getExternalFilesDir returns null when shared storage is unavailable. The queue store
+//PENDING        // then falls back to internal storage, so the !! below relies on getFilesDir.
+//PENDING        var externalFilesDir: File? = context.getExternalFilesDir(null)
+//PENDING        if (externalFilesDir == null) {
+//PENDING          externalFilesDir = context.getFilesDir()
+//PENDING        }
+//PENDING        return MediaQueueStore(amosApi, externalFilesDir!!)
       }
       43 -> {
-        return ExperienceSearchIndex((module.dispatchers.get() as Dispatchers))
+        // Not in the build yet (ExperienceSearchIndex): the binding below joins once it is.
+        throw IllegalStateException("binding 43: ExperienceSearchIndex is not in the build yet")
+//PENDING        return ExperienceSearchIndex((module.dispatchers.get() as Dispatchers))
       }
       44 -> {
         // The list starts from every TimerDuration entry. ThirtySec is then removed, so
         // TimerOptions never offers it.
-        val combine = z9.o_2.N0(TimerDuration.entries)
-        combine.removeAll(n5.c_2.w(TimerDuration.ThirtySec))
+        val combine = TimerDuration.entries.toMutableList()
+        combine.removeAll(listOf(TimerDuration.ThirtySec))
         return TimerOptions(combine)
       }
       45 -> {
-        return CacheCleaner(module.featureProviderMonitor.get() as FeatureProviderMonitor, module.cacheProvider.get() as B_2, module.dispatchers.get() as Dispatchers, module.navigationHandler.get() as NavigationHandler, module.telemetryRepository.get() as Telemetry, module.serviceProvider.get() as DatabaseHolder, module.playbackQueue.get() as PlaybackRepository)
+        // Not in the build yet (CacheCleaner): the binding below joins once it is.
+        throw IllegalStateException("binding 45: CacheCleaner is not in the build yet")
+//PENDING        return CacheCleaner(module.featureProviderMonitor.get() as FeatureProviderMonitor, module.cacheProvider.get() as B_2, module.dispatchers.get() as Dispatchers, module.navigationHandler.get() as NavigationHandler, module.telemetryRepository.get() as Telemetry, module.serviceProvider.get() as DatabaseHolder, module.playbackQueue.get() as PlaybackRepository)
       }
       46 -> {
         return NetworkMonitor(module.networkClient.get() as Context)
       }
       47 -> {
-        val context: Context = module.applicationModule.contextProvider
-        Preconditions.checkNotNull(context)
-        return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerConfig(), (module.experienceHolder.get() as j0_2<*>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker((module.tempoManager.get() as LicenseManager2), (module.notificationRouter.get() as NetworkMonitor2)))
+        // Not in the build yet (AmosPlayer): the binding below joins once it is.
+        throw IllegalStateException("binding 47: AmosPlayer is not in the build yet")
+//PENDING        val context: Context = module.applicationModule.contextProvider
+//PENDING        Preconditions.checkNotNull(context)
+//PENDING        return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerConfig(), (module.experienceHolder.get() as j0_2<*>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker((module.tempoManager.get() as LicenseManager2), (module.notificationRouter.get() as NetworkMonitor2)))
       }
       48 -> {
-        val experienceRepository = module.dispatchers.get() as Dispatchers
+        val experienceRepository = module.dispatchers.get() as ExperienceRepositoryImpl
         val context: Context = module.applicationModule.contextProvider
         Preconditions.checkNotNull(context)
         return MediaTree(experienceRepository, context)
       }
       49 -> {
-        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
-        Preconditions.checkNotNull(application)
-        val amosApi = module.playbackQueue.get() as PlaybackRepository
-        w_2.a()
-        // The shared registry is created once, on first use, from the application context.
-        if (w_2.c == null) {
-          w_2.c = d3.b_2(application.getApplicationContext())
-        }
-        // Reuses the router already registered for this application, dropping cleared references
-        val routers = w_2.c.g
-        // Scans from the end, so removeAt drops a cleared reference without shifting entries that
-        // have not been visited yet.
-        var cursor = routers.size
-        while (--cursor >= 0) {
-          val router = (routers.get(cursor) as WeakReference<*>).get() as w_2?
-          if (router == null) {
-            routers.removeAt(cursor)
-            continue
-          }
-          // Matches by identity. A router registered for this same Application object is reused
-          // rather than duplicated.
-          if (router.a === application) {
-            return RequestHandle(router, amosApi)
-          }
-        }
-        // No live router exists for this application, so one is created. It is held only weakly
-        // and becomes removable once nothing else references it.
-        val router = w_2(application)
-        routers.add(WeakReference(router))
-        return RequestHandle(router, amosApi)
+        // Not in the build yet (RequestHandle): the binding below joins once it is.
+        throw IllegalStateException("binding 49: RequestHandle is not in the build yet")
+//PENDING        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
+//PENDING        Preconditions.checkNotNull(application)
+//PENDING        val amosApi = module.playbackQueue.get() as PlaybackRepository
+//PENDING        w_2.a()
+//PENDING        // The shared registry is created once, on first use, from the application context.
+//PENDING        if (w_2.c == null) {
+//PENDING          w_2.c = d3.b_2(application.getApplicationContext())
+//PENDING        }
+//PENDING        // Reuses the router already registered for this application, dropping cleared references
+//PENDING        val routers = w_2.c.g
+//PENDING        // Scans from the end, so removeAt drops a cleared reference without shifting entries that
+//PENDING        // have not been visited yet.
+//PENDING        var cursor = routers.size
+//PENDING        while (--cursor >= 0) {
+//PENDING          val router = (routers.get(cursor) as WeakReference<*>).get() as w_2?
+//PENDING          if (router == null) {
+//PENDING            routers.removeAt(cursor)
+//PENDING            continue
+//PENDING          }
+//PENDING          // Matches by identity. A router registered for this same Application object is reused
+//PENDING          // rather than duplicated.
+//PENDING          if (router.a === application) {
+//PENDING            return RequestHandle(router, amosApi)
+//PENDING          }
+//PENDING        }
+//PENDING        // No live router exists for this application, so one is created. It is held only weakly
+//PENDING        // and becomes removable once nothing else references it.
+//PENDING        val router = w_2(application)
+//PENDING        routers.add(WeakReference(router))
+//PENDING        return RequestHandle(router, amosApi)
       }
       50 -> {
-        return FirstPlaybackMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as gb.h_2<*>), (module.telemetryRepository.get() as Telemetry))
+        // Not in the build yet (FirstPlaybackMonitor): the binding below joins once it is.
+        throw IllegalStateException("binding 50: FirstPlaybackMonitor is not in the build yet")
+//PENDING        return FirstPlaybackMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<Experience>), (module.telemetryRepository.get() as Telemetry))
       }
       else -> throw AssertionError(providerId)
     }
