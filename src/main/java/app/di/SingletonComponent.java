@@ -2,7 +2,7 @@ package app.di;
 
 import auth.NavigationHandler;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
@@ -10,14 +10,14 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
-import tracking.EventTracker;
+//PENDING import tracking.EventTracker;
 
 /**
  * Application-wide component: every provider field is final and assigned once in the constructor,
  * so the set of bindings cannot change after construction.
  */
 public final class SingletonComponent
-    implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, AimiAppInjector {
+    implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, AimiAppInjector {
   public final SingletonComponent self;
 
   public final ApplicationContextModule applicationModule;
@@ -189,13 +189,14 @@ public final class SingletonComponent
     lazyFeatures = DoubleCheck.provider(new ProviderFactory(this, 50));
   }
 
-  /**
-   * Builds a new EventTracker on each call. The navigationHandler result must be a
-   * NavigationHandler or the cast throws.
-   */
-  public static EventTracker createEventTracker(SingletonComponent component) {
-    return new EventTracker((NavigationHandler) component.navigationHandler.get());
-  }
+  // Not in the build yet (tracking.EventTracker): the helper below joins once it is.
+//PENDING  /**
+//PENDING   * Builds a new EventTracker on each call. The navigationHandler result must be a
+//PENDING   * NavigationHandler or the cast throws.
+//PENDING   */
+//PENDING  public static EventTracker createEventTracker(SingletonComponent component) {
+//PENDING    return new EventTracker((NavigationHandler) component.navigationHandler.get());
+//PENDING  }
 
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {

@@ -1,50 +1,50 @@
 package app.di;
 
-import app.amos.data.AmosScoreMonitor;
-import app.amos.data.PlaybackRepository;
+//PENDING import app.amos.data.AmosScoreMonitor;
+//PENDING import app.amos.data.PlaybackRepository;
 import app.artist.ArtistDataSource;
-import app.download.DownloadDaoWrapper;
+//PENDING import app.download.DownloadDaoWrapper;
 import app.experience5.Dispatchers;
-import app.license.LicenseManager2;
-import app.logs.LogExporter;
-import app.preferences.AimiPreferences;
+//PENDING import app.license.LicenseManager2;
+//PENDING import app.logs.LogExporter;
+//PENDING import app.preferences.AimiPreferences;
 
-import auth.FeatureProviderMonitor;
-import auth.NavigationHandler;
+//PENDING import auth.FeatureProviderMonitor;
+//PENDING import auth.NavigationHandler;
 
-import app.sync.ReviewStore;
+//PENDING import app.sync.ReviewStore;
 
-import bottomsheet.BottomSheetManager;
+//PENDING import bottomsheet.BottomSheetManager;
 
-import coroutines.CoroutineContextProvider;
+//PENDING import coroutines.CoroutineContextProvider;
 
-import downloads.DownloadRepository2;
+//PENDING import downloads.DownloadRepository2;
 
-import app.player.ui2.D_2;
-import app.player.ui2.L_2;
+//PENDING import app.player.ui2.D_2;
+//PENDING import app.player.ui2.L_2;
 
-import fm.aimi.android.app.media.MediaClient;
-import fm.aimi.android.app.media.TempoManager;
-import fm.aimi.android.app.navigation.DeepLinksManager;
-import fm.aimi.android.app.navigation.Navigator;
+//PENDING import fm.aimi.android.app.media.MediaClient;
+//PENDING import fm.aimi.android.app.media.TempoManager;
+//PENDING import fm.aimi.android.app.navigation.DeepLinksManager;
+//PENDING import fm.aimi.android.app.navigation.Navigator;
 
-import app.experience.search.PlayerState;
+//PENDING import app.experience.search.PlayerState;
 
-import notification.NotificationRouter;
+//PENDING import notification.NotificationRouter;
 
-import queue.MediaQueueStore;
+//PENDING import queue.MediaQueueStore;
 
-import search.SearchProvider;
+//PENDING import search.SearchProvider;
 
-import telemetry.Telemetry;
+//PENDING import telemetry.Telemetry;
 
-import tracking.EventTrackerFactory;
+//PENDING import tracking.EventTrackerFactory;
 
 /**
  * One provider per binding id. ActivityComponent creates ids 0 to 12, and get builds a new
  * instance on every call because no result is stored.
  */
-public final class SwitchingProvider implements l8.d_2 {
+public final class SwitchingProvider implements dagger.internal.Provider {
   public final SingletonComponent singletonComponentRef;
 
   public final ActivityComponent activityComponentRef;
@@ -72,117 +72,141 @@ public final class SwitchingProvider implements l8.d_2 {
       case 0:
         // Each get() result is cast to the constructor's parameter type, so a provider field wired
         // to a different binding fails here with ClassCastException.
-        return new X8.m_2(
+        return new app.artistbio.ArtistBioViewModel(
             (ArtistDataSource) component.clock.get(),
             (Dispatchers) component.dispatchers.get());
 
       case 1:
-        return new Z8.k_2(
-            (AimiPreferences) component.aimiPreferences.get(),
-            (Telemetry) component.telemetryRepository.get(),
-            (Dispatchers) component.dispatchers.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get());
+        // Not in the build yet (app.experience3.ExperienceViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 1: app.experience3.ExperienceViewModel is not in the build yet");
+//PENDING        return new Z8.k_2(
+//PENDING            (AimiPreferences) component.aimiPreferences.get(),
+//PENDING            (Telemetry) component.telemetryRepository.get(),
+//PENDING            (Dispatchers) component.dispatchers.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 2:
-        return new a9.l_2(
-            (PlaybackRepository) component.playbackQueue.get(),
-            (Telemetry) component.telemetryRepository.get(),
-            (Dispatchers) component.dispatchers.get(),
-            (ArtistDataSource) component.clock.get(),
-            (MediaClient) component.mediaClient.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get(),
-            (CoroutineContextProvider) component.coroutineContext.get());
+        // Not in the build yet (app.experience4.ExperienceViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 2: app.experience4.ExperienceViewModel is not in the build yet");
+//PENDING        return new a9.l_2(
+//PENDING            (PlaybackRepository) component.playbackQueue.get(),
+//PENDING            (Telemetry) component.telemetryRepository.get(),
+//PENDING            (Dispatchers) component.dispatchers.get(),
+//PENDING            (ArtistDataSource) component.clock.get(),
+//PENDING            (MediaClient) component.mediaClient.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
+//PENDING            (CoroutineContextProvider) component.coroutineContext.get());
 
       case 3:
-        return new y8.a_2(
-            (FeatureProviderMonitor) component.deviceInfo.get(),
-            (LicenseManager2) component.sessionScope.get());
+        // Not in the build yet (app.license.ui.LicenseViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 3: app.license.ui.LicenseViewModel is not in the build yet");
+//PENDING        return new y8.a_2(
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
+//PENDING            (LicenseManager2) component.sessionScope.get());
 
       case 4:
-        return new D_2(
-            (MediaClient) component.mediaClient.get(),
-            (PlaybackRepository) component.playbackQueue.get(),
-            (AmosScoreMonitor) component.playbackConfig.get(),
-            (Telemetry) component.telemetryRepository.get(),
-            (TempoManager) component.tempoManager.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get(),
-            (LicenseManager2) component.sessionScope.get(),
-            (CoroutineContextProvider) component.coroutineContext.get());
+        // Not in the build yet (app.player.ui2.PlaybackViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 4: app.player.ui2.PlaybackViewModel is not in the build yet");
+//PENDING        return new D_2(
+//PENDING            (MediaClient) component.mediaClient.get(),
+//PENDING            (PlaybackRepository) component.playbackQueue.get(),
+//PENDING            (AmosScoreMonitor) component.playbackConfig.get(),
+//PENDING            (Telemetry) component.telemetryRepository.get(),
+//PENDING            (TempoManager) component.tempoManager.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
+//PENDING            (LicenseManager2) component.sessionScope.get(),
+//PENDING            (CoroutineContextProvider) component.coroutineContext.get());
 
       case 5:
-        // diagnosticsEnabled is cast to Boolean, so its provider must yield a Boolean object
-        // rather than some other flag type.
-        return new f9.j(
-            (LogExporter) component.logExporter.get(),
-            (AimiPreferences) component.aimiPreferences.get(),
-            (Boolean) component.diagnosticsEnabled.get(),
-            (LicenseManager2) component.sessionScope.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get());
+        // Not in the build yet (app.account.FeedbackViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 5: app.account.FeedbackViewModel is not in the build yet");
+//PENDING        // diagnosticsEnabled is cast to Boolean, so its provider must yield a Boolean object
+//PENDING        // rather than some other flag type.
+//PENDING        return new f9.j(
+//PENDING            (LogExporter) component.logExporter.get(),
+//PENDING            (AimiPreferences) component.aimiPreferences.get(),
+//PENDING            (Boolean) component.diagnosticsEnabled.get(),
+//PENDING            (LicenseManager2) component.sessionScope.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 6:
-        return new L_2(
-            (MediaQueueStore) component.mediaQueueStore.get(),
-            (Telemetry) component.telemetryRepository.get(),
-            (CoroutineContextProvider) component.coroutineContext.get(),
-            (MediaClient) component.mediaClient.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get());
+        // Not in the build yet (app.player.ui2.RecordingViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 6: app.player.ui2.RecordingViewModel is not in the build yet");
+//PENDING        return new L_2(
+//PENDING            (MediaQueueStore) component.mediaQueueStore.get(),
+//PENDING            (Telemetry) component.telemetryRepository.get(),
+//PENDING            (CoroutineContextProvider) component.coroutineContext.get(),
+//PENDING            (MediaClient) component.mediaClient.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 7:
-        return new g9.j(
-            (Dispatchers) component.dispatchers.get(),
-            (PlayerState) component.playerState.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get(),
-            (Navigator) component.navigator.get());
+        // Not in the build yet (app.experience.search.ExperienceSearchViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 7: app.experience.search.ExperienceSearchViewModel is not in the build yet");
+//PENDING        return new g9.j(
+//PENDING            (Dispatchers) component.dispatchers.get(),
+//PENDING            (PlayerState) component.playerState.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
+//PENDING            (Navigator) component.navigator.get());
 
       case 8:
-        return new h9.c_2(
-            (Telemetry) component.telemetryRepository.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get());
+        // Not in the build yet (the view model keyed h9.c): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 8: the view model keyed h9.c is not in the build yet");
+//PENDING        return new h9.c_2(
+//PENDING            (Telemetry) component.telemetryRepository.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 9:
-        return new i9.e_2(
-            (DownloadRepository2) component.downloadRepository.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get(),
-            (MediaClient) component.mediaClient.get());
+        // Not in the build yet (app.sleeptimer.SleepTimerViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 9: app.sleeptimer.SleepTimerViewModel is not in the build yet");
+//PENDING        return new i9.e_2(
+//PENDING            (DownloadRepository2) component.downloadRepository.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
+//PENDING            (MediaClient) component.mediaClient.get());
 
       // EventTrackerFactory and SearchProvider read through the activity component's singleton,
       // while the rest use singletonComponentRef. For providers built by ActivityComponent, both
       // references point to the same singleton.
       case 10:
-        {
-          ActivityComponent activityComponent = activityComponentRef;
-          SingletonComponent activitySingleton = activityComponent.singletonComponent;
-          return new b9.o_2(
-              new EventTrackerFactory(
-                  (NavigationHandler) activityComponent.singletonComponent.navigationHandler.get()),
-              new SearchProvider(
-                  (NavigationHandler) activitySingleton.navigationHandler.get(),
-                  (Telemetry) activitySingleton.telemetryRepository.get()),
-              SingletonComponent.createEventTracker(component),
-              (DownloadDaoWrapper) component.recommendationSource.get(),
-              (Dispatchers) component.dispatchers.get(),
-              (ArtistDataSource) component.clock.get(),
-              (ReviewStore) component.reviewStore.get(),
-              (PlaybackRepository) component.playbackQueue.get(),
-              (AimiPreferences) component.aimiPreferences.get());
-        }
+        // Not in the build yet (the view model keyed b9.o): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 10: the view model keyed b9.o is not in the build yet");
+//PENDING        {
+//PENDING          ActivityComponent activityComponent = activityComponentRef;
+//PENDING          SingletonComponent activitySingleton = activityComponent.singletonComponent;
+//PENDING          return new b9.o_2(
+//PENDING              new EventTrackerFactory(
+//PENDING                  (NavigationHandler) activityComponent.singletonComponent.navigationHandler.get()),
+//PENDING              new SearchProvider(
+//PENDING                  (NavigationHandler) activitySingleton.navigationHandler.get(),
+//PENDING                  (Telemetry) activitySingleton.telemetryRepository.get()),
+//PENDING              SingletonComponent.createEventTracker(component),
+//PENDING              (DownloadDaoWrapper) component.recommendationSource.get(),
+//PENDING              (Dispatchers) component.dispatchers.get(),
+//PENDING              (ArtistDataSource) component.clock.get(),
+//PENDING              (ReviewStore) component.reviewStore.get(),
+//PENDING              (PlaybackRepository) component.playbackQueue.get(),
+//PENDING              (AimiPreferences) component.aimiPreferences.get());
+//PENDING        }
 
       case 11:
-        return new W8.s_2(
-            (MediaClient) component.mediaClient.get(),
-            (Navigator) component.navigator.get(),
-            (Telemetry) component.telemetryRepository.get(),
-            (Dispatchers) component.dispatchers.get(),
-            (FeatureProviderMonitor) component.deviceInfo.get(),
-            (DeepLinksManager) component.deepLinksManager.get(),
-            (BottomSheetManager) component.settingsManager.get(),
-            (ReviewStore) component.reviewStore.get(),
-            (LicenseManager2) component.sessionScope.get(),
-            (NotificationRouter) component.notificationRouter.get(),
-            (CoroutineContextProvider) component.coroutineContext.get());
+        // Not in the build yet (app.experience2.PlayerViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 11: app.experience2.PlayerViewModel is not in the build yet");
+//PENDING        return new W8.s_2(
+//PENDING            (MediaClient) component.mediaClient.get(),
+//PENDING            (Navigator) component.navigator.get(),
+//PENDING            (Telemetry) component.telemetryRepository.get(),
+//PENDING            (Dispatchers) component.dispatchers.get(),
+//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
+//PENDING            (DeepLinksManager) component.deepLinksManager.get(),
+//PENDING            (BottomSheetManager) component.settingsManager.get(),
+//PENDING            (ReviewStore) component.reviewStore.get(),
+//PENDING            (LicenseManager2) component.sessionScope.get(),
+//PENDING            (NotificationRouter) component.notificationRouter.get(),
+//PENDING            (CoroutineContextProvider) component.coroutineContext.get());
 
       case 12:
-        return new W8.t_2((Telemetry) component.telemetryRepository.get());
+        // Not in the build yet (app.experience2.TelemetryViewModel): the binding below joins once it is.
+        if (id >= 0) throw new IllegalStateException("view model 12: app.experience2.TelemetryViewModel is not in the build yet");
+//PENDING        return new W8.t_2((Telemetry) component.telemetryRepository.get());
 
       default:
         // Reached only for an id outside 0 to 12; the offending id becomes the error message.
