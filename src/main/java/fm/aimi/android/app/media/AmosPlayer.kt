@@ -1007,4 +1007,21 @@ class AmosPlayer(
     override fun seekBack() {
         // NA
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun hasPrevious(): Boolean {
+        // NA
+        return false
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun hasPreviousWindow(): Boolean {
+        // NA
+        return false
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun previous() {
+        // NA
+    }
 }

@@ -9,3 +9,6 @@ import timer.PlayerTimer
 internal val AmosPlayer.amos: PlaybackRepository get() = getAmos()
 
 internal val AmosPlayer.playerTimer: PlayerTimer get() = getPlayerTimer()
+
+/** The experience the engine has selected, if any. */
+internal fun PlaybackRepository.selectedExperienceId() = observeState()

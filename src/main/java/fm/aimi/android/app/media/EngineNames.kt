@@ -1,0 +1,56 @@
+package fm.aimi.android.app.media
+
+import app.amos.data.AmosDataSource
+import app.amos.data.PlaybackRepository
+import app.model2.Experience
+import fm.aimi.data.amos.models.AmosMessage
+import fm.aimi.data.amos.models.AmosPlayState
+import java.time.Instant
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlinx.coroutines.flow.Flow
+
+// The engine calls of the player, the tempo manager and the service, under the names they use,
+// joined to the engine layer's PlaybackRepository.
+
+/** Every message the engine sends. */
+fun PlaybackRepository.getStatusFlow(): Flow<AmosMessage> = outputFlow
+
+/** The engine's play state as it changes (AmosDataSource is the engine layer's repository). */
+fun PlaybackRepository.getPlaybackFlow(): Flow<AmosPlayState> = (this as AmosDataSource).getPlaybackFlow()
+
+/** The play state, as the tempo manager reads it. */
+val PlaybackRepository.playback: Flow<AmosPlayState> get() = getPlaybackFlow()
+
+/** Sets the engine's tempo in beats per minute. */
+suspend fun PlaybackRepository.setTempo(bpm: Double) = setTempoWarp(bpm)
+
+/** The experience id the tempo manager and the first-play monitor key their work by. */
+val Experience.experienceId: Long get() = id
+
+/** A new user starts from a clean engine session: the previous user's sign-in is dropped. */
+suspend fun PlaybackRepository.clearFavoriteExperiences() = clearLoginToken()
+
+/** Signs the engine in as the user, so it loads that user's content. */
+suspend fun PlaybackRepository.setUserDeviceId(userId: String) = setLoginToken(userId)
+
+/** Downloads the experience list and the user's preferences. */
+suspend fun PlaybackRepository.downloadExperienceSync() {
+    cacheExperienceList(null)
+    downloadUserPreferences()
+}
+
+/**
+ * The engine layer in the build keeps no playback dates (its timestamping repository is out of
+ * the build), so none is known here.
+ */
+suspend fun PlaybackRepository.getLastPlaybackDateSync(): Instant? = null
+
+private val firstPlayback = Collections.synchronizedMap(WeakHashMap<PlaybackRepository, Boolean>())
+
+/** Whether no playback was ever recorded for this engine session. */
+var PlaybackRepository.isFirstPlayback: Boolean
+    get() = firstPlayback[this] ?: false
+    set(value) {
+        firstPlayback[this] = value
+    }

@@ -1,0 +1,147 @@
+package fm.aimi.android.app.media
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.session.MediaController
+import androidx.media3.session.MediaSession
+import androidx.test.core.app.ApplicationProvider
+import app.network.monitor.NetworkMonitor
+import app.telemetry.Timers
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import fm.aimi.amos.ShadowAmosNative
+import kotlinx.coroutines.flow.MutableStateFlow
+import license.Unlicensed
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import telemetry.StartTimers
+import telemetry.Telemetry
+import timer.PlayerTimer
+
+/** The player driven by a media3 controller through a session, down to the engine stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AmosPlayerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val source = engineSource(context)
+    private val engine: ShadowAmosNative = Shadow.extract(source.nativeModule)
+    private val audioManager = context.getSystemService(AudioManager::class.java)!!
+    private val licence = TestLicence()
+    private val player = AmosPlayer(
+        source, PlayerTimer(), MutableStateFlow(null), Telemetry(), audioManager,
+        PlayerLicenseChecker(licence, NetworkMonitor(context)),
+    )
+    private val events = mutableListOf<Int>()
+    private lateinit var session: MediaSession
+    private lateinit var controller: MediaController
+
+    private fun experience(id: Long) = MediaItem.Builder().setMediaId("$id").setUri("aimi:$id").build()
+
+    @Before
+    fun connect() {
+        player.prepare()
+        session = MediaSession.Builder(context, player).build()
+        val future = MediaController.Builder(context, session.token).buildAsync()
+        controller = await("the controller") { future.takeIf { it.isDone }?.get() }
+        controller.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                events += if (isPlaying) 1 else 0
+            }
+        })
+    }
+
+    @After
+    fun release() {
+        controller.release()
+        session.release()
+        player.release()
+    }
+
+    private fun playFromController(id: Long) {
+        controller.setMediaItem(experience(id))
+        controller.play()
+        awaitTrue("playing $id") { controller.isPlaying && engine.playState == ShadowAmosNative.PLAYING }
+    }
+
+    @Test
+    fun playCachesSelectsAndPlaysThenPauseAndStopPauseTheEngine() {
+        playFromController(1001)
+        assertEquals(1001L, engine.selectedExperience)
+        assertTrue(1001L in engine.dataCached)
+
+        controller.pause()
+        awaitTrue("paused") { !controller.isPlaying && !controller.playWhenReady }
+        assertEquals(ShadowAmosNative.PAUSED, engine.playState)
+
+        // Stop is no command the player offers controllers; called on the player it pauses.
+        assertFalse(controller.isCommandAvailable(Player.COMMAND_STOP))
+        controller.play()
+        awaitTrue("playing again") { controller.isPlaying }
+        player.stop()
+        awaitTrue("stopped as paused") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+        assertEquals(0, events.last())
+    }
+
+    @Test
+    fun settingAnotherExperienceWhilePlayingSwitchesTheEngineToIt() {
+        playFromController(1001)
+        controller.setMediaItem(experience(1002))
+        awaitTrue("switched") { engine.selectedExperience == 1002L && controller.isPlaying }
+        assertEquals("1002", controller.currentMediaItem?.mediaId)
+    }
+
+    @Test
+    fun audioFocusLossPausesTransientLossResumesOnGainAndNoisyOutputPauses() {
+        playFromController(1001)
+        val listener = shadowOf(audioManager).lastAudioFocusRequest.listener
+
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        awaitTrue("paused for the call") { engine.playState == ShadowAmosNative.PAUSED && !controller.isPlaying }
+        assertTrue(controller.playWhenReady)
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        awaitTrue("resumed") { controller.isPlaying && engine.playState == ShadowAmosNative.PLAYING }
+
+        BecomingNoisyReceiver(player).onReceive(context, Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        awaitTrue("paused by noisy output") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+
+        controller.play()
+        awaitTrue("playing again") { controller.isPlaying }
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        awaitTrue("paused for good") { !controller.playWhenReady }
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(controller.playWhenReady)
+    }
+
+    @Test
+    fun anUnlicensedDeviceIsPausedOnceItPlays() {
+        licence.result = Unlicensed
+        controller.setMediaItem(experience(1001))
+        controller.play()
+        awaitTrue("playing") { 1 in events }
+        awaitTrue("paused by the licence check") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+        assertTrue(licence.refreshed > 0)
+    }
+
+    @Test
+    fun theStartLatencyIsMeasuredOnceWhenPlaybackStarts() {
+        Firebase.analytics.events.clear()
+        Timers.start("playback-start-timer1001")
+        playFromController(1001)
+        awaitTrue("measured") { "playback-start-timer1001" !in StartTimers.map }
+        val measured = Firebase.analytics.events.single { it.name == "app_measurement" }
+        assertTrue(measured.params.getDouble("duration") > 0.0)
+    }
+}

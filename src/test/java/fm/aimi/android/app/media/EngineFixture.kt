@@ -1,0 +1,80 @@
+package fm.aimi.android.app.media
+
+import android.content.Context
+import android.os.Looper
+import app.amos.data.AmosDataSource
+import app.amos.data.SessionRecorder
+import app.amos.version.VersionPersistence
+import app.license.LicenseManager2
+import app.preferences.AimiPreferences
+import app.preferences.LongSetting
+import app.preferences.Preference
+import app.preferences.StringSetting
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.time.Duration.Companion.hours
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import license.LicenseResult
+import license.LicenseStatus
+import license.Licensed
+import org.robolectric.Shadows.shadowOf
+import scripts.ScriptModuleManager
+import version.StoredVersion
+
+/** The engine layer as the DI code builds it, over the engine stand-in, with settings in memory. */
+fun engineSource(context: Context) = AmosDataSource(
+    context.filesDir.path, "app-version", NoVersion, MemoryPreferences(),
+    SessionRecorder({ context.assets.open("amos-client-cache.zip") }, File(context.filesDir, "aimi_rex.db")),
+    ScriptModuleManager(context),
+)
+
+private object NoVersion : VersionPersistence {
+    override suspend fun updateAppVersionHistory(version: String) = Unit
+    override suspend fun read(): StoredVersion? = null
+}
+
+class MemoryPreferences : AimiPreferences {
+    private val values = ConcurrentHashMap<Preference<*>, MutableStateFlow<Any?>>()
+
+    private fun state(pref: Preference<*>) = values.getOrPut(pref) {
+        MutableStateFlow(if (pref is LongSetting) pref.defaultValue else (pref as StringSetting).defaultValue)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> observe(pref: Preference<T>): Flow<T> = state(pref) as Flow<T>
+
+    override fun write(setting: Preference<*>, value: Any?) {
+        state(setting).value = value
+    }
+}
+
+/** The licence as the backend would answer it (its stand-in refuses; tests that play hold one). */
+class TestLicence : LicenseManager2 {
+    var result: LicenseResult = Licensed(LicenseStatus(100_000.hours, matched = false))
+    var verified = 0
+    var refreshed = 0
+
+    override suspend fun verifyLicense() {
+        verified++
+    }
+
+    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++ }
+
+    override suspend fun syncDevice() = Unit
+}
+
+/** Runs the main looper until [value] gives something, for at most 15 s. */
+fun <T : Any> await(what: String, value: () -> T?): T {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(10)
+    }
+}
+
+fun awaitTrue(what: String, condition: () -> Boolean) {
+    await(what) { true.takeIf { condition() } }
+}
