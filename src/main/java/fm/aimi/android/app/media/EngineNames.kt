@@ -54,3 +54,10 @@ var PlaybackRepository.isFirstPlayback: Boolean
     set(value) {
         firstPlayback[this] = value
     }
+
+/**
+ * The score monitor starts its score-stamping jobs when it is built (engine layer); the service's
+ * call has nothing left to start.
+ */
+@Suppress("UnusedReceiverParameter")
+fun app.amos.data.AmosScoreMonitor.launchScoreJobs() = Unit

@@ -33,7 +33,7 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.launchdarkly.sdk.android.E_2
 import dagger.hilt.android.AndroidEntryPoint
-import experience.ExperienceSearchTree
+import app.repository.ExperienceRepositoryImpl as ExperienceSearchTree
 import fm.aimi.android.app.R
 import fm.aimi.android.app.media.exceptions.MediaLibraryCachingException
 import java.time.Instant
@@ -356,7 +356,8 @@ class PlaybackService : Hilt_PlaybackService() {
             waitedForLoginInSeconds.incrementAndGet()
         }
 
-        val requestUserIdentifierResult = getUser()
+        // Called through invoke: as getUser() the framework's Context.getUser() would take the call.
+        val requestUserIdentifierResult = getUser.invoke()
 
         if (requestUserIdentifierResult.isSuccess) {
             val user = requestUserIdentifierResult.getOrThrow()

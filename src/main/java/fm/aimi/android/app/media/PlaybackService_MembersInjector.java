@@ -16,7 +16,7 @@ import app.amos.data.PlaybackRepository;
 
 import app.di.providers.d_2;
 
-import experience.ExperienceSearchTree;
+import app.repository.ExperienceRepositoryImpl;
 
 import app.license.LicenseManager2;
 
@@ -124,7 +124,7 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
         playbackService.clearAuthentication = authenticationClearer;
     }
 
-    public static void injectExperienceRepository(PlaybackService playbackService, ExperienceSearchTree dispatchers) {
+    public static void injectExperienceRepository(PlaybackService playbackService, ExperienceRepositoryImpl dispatchers) {
         playbackService.experienceRepository = dispatchers;
     }
 
