@@ -6,5 +6,5 @@ import listener.ListenerCallback
 class VersionDaoWrapper(private val versionDao: ListenerCallback) : VersionPersistence {
     override suspend fun updateAppVersionHistory(version: String) = versionDao.updateVersion(version)
 
-    override suspend fun read(): StoredVersion? = versionDao.getVersions()?.let { StoredVersion(it.second) }
+    override suspend fun read(): StoredVersion? = versionDao.getVersions()?.let { StoredVersion(it.first) }
 }
