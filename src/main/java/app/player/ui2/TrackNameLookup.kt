@@ -3,6 +3,7 @@ package app.player.ui2
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import fm.aimi.android.app.R
 import fm.aimi.data.amos.models.AmosTrack
 
 // Bubble content that draws nothing
