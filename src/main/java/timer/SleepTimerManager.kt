@@ -4,10 +4,8 @@ import java.time.Instant
 import kotlin.time.Duration
 import kotlin.time.toJavaDuration
 import kotlin.time.toKotlinDuration
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.transformLatest
 
 /**
  * The sleep timer: the choices offered, the running timer and its end. One manager stands under
@@ -30,6 +28,12 @@ interface SleepTimerManager {
 
     /** Marks the running timer as ended. */
     fun finishTimer()
+
+    /**
+     * Emits once each time a running timer reaches its end (the timer is then finished); a timer
+     * cancelled or replaced before its end emits nothing.
+     */
+    val timerEnds: Flow<Unit>
 }
 
 /** The time left on an active timer, at zero once it is over. */
@@ -40,19 +44,3 @@ fun SleepTimerManager.remainingTime(state: ActiveSleepTimerState): Duration {
 }
 
 fun SleepTimerManager.sleepTimerStateFlow(): Flow<SleepTimerState> = sleepTimerState
-
-/**
- * Emits once each time a running timer reaches its end (the timer is then finished); a timer
- * cancelled or replaced before its end emits nothing.
- */
-@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-fun SleepTimerManager.sleepTimerEvents(): Flow<Unit> =
-    sleepTimerState.transformLatest { state ->
-        if (state is TimerRunningState) {
-            delay(remainingTime(state))
-            finishTimer()
-            emit(Unit)
-        }
-    }
-
-typealias DownloadRepository2 = SleepTimerManager

@@ -1,7 +1,11 @@
 package timer
 
 import java.time.Instant
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.StateFlow
 
 /** The app's sleep-timer manager, offering [timers]. */
@@ -20,6 +24,15 @@ class TimerOptions(override val timers: List<TimerDuration>) :
 
     override fun cancelTimer() {
         state.value = TimerOffState
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val timerEnds: Flow<Unit> = state.transformLatest { current ->
+        if (current is TimerRunningState) {
+            delay(remainingTime(current))
+            finishTimer()
+            emit(Unit)
+        }
     }
 
     override fun finishTimer() {

@@ -13,7 +13,6 @@ import timer.TimerDuration
 import timer.TimerFinishedState
 import timer.TimerOffState
 import timer.TimerOptions
-import timer.sleepTimerEvents
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class SleepTimerTest {
@@ -22,7 +21,7 @@ class SleepTimerTest {
     @Test
     fun runningTimerFiresOnceAtItsEnd() = runTest {
         val events = mutableListOf<Unit>()
-        val job = launch { manager.sleepTimerEvents().collect { events += it } }
+        val job = launch { manager.timerEnds.collect { events += it } }
         runCurrent()
         manager.startTimer(TimerDuration.FifteenMinutes)
         advanceTimeBy(14.minutes); runCurrent()
@@ -36,7 +35,7 @@ class SleepTimerTest {
     @Test
     fun cancelledTimerNeverFires() = runTest {
         val events = mutableListOf<Unit>()
-        val job = launch { manager.sleepTimerEvents().collect { events += it } }
+        val job = launch { manager.timerEnds.collect { events += it } }
         manager.startTimer(TimerDuration.FifteenMinutes)
         advanceTimeBy(5.minutes); runCurrent()
         manager.cancelTimer()
