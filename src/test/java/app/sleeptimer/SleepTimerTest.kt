@@ -9,12 +9,15 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import timer.TimerDuration
 import timer.TimerFinishedState
 import timer.TimerOffState
 import timer.TimerOptions
 
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
     private val manager = TimerOptions(TimerDuration.entries - TimerDuration.ThirtySec)
 
