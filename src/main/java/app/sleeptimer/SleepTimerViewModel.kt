@@ -4,6 +4,7 @@ import auth.FeatureProviderMonitor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.player.ui2.SleepTimerValueWrapper
+import app.remoteconfig.ShowSleepTimer
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.getPlaybackStatesFlow
 import javax.inject.Inject
@@ -33,7 +34,7 @@ class SleepTimerViewModel @Inject constructor(
     sleepTimerStateFlow()
       .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
-  private val enabledExperiment = featureProviderMonitor.value.map { it.SLEEP_TIMER.toBoolean() }
+  private val enabledExperiment = featureProviderMonitor.featureProvider.map { it.isEnabled(ShowSleepTimer.INSTANCE, true, false) }
 
   /**
    * Nothing is emitted until all three sources have emitted once. A null playback state counts as

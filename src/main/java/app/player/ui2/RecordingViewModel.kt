@@ -70,7 +70,7 @@ class RecordingViewModel(
      * Null while no feature is available; otherwise reports whether that feature is enabled for
      * the current experience.
      */
-    val activeFeature: StateFlow<Boolean?> = combine(featureProviderMonitor.feature, experience) { feature, currentExperience ->
+    val activeFeature: StateFlow<Boolean?> = combine(featureProviderMonitor.featureProvider, experience) { feature, currentExperience ->
         feature?.isEnabledFor(currentExperience)
     }
         .stateIn(

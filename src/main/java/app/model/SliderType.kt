@@ -1,0 +1,4 @@
+package app.model
+
+/** What a player slider sets. */
+enum class SliderType { TempoWarp }
