@@ -9,20 +9,22 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import timer.TimerDuration
 import timer.TimerFinishedState
 import timer.TimerOffState
 import timer.TimerOptions
-import timer.sleepTimerEvents
 
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
     private val manager = TimerOptions(TimerDuration.entries - TimerDuration.ThirtySec)
 
     @Test
     fun runningTimerFiresOnceAtItsEnd() = runTest {
         val events = mutableListOf<Unit>()
-        val job = launch { manager.sleepTimerEvents().collect { events += it } }
+        val job = launch { manager.timerEnds.collect { events += it } }
         runCurrent()
         manager.startTimer(TimerDuration.FifteenMinutes)
         advanceTimeBy(14.minutes); runCurrent()
@@ -36,7 +38,7 @@ class SleepTimerTest {
     @Test
     fun cancelledTimerNeverFires() = runTest {
         val events = mutableListOf<Unit>()
-        val job = launch { manager.sleepTimerEvents().collect { events += it } }
+        val job = launch { manager.timerEnds.collect { events += it } }
         manager.startTimer(TimerDuration.FifteenMinutes)
         advanceTimeBy(5.minutes); runCurrent()
         manager.cancelTimer()
