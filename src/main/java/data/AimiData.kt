@@ -1,6 +1,10 @@
 package data
 
+import app.api.AccountRepository
+import app.api.ApiClient
 import app.api.ExperienceApi
+import app.api.LicenseApi
+import auth.NavigationHandler
 import app.preferences.AimiPreferences
 import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
@@ -42,6 +46,9 @@ class AimiData(
     val graphql = app.graphql.ArtistRepository(::apollo, moshi)
 
     val experienceApi = ExperienceApi(graphql, ::apollo)
+
+    /** The licence operations on this client, for the signed-in account. */
+    fun apiClient(auth: NavigationHandler) = ApiClient(LicenseApi(graphql), AccountRepository(auth))
 
     companion object {
         private val started = mutableSetOf<Int>()

@@ -27,8 +27,8 @@ import app.artist.ArtistRepository
 import database.ArtistDao
 
 import auth.AuthManager
-//PENDINGimport auth.FeatureProvider
-//PENDINGimport auth.FeatureProviderMonitor
+import auth.FeatureProvider
+import auth.FeatureProviderMonitor
 import auth.NavigationHandler
 
 import com.squareup.moshi.Moshi
@@ -59,10 +59,10 @@ import experiencestore.ExperiencePersistence
 
 import fm.aimi.android.app.R
 //PENDINGimport fm.aimi.android.app.media.AmosPlayer
-//PENDINGimport fm.aimi.android.app.media.FirstPlaybackMonitor
-//PENDINGimport fm.aimi.android.app.media.MediaClient
+import fm.aimi.android.app.media.FirstPlaybackMonitor
+import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.PlayerLicenseChecker
-//PENDINGimport fm.aimi.android.app.media.TempoManager
+import fm.aimi.android.app.media.TempoManager
 import fm.aimi.android.app.navigation.DefaultDeepLinksManager
 import fm.aimi.android.app.navigation.Navigator
 import fm.aimi.android.app.navigation.GetArtist
@@ -85,7 +85,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.TreeSet
 
-//PENDINGimport app.license.LicenseManager
+import app.license.LicenseManager
 import app.license.LicenseManager2
 
 import app.logs.AmosMessageLogger
@@ -113,7 +113,7 @@ import app.preferences.AimiPreferences
 import app.preferences.DatabaseHolder
 import app.preferences.PreferenceDataStore
 
-//PENDINGimport queue.MediaQueueStore
+import queue.MediaQueueStore
 //PENDINGimport references.MethodReference
 import scripts.ScriptModuleManager
 //PENDINGimport app.experience.search.ExperienceSearchIndex
@@ -160,13 +160,11 @@ class ProviderFactory(
         return TelemetryRepository()
       }
       4 -> {
-        // Not in the build yet (MediaClient): the binding below joins once it is.
-        throw IllegalStateException("binding 4: MediaClient is not in the build yet")
-//PENDING        var player: MediaClient = MediaClient(module.networkClient.get() as Context)
-//PENDING        // init() runs before the client is handed out, so every consumer gets an initialised
-//PENDING        // MediaClient.
-//PENDING        player.init()
-//PENDING        return player
+        var player: MediaClient = MediaClient(module.networkClient.get() as Context)
+        // init() runs before the client is handed out, so every consumer gets an initialised
+        // MediaClient.
+        player.init()
+        return player
       }
       5 -> {
         val context: Context = module.applicationModule.contextProvider
@@ -217,12 +215,10 @@ class ProviderFactory(
         return PlaybackDaos(db.playbackDao(), db.playbackModifierDao())
       }
       16 -> {
-        // Not in the build yet (FeatureProvider): the binding below joins once it is.
-        throw IllegalStateException("binding 16: FeatureProvider is not in the build yet")
-//PENDING        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
-//PENDING        Preconditions.checkNotNull(application)
-//PENDING        val authRepository = module.navigationHandler.get() as NavigationHandler
-//PENDING        return FeatureProvider(application, module.aimiPreferences.get() as AimiPreferences, authRepository)
+        val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
+        Preconditions.checkNotNull(application)
+        val authRepository = module.navigationHandler.get() as NavigationHandler
+        return FeatureProvider(application, module.aimiPreferences.get() as AimiPreferences, authRepository)
       }
       17 -> {
         val application: Application = Contexts.getApplication(module.applicationModule.contextProvider)
@@ -380,37 +376,32 @@ class ProviderFactory(
         return AccountLoader()
       }
       38 -> {
-        // Not in the build yet (LicenseManager): the binding below joins once it is.
-        throw IllegalStateException("binding 38: LicenseManager is not in the build yet")
-//PENDING        // Wraps Telemetry.onUserUpdatedToPro as a callback, so LicenseManager reports an upgrade
-//PENDING        // without holding Telemetry itself.
-//PENDING        var player2 = ForwardingReference(1, (module.telemetryRepository.get() as Telemetry), Telemetry::class.java, "onUserUpdatedToPro", "onUserUpdatedToPro(Ljava/lang/String;)V", 0, 13)
-//PENDING        return LicenseManager((module.networkClient.get() as Context), (module.aimiData.get() as AimiData), player2, DispatchingAction(9, (module.featureProviderMonitor.get() as FeatureProviderMonitor)))
+        // Wraps Telemetry.onUserUpdatedToPro as a callback, so LicenseManager reports an upgrade
+        // without holding Telemetry itself.
+        var player2 = (module.telemetryRepository.get() as Telemetry)::onUserUpdatedToPro
+        // No setting overrides the licence: the check stays in force.
+        return LicenseManager((module.networkClient.get() as Context), (module.storeProvider.get() as AimiData).apiClient(module.navigationHandler.get() as NavigationHandler), player2, { false })
       }
       39 -> {
         return AmosScoreMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<AmosExperience?>))
       }
       40 -> {
-        // Not in the build yet (TempoManager): the binding below joins once it is.
-        throw IllegalStateException("binding 40: TempoManager is not in the build yet")
-//PENDING        return TempoManager((module.playbackQueue.get() as PlaybackRepository), (module.userSession.get() as PlaybackPersistence), (module.coroutineContext.get() as gb.h_2<*>))
+        return TempoManager((module.playbackQueue.get() as PlaybackRepository), (module.userSession.get() as PlaybackPersistence), (module.coroutineContext.get() as Flow<Experience?>))
       }
       41 -> {
         return false
       }
       42 -> {
-        // Not in the build yet (MediaQueueStore): the binding below joins once it is.
-        throw IllegalStateException("binding 42: MediaQueueStore is not in the build yet")
-//PENDING        val context: Context = module.applicationModule.contextProvider
-//PENDING        Preconditions.checkNotNull(context)
-//PENDING        val amosApi = module.playbackQueue.get() as PlaybackRepository
-//PENDING        // getExternalFilesDir returns null when shared storage is unavailable. The queue store
-//PENDING        // then falls back to internal storage, so the !! below relies on getFilesDir.
-//PENDING        var externalFilesDir: File? = context.getExternalFilesDir(null)
-//PENDING        if (externalFilesDir == null) {
-//PENDING          externalFilesDir = context.getFilesDir()
-//PENDING        }
-//PENDING        return MediaQueueStore(amosApi, externalFilesDir!!)
+        val context: Context = module.applicationModule.contextProvider
+        Preconditions.checkNotNull(context)
+        val amosApi = module.playbackQueue.get() as PlaybackRepository
+        // getExternalFilesDir returns null when shared storage is unavailable. The queue store
+        // then falls back to internal storage, so the !! below relies on getFilesDir.
+        var externalFilesDir: File? = context.getExternalFilesDir(null)
+        if (externalFilesDir == null) {
+          externalFilesDir = context.getFilesDir()
+        }
+        return MediaQueueStore(amosApi, externalFilesDir!!)
       }
       43 -> {
         // Not in the build yet (ExperienceSearchIndex): the binding below joins once it is.
@@ -480,9 +471,7 @@ class ProviderFactory(
 //PENDING        return RequestHandle(router, amosApi)
       }
       50 -> {
-        // Not in the build yet (FirstPlaybackMonitor): the binding below joins once it is.
-        throw IllegalStateException("binding 50: FirstPlaybackMonitor is not in the build yet")
-//PENDING        return FirstPlaybackMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<Experience>), (module.telemetryRepository.get() as Telemetry))
+        return FirstPlaybackMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<Experience>), (module.telemetryRepository.get() as Telemetry))
       }
       else -> throw AssertionError(providerId)
     }
