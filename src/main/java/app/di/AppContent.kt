@@ -18,7 +18,7 @@ class AppContent(
              NavigationHost(
                  navController,
                  activity.navigator,
-                 activity.bottomSheetManager
+                 activity.sessionManager
              )
         }
     }

@@ -12,6 +12,6 @@ data class LogExportJob(
      * Deletes logs older than 24 hours before the time of the call.
      */
     operator suspend fun invoke() {
-        app.getLogExporter().deleteOldLogs(Instant.now().minus(Period.ofDays(1)))
+        app.logExporter.deleteOldLogs(Instant.now().minus(Period.ofDays(1)))
     }
 }

@@ -1,5 +1,9 @@
 package app.di;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.preferences.AimiPreferences;
 
 import auth.NavigationHandler;
@@ -13,7 +17,7 @@ import fm.aimi.android.app.navigation.DeepLinksManager;
 import fm.aimi.android.app.navigation.Navigator;
 
 /** Fills the fields of a {@link MainActivity} from its component the first time it is called. */
-public final class MainActivityInjector implements g.a_2 {
+public final class MainActivityInjector implements OnContextAvailableListener {
 
   public final MainActivity activity;
 
@@ -22,7 +26,7 @@ public final class MainActivityInjector implements g.a_2 {
   }
 
   @Override
-  public final void a(e.m_2 context) {
+  public final void onContextAvailable(Context context) {
     // The injected flag makes every later call a no-op, so fields are set at most once per
     // activity.
     if (!activity.injected) {
@@ -34,7 +38,8 @@ public final class MainActivityInjector implements g.a_2 {
       SingletonComponent singletonComponent = viewModelComponent.singletonComponent;
 
       activity.navigator = (Navigator) singletonComponent.navigator.get();
-      o6.a_2 reviewService = (o6.a_2) singletonComponent.accountLoader.get();
+      // Not in the build yet (the Play review manager, binding 34): read and discarded here.
+//PENDING      o6.a_2 reviewService = (o6.a_2) singletonComponent.accountLoader.get();
       AimiPreferences aimiPreferences = (AimiPreferences) singletonComponent.aimiPreferences.get();
       activity.authRepository = (NavigationHandler) singletonComponent.navigationHandler.get();
       activity.deepLinksManager = (DeepLinksManager) singletonComponent.deepLinksManager.get();

@@ -9,10 +9,10 @@ data class ReferrerSetupJob(
 ) {
     operator suspend fun invoke() {
         // first() takes one value and then stops observing.
-        val prefs = app.getAimiPreferences().observe(ReferralDataSentSetting.DEFAULT).first()
+        val prefs = app.aimiPreferences.observe(ReferralDataSentSetting.DEFAULT).first()
         // Connects only while the setting reads false. Once it is true, no connection is made.
         if (prefs == false) {
-            val client = app.getReferralManager()
+            val client = app.referralManager
             client.startConnection()
         }
     }

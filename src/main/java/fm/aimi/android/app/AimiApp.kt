@@ -13,9 +13,11 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.di.ActivityLifecycleTracker
+import app.di.AimiApplicationBase
 import app.di.ReferrerSetupJob
 import app.logs.AmosMessageLogger
 import app.logs.LogExporter
+import app.logs.exportLogsFlow
 import app.preferences.AimiPreferences
 import app.referral.ReferralManager
 import app.telemetry.Telemetry
@@ -33,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @HiltAndroidApp
-class AimiApp : Application(), Configuration.Provider {
+class AimiApp : AimiApplicationBase(), Configuration.Provider {
 
     @Inject
     lateinit var amosMessageLogger: AmosMessageLogger
@@ -130,7 +132,7 @@ class AimiApp : Application(), Configuration.Provider {
     }
 
     private fun reportReferralInformation() {
-        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Default) { ReferrerSetupJob() }
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Default) { ReferrerSetupJob(this@AimiApp)() }
     }
 
     /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var navigator: Navigator
@@ -73,14 +73,14 @@ class MainActivity : ComponentActivity() {
         // instance arrive through onNewIntent instead.
         intent?.let { intent ->
             lifecycleScope.launch {
-                DeepLinkHandler(intent, this@MainActivity)
+                DeepLinkHandler(intent, this@MainActivity).handle()
             }
         }
 
         // Draw under status and navigation bars
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            AppContent()
+            AppContent(this)()
         }
     }
 
@@ -99,7 +99,7 @@ class MainActivity : ComponentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         lifecycleScope.launch {
-            DeepLinkHandler(intent, this@MainActivity)
+            DeepLinkHandler(intent, this@MainActivity).handle()
         }
     }
 }

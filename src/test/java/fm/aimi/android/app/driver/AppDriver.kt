@@ -1,0 +1,151 @@
+package fm.aimi.android.app.driver
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Drives the app under Robolectric as a person would: starts the main activity (the manifest's
+ * application first), follows steps and reports what the screen shows after each one.
+ *
+ * Steps, one per item:
+ *  - `print`: the screen's text tree
+ *  - `tap:TEXT`, `tap-tag:TAG`, `tap-desc:DESCRIPTION`: taps the node (or its nearest tappable parent)
+ *  - `type:TAG_OR_TEXT=VALUE`: types VALUE into the field
+ *  - `back`: the back button
+ *  - `link:URI`: opens a deep link (an ACTION_VIEW intent to the running activity)
+ *  - `wait:MILLIS`: lets time pass
+ *  - `png:FILE`: writes the screen as a PNG (needs native graphics: x86 only)
+ */
+class AppDriver(activityClass: Class<out Activity>, intent: Intent? = null, private val out: (String) -> Unit = ::println) {
+    val controller: ActivityController<out Activity> =
+        Robolectric.buildActivity(activityClass, intent).setup()
+    val activity: Activity get() = controller.get()
+
+    init {
+        settle()
+    }
+
+    /** Runs the main looper's due work and lets background work land, a few rounds. */
+    fun settle(millis: Long = 600) {
+        repeat(4) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 4))
+            Thread.sleep(25)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
+        }
+
+    private fun root(): SemanticsNode? =
+        composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
+            .map(AnnotatedString::text)
+
+    private fun SemanticsNode.describe(): String = buildList {
+        config.getOrNull(SemanticsProperties.TestTag)?.let { add("[$it]") }
+        texts().forEach { add("\"$it\"") }
+        config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { add("($it)") }
+        if (config.getOrNull(SemanticsActions.OnClick) != null) add("{tap}")
+        if (config.getOrNull(SemanticsActions.SetText) != null) add("{type}")
+    }.joinToString(" ")
+
+    /** The text tree: one line per node that shows something, indented by depth. */
+    fun screen(): String {
+        val lines = mutableListOf<String>()
+        fun walk(node: SemanticsNode, depth: Int) {
+            val line = node.describe()
+            val next = if (line.isNotEmpty()) {
+                lines += "  ".repeat(depth) + line
+                depth + 1
+            } else depth
+            node.children.forEach { walk(it, next) }
+        }
+        root()?.let { walk(it, 0) } ?: lines.add("(no compose content)")
+        return lines.joinToString("\n")
+    }
+
+    private fun find(what: String, match: (SemanticsNode) -> Boolean): SemanticsNode =
+        root()?.all()?.firstOrNull(match) ?: error("No node with $what on the screen:\n${screen()}")
+
+    private fun tapNode(node: SemanticsNode) {
+        var target: SemanticsNode? = node
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action
+            ?: error("Nothing to tap at ${node.describe()}")
+        action()
+    }
+
+    fun tapText(text: String) = tapNode(find("text \"$text\"") { text in it.texts() })
+
+    fun tapTag(tag: String) = tapNode(find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
+
+    fun tapDescription(description: String) = tapNode(find("description ($description)") {
+        it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true
+    })
+
+    fun type(field: String, value: String) {
+        val node = find("field $field") {
+            it.config.getOrNull(SemanticsActions.SetText) != null &&
+                (it.config.getOrNull(SemanticsProperties.TestTag) == field || field in it.texts())
+        }
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+    }
+
+    fun back() = (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+    fun openLink(uri: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+    }
+
+    fun png(file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Follows one step and prints what the screen shows after it. */
+    fun step(step: String) {
+        val (op, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
+        when (op) {
+            "print" -> Unit
+            "tap" -> tapText(arg)
+            "tap-tag" -> tapTag(arg)
+            "tap-desc" -> tapDescription(arg)
+            "type" -> arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            "back" -> back()
+            "link" -> openLink(arg)
+            "wait" -> settle(arg.toLong())
+            "png" -> png(File(arg))
+            else -> error("Unknown step: $step")
+        }
+        settle()
+        out("== $step\n${screen()}")
+    }
+}

@@ -1,0 +1,25 @@
+package fm.aimi.android.app.driver
+
+import android.app.Activity
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command's entry (see README, Start): starts the app and follows the steps given in the
+ * `steps` property, separated by `;`. Without steps it does nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Drive {
+    @Test
+    fun drive() {
+        val steps = System.getProperty("steps")
+        assumeTrue("no steps given", !steps.isNullOrBlank())
+        @Suppress("UNCHECKED_CAST")
+        val main = Class.forName("fm.aimi.android.app.MainActivity") as Class<out Activity>
+        val driver = AppDriver(main)
+        println("== start\n${driver.screen()}")
+        steps!!.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach(driver::step)
+    }
+}
