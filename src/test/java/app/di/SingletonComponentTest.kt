@@ -1,0 +1,48 @@
+package app.di
+
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import fm.aimi.android.app.navigation.DeepLinks
+import fm.aimi.android.app.navigation.DeepLinksManager
+import fm.aimi.android.app.navigation.processUri
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The application component's bindings as the app joins them, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class SingletonComponentTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val component = SingletonComponent(ApplicationContextModule(app))
+    private val deepLinks get() = component.deepLinksManager.get() as DeepLinksManager
+
+    @Test
+    fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {
+        val repository = component.dispatchers.get() as app.experience5.Dispatchers
+        assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun anExperienceLinkBecomesThePendingLinkAndALaterOneWaits() = runBlocking {
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/1002"))
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/experiences/1005"))
+        assertEquals("Deep Focus", (deepLinks.pendingLink.value as DeepLinks.ExperienceLink).experience.title)
+        deepLinks.markLatestLinkAsConsumed()
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/live/1005"))
+        assertEquals("Night Drive", (deepLinks.pendingLink.value as DeepLinks.ExperienceLink).experience.title)
+    }
+
+    @Test
+    fun anArtistLinkOpensTheArtistAndAnUnknownPathNothing() = runBlocking {
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/settings/1"))
+        assertNull(deepLinks.pendingLink.value)
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/creators/102?utm_source=x"))
+        assertEquals("Kito Marsh", (deepLinks.pendingLink.value as DeepLinks.ArtistLink).artist.name)
+    }
+}
