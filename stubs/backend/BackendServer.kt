@@ -41,9 +41,26 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
         }
     }
 
-    fun start(): BackendServer = apply { server.start() }
+    private var started = false
 
-    fun stop() = server.stop(0)
+    /** Starts serving (once); while it runs, forEndpoint hands this server to everyone in the process. */
+    fun start(): BackendServer = apply {
+        synchronized(running) {
+            if (!started) {
+                server.start()
+                started = true
+                running[port] = this
+            }
+        }
+    }
+
+    fun stop() {
+        synchronized(running) {
+            if (running[port] === this) running.remove(port)
+            if (started) server.stop(0)
+            started = false
+        }
+    }
 
     private fun handle(exchange: HttpExchange) {
         if (exchange.requestMethod != "POST") {
@@ -154,9 +171,16 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
         fun fromCatalogueFile(port: Int = DEFAULT_PORT, file: File = File(CATALOGUE_FILE)) =
             BackendServer(Catalogue.parse(file.readText()), port)
 
-        /** A server over the catalogue data file for the GraphQL endpoint a setting names (its port; always on loopback). */
-        fun forEndpoint(endpointUrl: String) =
-            fromCatalogueFile(URI(endpointUrl).port.takeIf { it > 0 } ?: DEFAULT_PORT)
+        private val running = mutableMapOf<Int, BackendServer>()
+
+        /**
+         * The server for the GraphQL endpoint a setting names (its port; always on loopback): the one already
+         * running in this process on that port, else a new one over the catalogue data file, not yet started.
+         */
+        fun forEndpoint(endpointUrl: String): BackendServer {
+            val port = URI(endpointUrl).port.takeIf { it > 0 } ?: DEFAULT_PORT
+            return synchronized(running) { running[port] } ?: fromCatalogueFile(port)
+        }
     }
 }
 

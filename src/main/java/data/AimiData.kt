@@ -51,20 +51,15 @@ class AimiData(
     fun apiClient(auth: NavigationHandler) = ApiClient(LicenseApi(graphql), AccountRepository(auth))
 
     companion object {
-        private val started = mutableSetOf<Int>()
 
         /**
          * The backend can't be had: its stand-in (stubs/backend) is started in this process on the
-         * loopback port the endpoint names, once per port.
+         * loopback port the endpoint names, unless one already runs there.
          */
-        private fun startBackend(endpoint: String) = synchronized(started) {
-            val uri = URI(endpoint)
-            val host = uri.host ?: return
+        private fun startBackend(endpoint: String) {
+            val host = URI(endpoint).host ?: return
             if (host != "127.0.0.1" && host != "localhost") return
-            val port = uri.port.takeIf { it > 0 } ?: BackendServer.DEFAULT_PORT
-            if (started.add(port)) {
-                runCatching { BackendServer.forEndpoint(endpoint).start() }
-            }
+            runCatching { BackendServer.forEndpoint(endpoint).start() }
         }
     }
 }
