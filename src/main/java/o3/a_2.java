@@ -1,6 +1,6 @@
 package o3;
 
-import s3.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Base holding two final ints, set once in the constructor.
@@ -14,5 +14,5 @@ public abstract class a_2 {
         this.b = b;
     }
 
-    public abstract void a(b_2 p0);
+    public abstract void a(SupportSQLiteDatabase p0);
 }

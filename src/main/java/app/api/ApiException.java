@@ -7,7 +7,7 @@ public class ApiException extends Exception {
 
     public ApiException(final Status status) {
         // The message joins status.v and status.w with ": ". A null w gives an empty suffix.
-        super(status.v + ": " + ((status.w == null) ? "" : status.w));
+        super(status.getStatusCode() + ": " + ((status.getStatusMessage() == null) ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

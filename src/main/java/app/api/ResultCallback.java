@@ -1,6 +1,6 @@
 package app.api;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Single-method callback that receives a ConnectionResult.

@@ -23,7 +23,7 @@ public final class TaskExecutor implements Executor {
                 runnable.run();
                 return;
             case 1:
-                n.a_2.z().f.g.execute(runnable);
+                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
             default:
                 return;

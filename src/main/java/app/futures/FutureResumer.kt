@@ -3,8 +3,8 @@ package app.futures
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CancellableContinuation
-import n5.c_2
-import v6.v_2
+import com.google.common.util.concurrent.Uninterruptibles
+import com.google.common.util.concurrent.ListenableFuture as v_2
 
 /**
  * Resumes a continuation from a future's outcome. Constructor argument order selects which of the
@@ -39,7 +39,7 @@ internal class FutureResumer : Runnable {
           }
 
           else -> try {
-            Result.success(c_2.s(future))
+            Result.success(Uninterruptibles.getUninterruptibly(future))
           } catch (exception: ExecutionException) {
             // The ExecutionException wrapper is dropped, so the continuation fails with the
             // underlying cause.

@@ -1,6 +1,6 @@
 package app.imagecodec
 
-import f5.EncodedImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
  * Runtime exception that also exposes the EncodedImage it was raised for.

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * The context a TypeRenderer renders in.
+ */
+public interface RenderContext {
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * What a TypeRenderer renders the classifier of.
+ */
+public interface Descriptor {
+}

@@ -1,0 +1,7 @@
+package elements;
+
+/**
+ * An entry of app.list.FilteredPList.
+ */
+public interface Element {
+}
