@@ -4,7 +4,7 @@ package app.constants
  * Equal only when both classId and dimensions match.
  */
 class ArrayTypeKey(
-    private val classId: ya.b_2,
+    private val classId: kotlin.reflect.jvm.internal.impl.name.ClassId,
     private val dimensions: Int,
 ) {
 

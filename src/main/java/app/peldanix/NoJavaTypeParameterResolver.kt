@@ -1,7 +1,8 @@
 package app.peldanix
 
-import app.descriptors.TypeParameterDescriptor
-import app.javamodel.JavaTypeParameter
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver as JavaTypeParameterResolver
 
 /**
  * Every lookup returns null, so no Java type parameter resolves through this resolver.
