@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package graphics
 
 import android.graphics.ColorSpace
@@ -24,7 +26,7 @@ fun ComposeColorSpace.toAndroidColorSpace(): android.graphics.ColorSpace =
         this == ColorSpaces.Aces -> {
             android.graphics.ColorSpace.get(ACES)
         }
-        this == ColorSpaces.AcesCg -> {
+        this == ColorSpaces.Acescg -> {
             android.graphics.ColorSpace.get(ACESCG)
         }
         this == ColorSpaces.AdobeRgb -> {
@@ -95,8 +97,8 @@ fun ComposeColorSpace.toAndroidColorSpace(): android.graphics.ColorSpace =
                     whitePoint,
                     DoubleUnaryAdapter(oetf, KIND_OETF),
                     DoubleUnaryAdapter(eotf, KIND_EOTF),
-                    min,
-                    max
+                    getMinValue(0),
+                    getMaxValue(0)
                 )
             }
         }
@@ -119,7 +121,7 @@ fun android.graphics.ColorSpace.toComposeColorSpace(): ComposeColorSpace =
             ColorSpaces.Aces
         }
         ACESCG.ordinal -> {
-            ColorSpaces.AcesCg
+            ColorSpaces.Acescg
         }
         ADOBE_RGB.ordinal -> {
             ColorSpaces.AdobeRgb
