@@ -1,0 +1,71 @@
+package auth
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.model2.UserRole
+import com.auth0.android.authentication.AuthenticationException
+import network.SignInService
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AuthManagerTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var manager: NavigationHandler
+
+    @Before
+    fun setUp() {
+        SignInService.register("ada@aimi.example", "right-password", "uid-7", role = "aimi_admin")
+        manager = SignInSteps.authManager(app)
+    }
+
+    @Test
+    fun signInWithAcceptedLoginGivesTheUserAndStoresTheToken() {
+        val (user, error) = SignInSteps.signIn(app, manager, "ada@aimi.example", "right-password")
+        assertNull(error)
+        assertEquals("uid-7", user!!.uid)
+        assertEquals("ada@aimi.example", user.email)
+        assertEquals(UserRole.Admin, user.role)
+        assertTrue(manager.hasCredentials())
+    }
+
+    @Test
+    fun signInWithWrongPasswordIsRefused() {
+        val (user, error) = SignInSteps.signIn(app, manager, "ada@aimi.example", "wrong")
+        assertNull(user)
+        assertEquals("access_denied", (error as AuthenticationException).getCode())
+        assertFalse(manager.hasCredentials())
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndClearsTheTokens() {
+        SignInSteps.signIn(app, manager, "ada@aimi.example", "right-password")
+        var signedOut = false
+        manager.signOut({ signedOut = true }, { throw it })
+        val page = shadowOf(SignInSteps.activity).nextStartedActivity
+        assertEquals("/v2/logout", page.data!!.path)
+        SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
+        assertTrue(signedOut)
+        assertFalse(manager.hasCredentials())
+    }
+
+    @Test
+    fun afterARestartTheStoredLoginIsTheCurrentUserAndSignsRequests() = runBlocking {
+        SignInSteps.signIn(app, manager, "ada@aimi.example", "right-password")
+        val restarted = SignInSteps.authManager(app)
+        val user = withTimeout(10_000) { restarted.credentialsFlow.filterNotNull().first() }
+        assertEquals("uid-7", user.uid)
+        assertEquals("Bearer " + user.jwt, restarted.getHeaders()["Authorization"])
+    }
+}
