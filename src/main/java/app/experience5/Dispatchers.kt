@@ -18,6 +18,9 @@ interface Dispatchers {
     /** The current catalogue entries of the given experiences (those no longer listed are dropped). */
     suspend fun c0(experiences: Collection<Experience>): List<Experience>
 
+    /** Every experience the catalogue lists (loading it first when needed). */
+    suspend fun allExperiences(): Collection<Experience>
+
     /** The artist's experiences, in the order the artist lists them. */
     suspend fun getExperiencesForArtist(artist: Artist): List<Experience>
 }

@@ -299,6 +299,9 @@ class ExperienceRepository(
             experiences.mapNotNull { current[it.experienceId] }
         }
 
+    override suspend fun allExperiences(): Collection<Experience> =
+        refresh(ExperienceCategory.entries, false) { experiences }
+
     override suspend fun getExperiencesForArtist(artist: Artist): List<Experience> =
         refresh(ExperienceCategory.entries, false) {
             val current = experiences.associateBy { it.experienceId }

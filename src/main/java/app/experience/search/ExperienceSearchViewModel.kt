@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * featureProvider must be a FeatureProviderMonitor, otherwise the cast in searchResults throws
  * ClassCastException during construction.
  */
-class ExperienceSearchViewModel(
+internal class ExperienceSearchViewModel(
     private val experienceRepository: Dispatchers,
     private val experienceSearchTree: ExperienceSearchTree,
     featureProvider: FeatureProvider,
@@ -50,7 +50,7 @@ class ExperienceSearchViewModel(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,
-                initialValue = emptyList(),
+                initialValue = SearchResultState(emptyList()),
             )
 
     /**
@@ -86,7 +86,8 @@ class ExperienceSearchViewModel(
                 detailState.value = null
                 searchResultState.value = null
                 viewModelScope.launch {
-                    experienceSearchTree.query(searchTerm)
+                    experienceSearchTree.index(experienceRepository.allExperiences())
+                    searchResultState.value = SearchResultState(experienceSearchTree.query(searchTerm).experiences)
                 }
             }
         }
