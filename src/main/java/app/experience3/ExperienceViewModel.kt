@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.transformLatest
 class ExperienceViewModel(
     private val aimiPreferences: AimiPreferences,
     private val telemetryRepository: Telemetry,
-    private val experienceRepository: ExperienceRepository,
+    val experienceRepository: ExperienceRepository,
     featureProviderMonitor: FeatureProviderMonitor
 ) : ViewModel(), ExperienceScreenModel {
     /**
@@ -100,7 +100,7 @@ class ExperienceViewModel(
         val experienceIds = experienceRepository.fetchExperiences(Experience.Aimi).first()
         // A null list and an empty list both end with null.
         val firstOrNull = experienceIds?.firstOrNull() ?: return null
-        return G_2.f0(experienceRepository, firstOrNull).first()
+        return experienceRepository.f0(firstOrNull).first()
     }
 
     companion object {
