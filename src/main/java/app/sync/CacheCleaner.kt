@@ -9,9 +9,12 @@ import auth.FeatureFlowMapper
 import auth.FeatureProvider
 import auth.NavigationHandler
 import callbacks.ContinuationCallback
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import playback.store.PlaybackDaos
@@ -38,8 +41,8 @@ public class CacheCleaner(
      * Reads false until the feature updates first emit.
      */
     override val stateFlow: StateFlow<Boolean> =
-        FeatureFlowMapper(featureProvider.updates, this, 3)
-            .stateIn(scope = scope, started = gb.s0_2.a, initialValue = false)
+        (FeatureFlowMapper(featureProvider.updates, this, 3) as Flow<Boolean>)
+            .stateIn(scope = scope, started = SharingStarted.Eagerly, initialValue = false)
 
     /**
      * Sign-out must complete before any local data is wiped; if its callbacks never report back,
@@ -48,7 +51,7 @@ public class CacheCleaner(
     override suspend fun clearCaches() {
         // Waits until the sign-out callbacks report back
         suspendCoroutine<Unit> { continuation ->
-            monitor.signOut(DeferredAction(0, continuation), ContinuationCallback(continuation, 2))
+            monitor.signOut({ continuation.resume(Unit) }, ContinuationCallback(continuation, 2))
         }
         analytics.clearUser()
         appDatabase.database.apply {
@@ -57,15 +60,15 @@ public class CacheCleaner(
                 countsDao = countsDao()
             ).clearAll()
         }
-        ExperienceDeleteTask(appDatabase.database.experienceDao()).apply {
-            deleteAll()
-            clearTable()
+        appDatabase.database.experienceDao().apply {
+            deleteAllExperiences()
+            deleteAllCategories()
         }
         // Closed only after its tables were deleted.
         store.close()
-        playbackRepository.clearLocalCache()
-        playbackRepository.clearPending()
-        playbackRepository.setCurrent(null)
+        playbackRepository.cleanDb()
+        playbackRepository.clearLoginToken()
+        (playbackRepository.observeState() as MutableStateFlow<Long?>).value = null
         // Reached only if every step above succeeded; an exception leaves the flag true.
         activeFlag.value = false
     }
