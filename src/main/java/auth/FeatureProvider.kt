@@ -42,6 +42,9 @@ class FeatureProvider(
     /** The same configs, as the account screen reads them. */
     val featureState: Flow<RemoteConfig> get() = featureProvider
 
+    /** The same configs, as the licence header reads them. */
+    val featureFlow: Flow<RemoteConfig> get() = featureProvider
+
     private fun clientInit(user: AimiUser?): suspend CoroutineScope.() -> LDClient {
         val context = if (user == null) {
             LDContext.builder("anonymous-device").anonymous(true).build()

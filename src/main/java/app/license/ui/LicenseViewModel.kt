@@ -8,6 +8,7 @@ import app.support.ComposeHelpers
 import auth.FeatureFlowMapper
 import auth.FeatureProvider
 import auth.FeatureProviderMonitor
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -31,7 +32,7 @@ class LicenseViewModel(
      * Is `null` until the first value is emitted.
      */
     val featureState: StateFlow<Boolean?> =
-        FeatureFlowMapper((featureProviderMonitor as FeatureProvider).featureFlow, 1)
+        (FeatureFlowMapper((featureProviderMonitor as FeatureProvider).featureFlow, 1) as Flow<Boolean?>)
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**

@@ -1,0 +1,41 @@
+package app.support
+
+import app.license.LicenseManager
+import app.license.License
+import app.license.LicenseManager2
+import app.remoteconfig.LicenseState
+import app.remoteconfig.ShowProFeatures
+import auth.FeatureProviderMonitor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import license.DefaultLicenseManager
+import app.license.LicenseState as DeviceLicense
+
+/** The licence-state pieces of the app's Compose helpers. */
+object ComposeHelpers {
+    /**
+     * The licence state the screens show, from the Pro-features gate of the remote config and the
+     * device licence: with the gate off every device is [LicenseState.ProValid]; with it on, a Pro
+     * licence is ProValid, the free licence [LicenseState.Pro], no known licence ProGrace while the
+     * device may still play, else ProExpired.
+     */
+    fun createLicenseState(featureProviderMonitor: FeatureProviderMonitor, licenseManager: LicenseManager2): Flow<LicenseState> =
+        createLicenseState(featureProviderMonitor, (licenseManager as DefaultLicenseManager).licenseState)
+
+    fun createLicenseState(featureProviderMonitor: FeatureProviderMonitor, licenseManager: LicenseManager): Flow<LicenseState> =
+        createLicenseState(featureProviderMonitor, licenseManager.licenseFlow)
+
+    private fun createLicenseState(featureProviderMonitor: FeatureProviderMonitor, license: Flow<DeviceLicense>): Flow<LicenseState> {
+        val gated = featureProviderMonitor.featureProvider.map { it.isEnabled(ShowProFeatures.INSTANCE, true, false) }
+        return combine(gated, license) { gate, state ->
+            when {
+                !gate -> LicenseState.ProValid
+                state is DeviceLicense.Known && state.type == License.Pro -> LicenseState.ProValid
+                state is DeviceLicense.Known -> LicenseState.Pro
+                state is DeviceLicense.Unknown && state.canUse -> LicenseState.ProGrace
+                else -> LicenseState.ProExpired
+            }
+        }
+    }
+}
