@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.experience.ExperienceCategory
 import app.experience5.CatalogueFixture
+import backend.BackendServer
 import app.preferences.DatabaseHolder
 import app.preferences.PreferenceDataStore
 import auth.FeatureProvider
@@ -33,7 +34,8 @@ import telemetry.Telemetry
 @RunWith(RobolectricTestRunner::class)
 class CacheCleanerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val fixture = CatalogueFixture()
+    // Its own port: the app's start may already hold the default one in this test run.
+    private val fixture = CatalogueFixture(BackendServer.fromCatalogueFile(port = 0))
 
     @After
     fun close() = fixture.close()
