@@ -35,7 +35,7 @@ import com.squareup.moshi.Moshi
 
 //PENDINGimport app.bottomsheet.ForwardingReference
 import app.media.MediaTree
-//PENDINGimport app.sync.CacheCleaner
+import app.sync.CacheCleaner
 //PENDINGimport cast.RequestHandle
 
 import dagger.hilt.android.internal.Contexts
@@ -416,9 +416,7 @@ class ProviderFactory(
         return TimerOptions(combine)
       }
       45 -> {
-        // Not in the build yet (CacheCleaner): the binding below joins once it is.
-        throw IllegalStateException("binding 45: CacheCleaner is not in the build yet")
-//PENDING        return CacheCleaner(module.featureProviderMonitor.get() as FeatureProviderMonitor, module.cacheProvider.get() as B_2, module.dispatchers.get() as Dispatchers, module.navigationHandler.get() as NavigationHandler, module.telemetryRepository.get() as Telemetry, module.serviceProvider.get() as DatabaseHolder, module.playbackQueue.get() as PlaybackRepository)
+        return CacheCleaner(module.deviceInfo.get() as FeatureProvider, module.cacheProvider.get() as CoroutineScope, module.dispatchers.get() as ExperienceRepository, module.navigationHandler.get() as NavigationHandler, module.telemetryRepository.get() as Telemetry, module.serviceProvider.get() as DatabaseHolder, module.playbackQueue.get() as PlaybackRepository)
       }
       46 -> {
         return NetworkMonitor(module.networkClient.get() as Context)

@@ -98,11 +98,10 @@ public final class SwitchingProvider implements dagger.internal.Provider {
 //PENDING            (CoroutineContextProvider) component.coroutineContext.get());
 
       case 3:
-        // Not in the build yet (app.license.ui.LicenseViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 3: app.license.ui.LicenseViewModel is not in the build yet");
-//PENDING        return new y8.a_2(
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (LicenseManager2) component.sessionScope.get());
+        // The licence manager is bound as LicenseManager; the view model takes it as LicenseManager2.
+        return new app.license.ui.LicenseViewModel(
+            (auth.FeatureProviderMonitor) component.deviceInfo.get(),
+            new license.DefaultLicenseManager((app.license.LicenseManager) component.sessionScope.get()));
 
       case 4:
         // Not in the build yet (app.player.ui2.PlaybackViewModel): the binding below joins once it is.

@@ -18,12 +18,11 @@ import playback.store.PlaybackDaos
  * The catalogue as the app joins it: the GraphQL client against the local backend stand-in (at
  * the endpoint setting's address), the app database, and the engine stand-in.
  */
-internal class CatalogueFixture(
-    val server: BackendServer = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue),
-) {
+internal class CatalogueFixture {
     val context: Context = ApplicationProvider.getApplicationContext()
-    init { server.start() }
-    private val apollo = ApolloClient.Builder().serverUrl(server.graphQlUrl).build()
+    val endpoint = GraphQLEndpointSetting.DEFAULT.defaultValue
+    val server: BackendServer = BackendServer.forEndpoint(endpoint).start()
+    private val apollo = ApolloClient.Builder().serverUrl(endpoint).build()
     val graphql = app.graphql.ArtistRepository({ apollo }, Moshi.Builder().build())
     val db: AimiRoomDatabase = openAppDatabase()
     val engine: AmosDataSource = engineSource(context)

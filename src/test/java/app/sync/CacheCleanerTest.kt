@@ -2,15 +2,17 @@ package app.sync
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.amos.data.AmosDataSource
+import app.amos.data.PlaybackRepository
+import app.di.SingletonComponent
 import app.experience.ExperienceCategory
-import app.experience5.CatalogueFixture
-import backend.BackendServer
+import app.experience5.ExperienceRepository
 import app.preferences.DatabaseHolder
-import app.preferences.PreferenceDataStore
-import auth.FeatureProvider
+import auth.NavigationHandler
 import auth.SignInSteps
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import fm.aimi.amos.ShadowAmosNative
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +20,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.SignInService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,40 +29,33 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import telemetry.Telemetry
+import playback.store.PlaybackDaos
 
-/** Sign out and wipe through the real cache cleaner, sign-in, telemetry, database, catalogue and engine. */
+/** Sign out and wipe through the cache cleaner as the application component joins it. */
 @RunWith(RobolectricTestRunner::class)
 class CacheCleanerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    // Its own port: the app's start may already hold the default one in this test run.
-    private val fixture = CatalogueFixture(BackendServer.fromCatalogueFile(port = 0))
-
-    @After
-    fun close() = fixture.close()
+    private val component = SingletonComponent(ApplicationContextModule(app))
 
     @Test
     fun signOutThenWipeThePlaybackTablesExperiencesCatalogueAndEngineState() = runBlocking {
         SignInService.register("wes@aimi.example", "pw", "uid-wes")
-        val auth = SignInSteps.authManager(app)
+        val auth = component.navigationHandler.get() as NavigationHandler
         SignInSteps.signIn(app, auth, "wes@aimi.example", "pw")
         Firebase.analytics.setUserId("uid-wes")
-        val telemetry = Telemetry()
-        val repository = fixture.repository()
+        val repository = component.dispatchers.get() as ExperienceRepository
         repository.refresh(listOf(ExperienceCategory.Community), false) { }
-        fixture.playback.insertPlaybackStart(1003)
-        val engine = fixture.engine
+        val db = (component.serviceProvider.get() as DatabaseHolder).database
+        val playback = PlaybackDaos(db.playbackDao(), db.countsDao())
+        playback.insertPlaybackStart(1003)
+        val engine = component.playbackQueue.get() as PlaybackRepository
         engine.awaitInitialized()
         engine.setLoginToken("token-wes")
         engine.selectExperience(1002)
-        val scope = CoroutineScope(Dispatchers.Default)
-        val cleaner = CacheCleaner(
-            FeatureProvider(app, PreferenceDataStore(scope, app), auth), scope, repository, auth, telemetry,
-            DatabaseHolder(fixture.db), engine,
-        )
+        val cleaner = component.reviewStore.get() as CacheCleaner
         cleaner.activate()
 
-        val clearing = scope.async { cleaner.clearCaches() }
+        val clearing = CoroutineScope(Dispatchers.Default).async { cleaner.clearCaches() }
         // The wipe waits for the browser's logout to come back.
         SignInSteps.waitUntil { shadowOf(SignInSteps.activity).peekNextStartedActivity() != null }
         assertTrue(auth.hasCredentials())
@@ -70,12 +64,13 @@ class CacheCleanerTest {
 
         assertFalse(auth.hasCredentials())
         assertNull(Firebase.analytics.userId)
-        assertNull(fixture.playback.getLastExperiencesId())
-        assertEquals(emptyList<Long>(), fixture.db.experienceDao().getCategoryExperienceIds(ExperienceCategory.Community.ordinal))
-        assertNull(fixture.db.experienceDao().getExperience(1003))
+        assertNull(playback.getLastExperiencesId())
+        assertEquals(emptyList<Long>(), db.experienceDao().getCategoryExperienceIds(ExperienceCategory.Community.ordinal))
+        assertNull(db.experienceDao().getExperience(1003))
         assertTrue(repository.experiences.isEmpty())
         assertNull(engine.observeState().value)
-        assertNull(Shadow.extract<ShadowAmosNative>(engine.nativeModule).token)
+        val native = (component.authProvider.get() as AmosDataSource).nativeModule
+        assertNull(Shadow.extract<ShadowAmosNative>(native).token)
         assertFalse(cleaner.isActive.value)
     }
 }
