@@ -1,6 +1,9 @@
 package app.sync
 
 import android.app.Application
+import app.preferences.GraphQLEndpointSetting
+import backend.BackendServer
+import org.junit.After
 import androidx.test.core.app.ApplicationProvider
 import app.amos.data.AmosDataSource
 import app.amos.data.PlaybackRepository
@@ -35,7 +38,12 @@ import playback.store.PlaybackDaos
 @RunWith(RobolectricTestRunner::class)
 class CacheCleanerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    // Started here so that it is stopped here; the app's start finds it running.
+    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
     private val component = SingletonComponent(ApplicationContextModule(app))
+
+    @After
+    fun stopBackend() = backend.stop()
 
     @Test
     fun signOutThenWipeThePlaybackTablesExperiencesCatalogueAndEngineState() = runBlocking {

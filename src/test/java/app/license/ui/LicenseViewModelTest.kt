@@ -1,6 +1,9 @@
 package app.license.ui
 
 import android.app.Application
+import app.preferences.GraphQLEndpointSetting
+import backend.BackendServer
+import org.junit.After
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponent
 import app.di.SwitchingProvider
@@ -21,7 +24,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LicenseViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    // Started here so that it is stopped here; the app's start finds it running.
+    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
     private val component = SingletonComponent(ApplicationContextModule(app))
+
+    @After
+    fun stopBackend() = backend.stop()
 
     private fun viewModel(): LicenseViewModel {
         SignInService.register("lin@aimi.example", "pw", "uid-lin")
