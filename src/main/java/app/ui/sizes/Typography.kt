@@ -96,13 +96,13 @@ object Typography {
      * Normal. Every other Material style keeps its library default and does not use fontFamily.
      */
     fun buildTypography(fontSizes: FontSizes): MaterialTypography {
-        val h1 = TextStyle(fontSize = fontSizes.h1, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
-        val h2 = TextStyle(fontSize = fontSizes.h2, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
-        val h3 = TextStyle(fontSize = fontSizes.h3, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
-        val h4 = TextStyle(fontSize = fontSizes.h4, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
-        val subtitle1 = TextStyle(fontSize = fontSizes.subtitle1, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
-        val subtitle2 = TextStyle(fontSize = fontSizes.subtitle2, fontWeight = FontWeight.Normal, fontFamily = fontFamily)
-        val body1 = TextStyle(fontSize = fontSizes.body1, fontWeight = FontWeight.Normal, fontFamily = fontFamily)
+        val h1 = TextStyle(fontSize = fontSizes.h1.textUnit, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
+        val h2 = TextStyle(fontSize = fontSizes.h2.textUnit, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
+        val h3 = TextStyle(fontSize = fontSizes.h3.textUnit, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
+        val h4 = TextStyle(fontSize = fontSizes.h4.textUnit, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
+        val subtitle1 = TextStyle(fontSize = fontSizes.subtitle1.textUnit, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily)
+        val subtitle2 = TextStyle(fontSize = fontSizes.subtitle2.textUnit, fontWeight = FontWeight.Normal, fontFamily = fontFamily)
+        val body1 = TextStyle(fontSize = fontSizes.body1.textUnit, fontWeight = FontWeight.Normal, fontFamily = fontFamily)
 
         return MaterialTypography(
             h1 = h1,
