@@ -28,4 +28,6 @@ class DimensionsDp(private val dimensions: Dimensions) {
     val medium: Dp get() = dimensions.medium.dp
     val xxLarge: Dp get() = dimensions.xxLarge.dp
     val playBarHeight: Dp get() = dimensions.playBarHeight.dp
+    val screenPadding: Dp get() = dimensions.aroundScreen.dp
+    val spacing: Dp get() = dimensions.betweenSections.dp
 }
