@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The sleep timer: the choices offered, the running timer and its end. One manager stands under
  * several names in the callers (TimerOptions, the DownloadRepository2 interfaces).
  */
-interface SleepTimerManager {
+interface SleepTimerManager : DownloadRepository2 {
     /** The durations the timer sheet offers, in order. */
     val timers: List<TimerDuration>
 
@@ -33,7 +33,7 @@ interface SleepTimerManager {
      * Emits once each time a running timer reaches its end (the timer is then finished); a timer
      * cancelled or replaced before its end emits nothing.
      */
-    val timerEnds: Flow<Unit>
+    override val timerEnds: Flow<Unit>
 }
 
 /** The time left on an active timer, at zero once it is over. */

@@ -7,6 +7,7 @@ import app.player.ui2.SleepTimerValueWrapper
 import app.remoteconfig.ShowSleepTimer
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.getPlaybackStatesFlow
+import fm.aimi.android.app.media.playbackstates.PlaybackStates
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.FlowPreview
@@ -43,7 +44,7 @@ class SleepTimerViewModel @Inject constructor(
   val combinedState: Flow<ExperienceSearchTree> = combine(
     enabledExperiment,
     stateFlow,
-    mediaClient.getPlaybackStatesFlow().debounce(150.milliseconds).map { it?.isPlaying == true },
+    mediaClient.getPlaybackStatesFlow().debounce(150.milliseconds).map { it == PlaybackStates.Playing },
     ::sleepTimerEnabledState,
   )
 
