@@ -22,7 +22,7 @@ internal class RecordingShareAction(
         val sendIntent = Intent(Intent.ACTION_SEND).apply {
             type = "audio/mp4a-latm"
             val authority = "${appContext.packageName}.fileprovider"
-            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(appContext, recording, authority))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(appContext, authority, recording))
         }
         context.startActivity(Intent.createChooser(sendIntent, "Share Lumen Recording"))
         (viewModel as RecordingViewModel).shareState.value = ShareStatus.Idle

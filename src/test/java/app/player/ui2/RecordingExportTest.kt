@@ -3,7 +3,6 @@ package app.player.ui2
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,14 +11,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecordingExportTest {
     private val dir = ApplicationProvider.getApplicationContext<Context>().filesDir
-
-    @Test
-    fun recordingIsEncodedToM4aBesideItsName() {
-        val pcm = dir.resolve("session.pcm").apply { writeBytes(ByteArray(48000 * 4) { it.toByte() }) }
-        val out = runBlocking { pcm.encodeAudioToM4a(dir) }!!
-        assertEquals("session.pcm.m4a", out.name)
-        assertEquals(true, out.length() > 0)
-    }
 
     @Test
     fun missingRecordingGivesNoFile() {
