@@ -8,10 +8,10 @@ import app.amos.mix.accumulateWeights
 import app.amos.mix.fetchMix
 import app.amos.mix.setTrackLevel
 import app.amos.mix.trackLevelMessages
+import app.license.LicenseState as ResultState
 import kotlinx.coroutines.Job
 import app.license.LicenseManager
 import app.model2.Experience
-import app.remoteconfig.ResultState
 import app.settings.Telemetry
 import app.support.ComposeHelpers
 import auth.FeatureProviderMonitor
@@ -70,7 +70,7 @@ class PlaybackViewModel(
     private val overriddenTracks = MutableStateFlow<Set<AmosTrack>>(emptySet())
 
     /**
-     * Stays null until both an experience and a score session exist, e.g. bpm 120.0 with offset
+     * Stays null until an experience, a score session and a tempo offset exist, e.g. bpm 120.0 with offset
      * 5.0 gives Tempo(120.0, 5.0, id).
      */
     val tempoState: StateFlow<Tempo?> = combine(
@@ -78,7 +78,7 @@ class PlaybackViewModel(
         amosScoreMonitor.sessionId,
         tempoManager.tempoOffset
     ) { experience, sessionId, offset ->
-        if (experience != null && sessionId != null) Tempo(experience.bpm, offset, sessionId) else null
+        if (experience != null && sessionId != null && offset != null) Tempo(experience.bpm, offset, sessionId) else null
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     public val currentSection = amosScoreMonitor.observe(AmosCurrentSectionMessage::class)
@@ -88,7 +88,7 @@ class PlaybackViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, ResultState.Loading)
 
     init {
-        featureProviderMonitor.featureFlags.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        featureProviderMonitor.featureProvider.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
 
     public val playbackStates = mediaClient.playbackStatesFlow
@@ -148,7 +148,7 @@ class PlaybackViewModel(
      * If a different track is soloed, keepCurrent false resets all weights without changing the
      * selection, and keepCurrent true solos the new track. Otherwise only the selection changes.
      */
-    public fun selectTrack(track: AmosTrack, keepCurrent: Boolean) {
+    public override fun selectTrack(track: AmosTrack, keepCurrent: Boolean) {
         val current = selectedTrackState.value.currentlySoloed
         if (current != null && track != current) {
             if (!keepCurrent) {
@@ -181,7 +181,7 @@ class PlaybackViewModel(
         }
     }
 
-    public fun setTrackOffset(track: AmosTrack, value: Double, referenceValue: Double) {
+    public override fun setTrackOffset(track: AmosTrack, value: Double, referenceValue: Double) {
         // A manual level change drops that track's override, so levels from the server are no
         // longer masked.
         if (trackOverrides.containsKey(track)) {
@@ -193,7 +193,7 @@ class PlaybackViewModel(
         viewModelScope.launch { amosApi.setTrackLevel(track, value, referenceValue) }
     }
 
-    public fun resetTrackOffsets() {
+    public override fun resetTrackOffsets() {
         viewModelScope.launch {
             // Restores the weights saved before soloing, or full weight on every track.
             val offsets = trackOffsets ?: AmosTrack.entries.associateWith { 1.0 }
