@@ -3,13 +3,9 @@ package app.player.ui2
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.amos.data.AmosDataSource
 import app.amos.data.RecordingState
-import app.amos.data.SessionRecorder
-import app.amos.version.VersionPersistence
 import app.config.ClientConfig
 import app.model2.AccessControl
 import app.model2.Experience
@@ -23,7 +19,8 @@ import credentials.CredentialStore
 import credentials.TokenStorage
 import fm.aimi.android.app.R
 import fm.aimi.android.app.media.MediaClient
-import java.io.File
+import fm.aimi.android.app.media.awaitTrue
+import fm.aimi.android.app.media.engineSource
 import java.time.Instant
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
@@ -39,66 +36,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import queue.MediaQueueStore
 import telemetry.Telemetry
-import version.StoredVersion
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val scope = CoroutineScope(Dispatchers.Default)
     private val experience = Experience(
         AccessControl.Public, "Aimi", 120.0, "", 1003, false, emptyList(), null, null, Instant.EPOCH, "deep", emptyList(),
         "Deep", "deep-1003",
     )
 
-    private object NoVersion : VersionPersistence {
-        override suspend fun updateAppVersionHistory(version: String) = Unit
-        override suspend fun read(): StoredVersion? = null
-    }
-
     private fun viewModel(): RecordingViewModel {
-        val prefs = PreferenceDataStore(scope, app)
-        val engine = AmosDataSource(
-            app.filesDir.path, "app-version", NoVersion, prefs,
-            SessionRecorder({ app.assets.open("amos-client-cache.zip") }, File(app.filesDir, "aimi_rex.db")),
-            scripts.ScriptModuleManager(app),
-        )
+        val prefs = PreferenceDataStore(CoroutineScope(Dispatchers.Default), app)
         val config = ClientConfig(app.getString(R.string.com_auth0_client_id), app.getString(R.string.com_auth0_domain))
         val storage = TokenStorage(app)
         val features = FeatureProvider(app, prefs, AuthManager(app, storage, config, CredentialStore(ApiClient(config), storage)))
-        return RecordingViewModel(MediaQueueStore(engine, app.filesDir), Telemetry(), flowOf(experience), MediaClient(app), features)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+        return RecordingViewModel(MediaQueueStore(engineSource(app), app.filesDir), Telemetry(), flowOf(experience), MediaClient(app), features)
     }
 
     @Test
     fun recordStopExportAndShare() {
         val vm = viewModel()
         vm.startRecording(10.minutes)
-        waitUntil { vm.isRecording.value }
+        awaitTrue("recording") { vm.isRecording.value }
 
         vm.trackRecordingStop()
-        waitUntil { vm.recordingState.value == RecordingState.Stopped }
+        awaitTrue("stopped") { vm.recordingState.value == RecordingState.Stopped }
         val stopped = Firebase.analytics.events.last { it.name == "app_recording_stopped" }
         assertEquals("deep-1003", stopped.params.getString("analytics_id"))
 
         // The engine stand-in records silence: the test gives the take one second of sound.
         vm.recordingManager.latestRecording()!!.file.writeBytes(ByteArray(48000 * 4) { it.toByte() })
         vm.viewModelScope.launch { exportRecording(vm) }
-        waitUntil { vm.exportState.value is Done }
+        awaitTrue("export") { vm.exportState.value is Done }
         val m4a = (vm.exportState.value as Done).file
         assertTrue(m4a.name.endsWith(".m4a") && m4a.length() > 0)
 
         vm.shareState.value = null
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         vm.viewModelScope.launch { RecordingShareAction(activity, m4a, vm).invoke(this) }
-        waitUntil { vm.shareState.value == ShareStatus.Idle }
+        awaitTrue("share") { vm.shareState.value == ShareStatus.Idle }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -109,6 +85,6 @@ class RecordingViewModelTest {
     fun exportWithoutARecordingIsNotReady() {
         val vm = viewModel()
         vm.viewModelScope.launch { exportRecording(vm) }
-        waitUntil { vm.exportState.value == ExportNotReady }
+        awaitTrue("not ready") { vm.exportState.value == ExportNotReady }
     }
 }
