@@ -50,7 +50,7 @@ class RecordingViewModelTest {
         val config = ClientConfig(app.getString(R.string.com_auth0_client_id), app.getString(R.string.com_auth0_domain))
         val storage = TokenStorage(app)
         val features = FeatureProvider(app, prefs, AuthManager(app, storage, config, CredentialStore(ApiClient(config), storage)))
-        return RecordingViewModel(MediaQueueStore(engineSource(app), app.filesDir), Telemetry(), flowOf(experience), MediaClient(app), features)
+        return RecordingViewModel(MediaQueueStore(engineSource(app), app.getExternalFilesDir(null)!!), Telemetry(), flowOf(experience), MediaClient(app), features)
     }
 
     @Test
