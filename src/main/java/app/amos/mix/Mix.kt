@@ -13,21 +13,10 @@ private const val RAMP_BEATS = 0.1
 /** A change of some tracks' levels (user faders), as the engine reports it. */
 class TrackLevelUpdate(val levels: Map<AmosTrack, Double>)
 
-/** Ramps each given track's user fader to its weight. */
-suspend fun PlaybackRepository.accumulateWeights(weights: Map<AmosTrack, Double>) {
-    for ((track, weight) in weights) {
-        scheduleTrack(track, weight, RAMP_BEATS)
-    }
-}
-
 /** Sets one track's level (user fader); [referenceValue] is the level the caller remembers for it. */
 suspend fun PlaybackRepository.setTrackLevel(track: AmosTrack, value: Double, referenceValue: Double) {
     scheduleTrack(track, value, RAMP_BEATS)
 }
-
-/** The current level of every track. */
-suspend fun PlaybackRepository.fetchMix(): Map<AmosTrack, Double> =
-    AmosTrack.entries.associateWith { getUserFaderValue(it) }
 
 /** Each level change the engine reports. */
 fun PlaybackRepository.trackLevelMessages(): Flow<TrackLevelUpdate> =

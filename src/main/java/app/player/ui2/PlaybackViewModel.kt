@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.amos.data.AmosScoreMonitor
 import app.amos.data.PlaybackRepository
-import app.amos.mix.accumulateWeights
-import app.amos.mix.fetchMix
+import tracks.accumulateWeights
+import tracks.computeTrackMap
 import app.amos.mix.setTrackLevel
 import app.amos.mix.trackLevelMessages
 import app.license.LicenseState as ResultState
@@ -127,7 +127,7 @@ class PlaybackViewModel(
             // lastFetch starts at EPOCH.
             if (now.isAfter(lastFetch.plus(Duration.ofMillis(500L)))) {
                 lastFetch = now
-                mix = amosApi.fetchMix()
+                mix = amosApi.computeTrackMap()
             }
             return mix
         }
