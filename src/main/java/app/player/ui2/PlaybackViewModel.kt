@@ -8,12 +8,10 @@ import tracks.accumulateWeights
 import tracks.computeTrackMap
 import app.amos.mix.setTrackLevel
 import app.amos.mix.trackLevelMessages
-import app.license.LicenseState as ResultState
 import kotlinx.coroutines.Job
 import app.license.LicenseManager
 import app.model2.Experience
 import app.settings.Telemetry
-import app.support.ComposeHelpers
 import auth.FeatureProviderMonitor
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.TempoManager
@@ -84,8 +82,7 @@ class PlaybackViewModel(
     public val currentSection = amosScoreMonitor.observe(AmosCurrentSectionMessage::class)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val featureState = ComposeHelpers.createLicenseState(featureProviderMonitor, licenseManager)
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ResultState.Loading)
+    val featureState = licenseManager.licenseFlow
 
     init {
         featureProviderMonitor.featureProvider.stateIn(viewModelScope, SharingStarted.Eagerly, null)
