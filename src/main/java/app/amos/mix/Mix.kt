@@ -21,3 +21,19 @@ suspend fun PlaybackRepository.setTrackLevel(track: AmosTrack, value: Double, re
 /** Each level change the engine reports. */
 fun PlaybackRepository.trackLevelMessages(): Flow<TrackLevelUpdate> =
     outputFlow.filterIsInstance<AmosUserFaderChangedMessage>().map { TrackLevelUpdate(mapOf(it.track to it.value)) }
+
+/** More of the track: the track's thumbs-up. */
+suspend fun PlaybackRepository.increaseTrack(track: AmosTrack) = trackThumbsUp(track)
+
+/** Less of the track: the track's thumbs-down. */
+suspend fun PlaybackRepository.decreaseTrack(track: AmosTrack) = trackThumbsDown(track)
+
+/** A longer section: the system's thumbs-up. */
+suspend fun PlaybackRepository.extendSection() = systemThumbsUp()
+
+/** A shorter section: the system's thumbs-down. */
+suspend fun PlaybackRepository.shortenSection() = systemThumbsDown()
+
+/** Commits a section change the listener asked for: the score's thumbs-up or thumbs-down. */
+suspend fun PlaybackRepository.commitSectionChange(longer: Boolean = true) =
+    if (longer) scoreThumbsUp() else scoreThumbsDown()

@@ -8,6 +8,9 @@ import tracks.accumulateWeights
 import tracks.computeTrackMap
 import app.amos.mix.setTrackLevel
 import app.amos.mix.trackLevelMessages
+import app.amos.mix.commitSectionChange
+import app.amos.mix.decreaseTrack
+import app.amos.mix.shortenSection
 import kotlinx.coroutines.Job
 import app.license.LicenseManager
 import app.model2.Experience
@@ -38,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class PlaybackViewModel(
     private val mediaClient: MediaClient,
-    private val amosApi: PlaybackRepository,
+    internal val amosApi: PlaybackRepository,
     private val amosScoreMonitor: AmosScoreMonitor,
     private val telemetry: Telemetry,
     private val tempoManager: TempoManager,
@@ -52,12 +55,12 @@ class PlaybackViewModel(
      * weight on every track.
      */
     private var trackOffsets: LinkedHashMap<AmosTrack, Double>? = null
-    private val currentExperience =
+    internal val currentExperience =
         currentExperienceHolder.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private var trackOverrides: Map<AmosTrack, Double> = emptyMap()
     private val trackRequests = MutableSharedFlow<Unit>()
     private val selectedTrackState = MutableStateFlow(SoloedTrack(null, null))
-    private val selectedTrack = MutableStateFlow<AmosTrack?>(null)
+    internal val selectedTrack = MutableStateFlow<AmosTrack?>(null)
     private val offsetRequests = MutableSharedFlow<Unit>()
 
     init {
@@ -243,5 +246,40 @@ class PlaybackViewModel(
     /** Warps the tempo of the current experience by [warp] bpm (-5..+5), kept for the experience. */
     fun setTempoWarp(warp: Double) {
         viewModelScope.launch { tempoManager.updateTempoForCurrentExperience(warp) }
+    }
+
+    /** Where the feedback events are logged. */
+    internal val analytics: Telemetry get() = telemetry
+
+    internal var pendingCount: Int
+        get() = eventCounter
+        set(value) {
+            eventCounter = value
+        }
+
+    internal suspend fun emitState(event: PlayerEvent) = events.emit(event)
+
+    /** Thumbs up: more of the selected track, or a longer section. */
+    suspend fun trackRequestsPending() = TrackSectionAnalyticsJob(this).run()
+
+    /** Thumbs down: less of the selected track, or a shorter section. */
+    suspend fun trackSectionsPending() {
+        val track = selectedTrack.value
+        val section = currentSection.value?.message?.section ?: ""
+        val experience = currentExperience.value?.analyticsIdentifier() ?: ""
+        if (track != null) {
+            amosApi.decreaseTrack(track)
+            analytics.logGroupFeedback(experience, track.name)
+            emitState(TrackDecrease(track, ++pendingCount))
+        } else {
+            amosApi.shortenSection()
+            amosApi.commitSectionChange(longer = false)
+            analytics.logSectionFeedback(experience, section)
+            emitState(SectionShorter(++pendingCount))
+        }
+    }
+
+    fun onThumbsDownTapped() {
+        viewModelScope.launch { trackSectionsPending() }
     }
 }

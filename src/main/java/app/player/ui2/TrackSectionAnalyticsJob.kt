@@ -1,5 +1,9 @@
 package app.player.ui2
 
+import app.amos.mix.commitSectionChange
+import app.amos.mix.extendSection
+import app.amos.mix.increaseTrack
+
 /**
  * Sends the selected track, or the current section when no track is selected, to the
  * repository, logs the matching analytics event and emits the resulting feedback state.

@@ -4,6 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.amos.data.AmosScoreMonitor
+import org.robolectric.shadow.api.Shadow
+import kotlinx.coroutines.launch
+import fm.aimi.amos.ShadowAmosNative
+import androidx.lifecycle.viewModelScope
 import app.amos.data.ScoreSessionId
 import app.api.AccountRepository
 import app.api.ApiClient
@@ -103,5 +107,25 @@ class PlaybackViewModelTest {
         TempoWarpSetter(null, vm)(UiSlider(sessionId = null, value = 0.0, name = "Tempo"), 1.0f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(null, tempoManager.tempoOffset.value)
+    }
+
+    @Test
+    fun thumbsUpOnATrackAndThumbsDownOnTheSectionReachTheEngineAndShowFeedback() {
+        val native: ShadowAmosNative = Shadow.extract(engine.nativeModule)
+        val events = mutableListOf<PlayerEvent>()
+        vm.viewModelScope.launch { vm.getEvents().collect { events += it } }
+        vm.selectTrack(AmosTrack.Bass, false)
+        vm.viewModelScope.launch { vm.trackRequestsPending() }
+        awaitTrue("thumbs up") { events.size == 1 }
+        assertEquals(listOf("track+1"), native.thumbs)
+        assertEquals(TrackIncrease(AmosTrack.Bass, 1), events[0])
+        assertEquals("Bass", Firebase.analytics.events.last().params.getString("group"))
+
+        vm.getCurrentTrack().value = null
+        vm.onThumbsDownTapped()
+        awaitTrue("thumbs down") { events.size == 2 }
+        assertEquals(listOf("track+1", "system-", "score-"), native.thumbs)
+        assertEquals(SectionShorter(2), events[1])
+        assertEquals("app_section_feedback", Firebase.analytics.events.last().name)
     }
 }
