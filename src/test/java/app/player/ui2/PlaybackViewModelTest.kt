@@ -79,7 +79,7 @@ class PlaybackViewModelTest {
     @Test
     fun soloResetAndTrackLevelMoveTheEngineFaders() {
         vm.soloTrack(AmosTrack.Bass)
-        awaitTrue("solo") { fader(AmosTrack.Bass) == 1.0 && fader(AmosTrack.Pads) == 0.0 }
+        awaitTrue("solo") { AmosTrack.entries.all { fader(it) == if (it == AmosTrack.Bass) 1.0 else 0.0 } }
         assertEquals("Bass", Firebase.analytics.events.last { it.name == "app_group_selected" }.params.getString("group"))
 
         vm.resetTrackOffsets()
