@@ -3,6 +3,7 @@ package app.player.ui2
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.amos.data.RecordingState
@@ -50,7 +51,7 @@ class RecordingViewModelTest {
         val config = ClientConfig(app.getString(R.string.com_auth0_client_id), app.getString(R.string.com_auth0_domain))
         val storage = TokenStorage(app)
         val features = FeatureProvider(app, prefs, AuthManager(app, storage, config, CredentialStore(ApiClient(config), storage)))
-        return RecordingViewModel(MediaQueueStore(engineSource(app), app.getExternalFilesDir(null)!!), Telemetry(), flowOf(experience), MediaClient(app), features)
+        return RecordingViewModel(MediaQueueStore(engineSource(app), ContextCompat.getExternalFilesDirs(app, null)[0]), Telemetry(), flowOf(experience), MediaClient(app), features)
     }
 
     @Test
