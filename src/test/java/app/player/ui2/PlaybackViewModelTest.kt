@@ -77,7 +77,7 @@ class PlaybackViewModelTest {
     private fun fader(track: AmosTrack) = runBlocking { engine.getUserFaderValue(track) }
 
     @Test
-    fun soloResetAndTrackLevelMoveTheEngineFaders() {
+    fun soloResetMuteAndUnmuteMoveTheEngineFaders() {
         vm.soloTrack(AmosTrack.Bass)
         awaitTrue("solo") { AmosTrack.entries.all { fader(it) == if (it == AmosTrack.Bass) 1.0 else 0.0 } }
         assertEquals("Bass", Firebase.analytics.events.last { it.name == "app_group_selected" }.params.getString("group"))
@@ -85,8 +85,13 @@ class PlaybackViewModelTest {
         vm.resetTrackOffsets()
         awaitTrue("reset") { AmosTrack.entries.all { fader(it) == 1.0 } }
 
-        vm.setTrackOffset(AmosTrack.Pads, 0.0, 1.0)
+        val padsToggle = TrackToggleHandler(1, vm, AmosTrack.Pads)
+        padsToggle(false)
         awaitTrue("muted") { fader(AmosTrack.Pads) == 0.0 }
+        assertEquals(setOf(AmosTrack.Pads), vm.getPendingOffsets().value)
+        padsToggle(true)
+        awaitTrue("unmuted") { fader(AmosTrack.Pads) == 1.0 }
+        assertEquals(emptySet<AmosTrack>(), vm.getPendingOffsets().value)
     }
 
     @Test
