@@ -13,6 +13,8 @@ import app.amos.mix.decreaseTrack
 import app.amos.mix.shortenSection
 import kotlinx.coroutines.Job
 import app.license.LicenseManager
+import app.remoteconfig.LicenseState as ResultState
+import app.support.ComposeHelpers
 import app.model2.Experience
 import app.settings.Telemetry
 import auth.FeatureProviderMonitor
@@ -85,7 +87,8 @@ class PlaybackViewModel(
     public val currentSection = amosScoreMonitor.observe(AmosCurrentSectionMessage::class)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val featureState = licenseManager.licenseFlow
+    val featureState = ComposeHelpers.createLicenseState(featureProviderMonitor, licenseManager)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ResultState.Loading)
 
     init {
         featureProviderMonitor.featureProvider.stateIn(viewModelScope, SharingStarted.Eagerly, null)
