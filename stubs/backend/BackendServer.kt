@@ -18,8 +18,7 @@ import java.util.Collections
  * assignMyFreeLicense) always refuse with a GraphQL error: no device is ever licensed here.
  */
 class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) {
-    private val server: HttpServer =
-        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server: HttpServer = takeOver(port)
     private val bodyAdapter = Moshi.Builder().build().adapter(Any::class.java)
     private val submitted = Collections.synchronizedList(mutableListOf<String>())
 
@@ -57,6 +56,7 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
     fun stop() {
         synchronized(running) {
             if (running[port] === this) running.remove(port)
+            System.getProperties().remove(propertyKey(port), server)
             if (started) server.stop(0)
             started = false
         }
@@ -172,6 +172,19 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
             BackendServer(Catalogue.parse(file.readText()), port)
 
         private val running = mutableMapOf<Int, BackendServer>()
+
+        private fun propertyKey(port: Int) = "backend.server.$port"
+
+        /**
+         * Binds the port. A server that an earlier app or test left on that fixed port, perhaps from another
+         * class loader of the same JVM (Robolectric's), is stopped first: the newest server serves the port.
+         */
+        private fun takeOver(port: Int): HttpServer {
+            if (port > 0) (System.getProperties()[propertyKey(port)] as? HttpServer)?.stop(0)
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            if (port > 0) System.getProperties()[propertyKey(port)] = server
+            return server
+        }
 
         /**
          * The server for the GraphQL endpoint a setting names (its port; always on loopback): the one already
