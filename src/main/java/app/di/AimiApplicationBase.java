@@ -15,10 +15,10 @@ import fm.aimi.android.app.AimiApp;
 import fm.aimi.android.app.media.MediaClient;
 
 import app.logs.AmosMessageLogger;
-import app.logs.LogExporter;
+import app.logs.LogcatManager;
 import app.preferences.AimiPreferences;
 
-import referrer.ReferralApi;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import telemetry.Telemetry;
 
@@ -56,7 +56,7 @@ public abstract class AimiApplicationBase extends Application implements Generat
       AimiApp app = (AimiApp) this;
       SingletonComponent singletonComponent = (SingletonComponent) injector;
 
-      app.logExporter = (LogExporter) singletonComponent.logExporter.get();
+      app.logExporter = (LogcatManager) singletonComponent.logExporter.get();
       app.telemetryRepository = (Telemetry) singletonComponent.telemetryRepository.get();
       app.mediaClient = (MediaClient) singletonComponent.mediaClient.get();
 
@@ -65,7 +65,7 @@ public abstract class AimiApplicationBase extends Application implements Generat
       ImmutableMap workerFactories = ImmutableMap.of((String) workerEntries[0], workerEntries[1] = singletonComponent.eventProvider);
       app.hiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
       // A new ReferralManager is built for each injection from three singleton providers.
-      app.referralManager = new ReferralManager((ReferralApi) singletonComponent.referralManager.get(), (Telemetry) singletonComponent.telemetryRepository.get(), (AimiPreferences) singletonComponent.aimiPreferences.get());
+      app.referralManager = new ReferralManager((InstallReferrerClient) singletonComponent.referralManager.get(), (Telemetry) singletonComponent.telemetryRepository.get(), (AimiPreferences) singletonComponent.aimiPreferences.get());
       app.aimiPreferences = (AimiPreferences) singletonComponent.aimiPreferences.get();
       app.amosMessageLogger = (AmosMessageLogger) singletonComponent.amosMessageLogger.get();
       app.versionPersistence = (VersionPersistence) singletonComponent.versionPersistence.get();

@@ -23,7 +23,7 @@ public final class DownloadManagementWorkerFactory
   }
 
   @Override
-  public final y3.r_2 create(Context context, WorkerParameters workerParams) {
+  public final androidx.work.ListenableWorker create(Context context, WorkerParameters workerParams) {
     // Builds a new worker on every call. Each of the four casts must match what that module
     // provider returns, or a ClassCastException is thrown here.
     return new DownloadManagementWorker(

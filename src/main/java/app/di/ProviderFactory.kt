@@ -133,7 +133,7 @@ import version.VersionPersistence
  * id outside 0..50 throws AssertionError.
  */
 class ProviderFactory(
-     val module: SingletonComponent,
+     @JvmField val module: SingletonComponent,
      val providerId: Int)
   : dagger.internal.Provider<Any> {
 
@@ -172,9 +172,7 @@ class ProviderFactory(
         return context
       }
       6 -> {
-        // Not in the build yet (DownloadManagementWorker): the binding below joins once it is.
-        throw IllegalStateException("binding 6: DownloadManagementWorker is not in the build yet")
-//PENDING        return ExperienceSearchTree(this)
+        return DownloadManagementWorkerFactory(this)
       }
       7 -> {
         return TimestampingRepository(module.authProvider.get() as AmosDataSource, module.recommendationSource.get() as DownloadDaoWrapper)

@@ -4,7 +4,7 @@ import app.amos.data.PlaybackRepository
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import auth.FeatureProviderMonitor
 import dagger.assisted.Assisted
@@ -48,7 +48,7 @@ class DownloadManagementWorker @AssistedInject constructor(
           ) { featureProvider, offlineDownloadPrefEnabled ->
             Pair(
               featureProvider.isEnabled(
-                feature = StorageManagement,
+                feature = StorageManagement.INSTANCE,
                 suspendFirst = false,
                 fallback = false
               ),

@@ -1,17 +1,17 @@
 package fm.aimi.android.app.media;
 
-import Q1.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import y3.r_2;
+import androidx.work.ListenableWorker;
 
-public interface DownloadManagementWorker_AssistedFactory extends b_2 {
+public interface DownloadManagementWorker_AssistedFactory extends WorkerAssistedFactory<ListenableWorker> {
     /**
      * Implementations may narrow the return type; the Impl returns DownloadManagementWorker.
      */
     @Override
-    r_2 create(Context context, WorkerParameters workerParameters);
+    ListenableWorker create(Context context, WorkerParameters workerParameters);
 }
