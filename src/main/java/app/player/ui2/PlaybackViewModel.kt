@@ -4,16 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.amos.data.AmosScoreMonitor
 import app.amos.data.PlaybackRepository
-import app.amos.mix.accumulateWeights
-import app.amos.mix.fetchMix
+import tracks.accumulateWeights
+import tracks.computeTrackMap
 import app.amos.mix.setTrackLevel
 import app.amos.mix.trackLevelMessages
 import kotlinx.coroutines.Job
 import app.license.LicenseManager
 import app.model2.Experience
-import app.remoteconfig.ResultState
 import app.settings.Telemetry
-import app.support.ComposeHelpers
 import auth.FeatureProviderMonitor
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.TempoManager
@@ -70,7 +68,7 @@ class PlaybackViewModel(
     private val overriddenTracks = MutableStateFlow<Set<AmosTrack>>(emptySet())
 
     /**
-     * Stays null until both an experience and a score session exist, e.g. bpm 120.0 with offset
+     * Stays null until an experience, a score session and a tempo offset exist, e.g. bpm 120.0 with offset
      * 5.0 gives Tempo(120.0, 5.0, id).
      */
     val tempoState: StateFlow<Tempo?> = combine(
@@ -78,17 +76,16 @@ class PlaybackViewModel(
         amosScoreMonitor.sessionId,
         tempoManager.tempoOffset
     ) { experience, sessionId, offset ->
-        if (experience != null && sessionId != null) Tempo(experience.bpm, offset, sessionId) else null
+        if (experience != null && sessionId != null && offset != null) Tempo(experience.bpm, offset, sessionId) else null
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     public val currentSection = amosScoreMonitor.observe(AmosCurrentSectionMessage::class)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val featureState = ComposeHelpers.createLicenseState(featureProviderMonitor, licenseManager)
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ResultState.Loading)
+    val featureState = licenseManager.licenseFlow
 
     init {
-        featureProviderMonitor.featureFlags.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        featureProviderMonitor.featureProvider.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
 
     public val playbackStates = mediaClient.playbackStatesFlow
@@ -127,7 +124,7 @@ class PlaybackViewModel(
             // lastFetch starts at EPOCH.
             if (now.isAfter(lastFetch.plus(Duration.ofMillis(500L)))) {
                 lastFetch = now
-                mix = amosApi.fetchMix()
+                mix = amosApi.computeTrackMap()
             }
             return mix
         }
@@ -148,7 +145,7 @@ class PlaybackViewModel(
      * If a different track is soloed, keepCurrent false resets all weights without changing the
      * selection, and keepCurrent true solos the new track. Otherwise only the selection changes.
      */
-    public fun selectTrack(track: AmosTrack, keepCurrent: Boolean) {
+    public override fun selectTrack(track: AmosTrack, keepCurrent: Boolean) {
         val current = selectedTrackState.value.currentlySoloed
         if (current != null && track != current) {
             if (!keepCurrent) {
@@ -181,7 +178,7 @@ class PlaybackViewModel(
         }
     }
 
-    public fun setTrackOffset(track: AmosTrack, value: Double, referenceValue: Double) {
+    public override fun setTrackOffset(track: AmosTrack, value: Double, referenceValue: Double) {
         // A manual level change drops that track's override, so levels from the server are no
         // longer masked.
         if (trackOverrides.containsKey(track)) {
@@ -193,7 +190,7 @@ class PlaybackViewModel(
         viewModelScope.launch { amosApi.setTrackLevel(track, value, referenceValue) }
     }
 
-    public fun resetTrackOffsets() {
+    public override fun resetTrackOffsets() {
         viewModelScope.launch {
             // Restores the weights saved before soloing, or full weight on every track.
             val offsets = trackOffsets ?: AmosTrack.entries.associateWith { 1.0 }
