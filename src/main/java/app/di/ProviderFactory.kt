@@ -58,7 +58,7 @@ import experiencestore.ExperiencePersistence
 //PENDINGimport app.experience3.FlowTransformer
 
 import fm.aimi.android.app.R
-//PENDINGimport fm.aimi.android.app.media.AmosPlayer
+import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.android.app.media.FirstPlaybackMonitor
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.PlayerLicenseChecker
@@ -107,7 +107,8 @@ import app.network.monitor.NetworkMonitor2
 
 import playback.store.PlaybackDaos
 import playback.store.PlaybackPersistence
-//PENDINGimport player.PlayerConfig
+import timer.PlayerTimer
+import license.DefaultLicenseManager
 
 import app.preferences.AimiPreferences
 import app.preferences.DatabaseHolder
@@ -422,11 +423,9 @@ class ProviderFactory(
         return NetworkMonitor(module.networkClient.get() as Context)
       }
       47 -> {
-        // Not in the build yet (AmosPlayer): the binding below joins once it is.
-        throw IllegalStateException("binding 47: AmosPlayer is not in the build yet")
-//PENDING        val context: Context = module.applicationModule.contextProvider
-//PENDING        Preconditions.checkNotNull(context)
-//PENDING        return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerConfig(), (module.experienceHolder.get() as j0_2<*>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker((module.tempoManager.get() as LicenseManager2), (module.notificationRouter.get() as NetworkMonitor2)))
+        val context: Context = module.applicationModule.contextProvider
+        Preconditions.checkNotNull(context)
+        return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerTimer(), (module.loggerProvider.get() as MutableStateFlow<MediaItem?>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker(DefaultLicenseManager(module.sessionScope.get() as LicenseManager), (module.notificationRouter.get() as NetworkMonitor2)))
       }
       48 -> {
         val experienceRepository = module.dispatchers.get() as ExperienceRepositoryImpl

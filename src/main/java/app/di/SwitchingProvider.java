@@ -1,15 +1,15 @@
 package app.di;
 
-//PENDING import app.amos.data.AmosScoreMonitor;
-//PENDING import app.amos.data.PlaybackRepository;
+import app.amos.data.AmosScoreMonitor;
+import app.amos.data.PlaybackRepository;
 import app.artist.ArtistDataSource;
 //PENDING import app.download.DownloadDaoWrapper;
 import app.experience5.Dispatchers;
-//PENDING import app.license.LicenseManager2;
+import app.license.LicenseManager2;
 //PENDING import app.logs.LogExporter;
-//PENDING import app.preferences.AimiPreferences;
+import app.preferences.AimiPreferences;
 
-//PENDING import auth.FeatureProviderMonitor;
+import auth.FeatureProviderMonitor;
 //PENDING import auth.NavigationHandler;
 
 //PENDING import app.sync.ReviewStore;
@@ -20,11 +20,11 @@ import app.experience5.Dispatchers;
 
 //PENDING import downloads.DownloadRepository2;
 
-//PENDING import app.player.ui2.D_2;
-//PENDING import app.player.ui2.L_2;
+import app.player.ui2.PlaybackViewModel;
+import app.player.ui2.RecordingViewModel;
 
-//PENDING import fm.aimi.android.app.media.MediaClient;
-//PENDING import fm.aimi.android.app.media.TempoManager;
+import fm.aimi.android.app.media.MediaClient;
+import fm.aimi.android.app.media.TempoManager;
 //PENDING import fm.aimi.android.app.navigation.DeepLinksManager;
 //PENDING import fm.aimi.android.app.navigation.Navigator;
 
@@ -32,11 +32,11 @@ import app.experience5.Dispatchers;
 
 //PENDING import notification.NotificationRouter;
 
-//PENDING import queue.MediaQueueStore;
+import queue.MediaQueueStore;
 
 //PENDING import search.SearchProvider;
 
-//PENDING import telemetry.Telemetry;
+import telemetry.Telemetry;
 
 //PENDING import tracking.EventTrackerFactory;
 
@@ -95,7 +95,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
 //PENDING            (ArtistDataSource) component.clock.get(),
 //PENDING            (MediaClient) component.mediaClient.get(),
 //PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (CoroutineContextProvider) component.coroutineContext.get());
+//PENDING            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
 
       case 3:
         // Not in the build yet (app.license.ui.LicenseViewModel): the binding below joins once it is.
@@ -105,39 +105,33 @@ public final class SwitchingProvider implements dagger.internal.Provider {
 //PENDING            (LicenseManager2) component.sessionScope.get());
 
       case 4:
-        // Not in the build yet (app.player.ui2.PlaybackViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 4: app.player.ui2.PlaybackViewModel is not in the build yet");
-//PENDING        return new D_2(
-//PENDING            (MediaClient) component.mediaClient.get(),
-//PENDING            (PlaybackRepository) component.playbackQueue.get(),
-//PENDING            (AmosScoreMonitor) component.playbackConfig.get(),
-//PENDING            (Telemetry) component.telemetryRepository.get(),
-//PENDING            (TempoManager) component.tempoManager.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (LicenseManager2) component.sessionScope.get(),
-//PENDING            (CoroutineContextProvider) component.coroutineContext.get());
+        return new PlaybackViewModel(
+            (MediaClient) component.mediaClient.get(),
+            (PlaybackRepository) component.playbackQueue.get(),
+            (AmosScoreMonitor) component.playbackConfig.get(),
+            (Telemetry) component.telemetryRepository.get(),
+            (TempoManager) component.tempoManager.get(),
+            (FeatureProviderMonitor) component.deviceInfo.get(),
+            (app.license.LicenseManager) component.sessionScope.get(),
+            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
 
       case 5:
-        // Not in the build yet (app.account.FeedbackViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 5: app.account.FeedbackViewModel is not in the build yet");
-//PENDING        // diagnosticsEnabled is cast to Boolean, so its provider must yield a Boolean object
-//PENDING        // rather than some other flag type.
-//PENDING        return new f9.j(
-//PENDING            (LogExporter) component.logExporter.get(),
-//PENDING            (AimiPreferences) component.aimiPreferences.get(),
-//PENDING            (Boolean) component.diagnosticsEnabled.get(),
-//PENDING            (LicenseManager2) component.sessionScope.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
+        // diagnosticsEnabled is cast to Boolean, so its provider must yield a Boolean object
+        // rather than some other flag type.
+        return new app.account.FeedbackViewModel(
+            (app.logs.LogManager) component.logExporter.get(),
+            (AimiPreferences) component.aimiPreferences.get(),
+            (Boolean) component.diagnosticsEnabled.get(),
+            new license.DefaultLicenseManager((app.license.LicenseManager) component.sessionScope.get()),
+            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 6:
-        // Not in the build yet (app.player.ui2.RecordingViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 6: app.player.ui2.RecordingViewModel is not in the build yet");
-//PENDING        return new L_2(
-//PENDING            (MediaQueueStore) component.mediaQueueStore.get(),
-//PENDING            (Telemetry) component.telemetryRepository.get(),
-//PENDING            (CoroutineContextProvider) component.coroutineContext.get(),
-//PENDING            (MediaClient) component.mediaClient.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
+        return new RecordingViewModel(
+            (MediaQueueStore) component.mediaQueueStore.get(),
+            (Telemetry) component.telemetryRepository.get(),
+            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get(),
+            (MediaClient) component.mediaClient.get(),
+            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 7:
         // Not in the build yet (app.experience.search.ExperienceSearchViewModel): the binding below joins once it is.
@@ -156,12 +150,10 @@ public final class SwitchingProvider implements dagger.internal.Provider {
 //PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 9:
-        // Not in the build yet (app.sleeptimer.SleepTimerViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 9: app.sleeptimer.SleepTimerViewModel is not in the build yet");
-//PENDING        return new i9.e_2(
-//PENDING            (DownloadRepository2) component.downloadRepository.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (MediaClient) component.mediaClient.get());
+        return new app.sleeptimer.SleepTimerViewModel(
+            (timer.SleepTimerManager) component.downloadRepository.get(),
+            (FeatureProviderMonitor) component.deviceInfo.get(),
+            (MediaClient) component.mediaClient.get());
 
       // EventTrackerFactory and SearchProvider read through the activity component's singleton,
       // while the rest use singletonComponentRef. For providers built by ActivityComponent, both
@@ -201,7 +193,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
 //PENDING            (ReviewStore) component.reviewStore.get(),
 //PENDING            (LicenseManager2) component.sessionScope.get(),
 //PENDING            (NotificationRouter) component.notificationRouter.get(),
-//PENDING            (CoroutineContextProvider) component.coroutineContext.get());
+//PENDING            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
 
       case 12:
         // Not in the build yet (app.experience2.TelemetryViewModel): the binding below joins once it is.

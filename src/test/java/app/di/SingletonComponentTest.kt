@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import app.sleeptimer.SleepTimerViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +28,15 @@ class SingletonComponentTest {
     fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {
         val repository = component.dispatchers.get() as app.experience5.Dispatchers
         assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun viewModelsAreBuiltByTheirClassAndUnknownClassesAreNot() {
+        val activity = ViewModelComponent(component, ActivityRetainedComponentImpl(component))
+        val viewModels = (activity.viewModelComponentBuilder.build() as ActivityComponent).hiltViewModelMap
+        assertTrue(activity.viewModelKeys.containsKey(SleepTimerViewModel::class.java))
+        assertTrue(viewModels[SleepTimerViewModel::class.java]!!.get() is SleepTimerViewModel)
+        assertNull(viewModels[Application::class.java])
     }
 
     @Test
