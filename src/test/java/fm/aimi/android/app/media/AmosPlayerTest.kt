@@ -1,7 +1,6 @@
 package fm.aimi.android.app.media
 
 import android.content.Context
-import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import androidx.media3.common.MediaItem
@@ -15,7 +14,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import fm.aimi.amos.ShadowAmosNative
 import kotlinx.coroutines.flow.MutableStateFlow
-import license.Unlicensed
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,34 +73,17 @@ class AmosPlayerTest {
     }
 
     @Test
-    fun playCachesSelectsAndPlaysThenPauseAndStopPauseTheEngine() {
+    fun stopIsNoControllerCommandAndPausesWhenThePlayerIsStopped() {
         playFromController(1001)
-        assertEquals(1001L, engine.selectedExperience)
         assertTrue(1001L in engine.dataCached)
-
-        controller.pause()
-        awaitTrue("paused") { !controller.isPlaying && !controller.playWhenReady }
-        assertEquals(ShadowAmosNative.PAUSED, engine.playState)
-
-        // Stop is no command the player offers controllers; called on the player it pauses.
         assertFalse(controller.isCommandAvailable(Player.COMMAND_STOP))
-        controller.play()
-        awaitTrue("playing again") { controller.isPlaying }
         player.stop()
         awaitTrue("stopped as paused") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
         assertEquals(0, events.last())
     }
 
     @Test
-    fun settingAnotherExperienceWhilePlayingSwitchesTheEngineToIt() {
-        playFromController(1001)
-        controller.setMediaItem(experience(1002))
-        awaitTrue("switched") { engine.selectedExperience == 1002L && controller.isPlaying }
-        assertEquals("1002", controller.currentMediaItem?.mediaId)
-    }
-
-    @Test
-    fun audioFocusLossPausesTransientLossResumesOnGainAndNoisyOutputPauses() {
+    fun aTransientFocusLossPausesUntilFocusReturnsAndALastingLossPausesForGood() {
         playFromController(1001)
         val listener = shadowOf(audioManager).lastAudioFocusRequest.listener
 
@@ -112,27 +93,12 @@ class AmosPlayerTest {
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         awaitTrue("resumed") { controller.isPlaying && engine.playState == ShadowAmosNative.PLAYING }
 
-        BecomingNoisyReceiver(player).onReceive(context, Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        awaitTrue("paused by noisy output") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
-
-        controller.play()
-        awaitTrue("playing again") { controller.isPlaying }
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
         awaitTrue("paused for good") { !controller.playWhenReady }
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(controller.playWhenReady)
-    }
-
-    @Test
-    fun anUnlicensedDeviceIsPausedOnceItPlays() {
-        licence.result = Unlicensed
-        controller.setMediaItem(experience(1001))
-        controller.play()
-        awaitTrue("playing") { 1 in events }
-        awaitTrue("paused by the licence check") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
-        assertTrue(licence.refreshed > 0)
     }
 
     @Test

@@ -11,6 +11,7 @@ import app.preferences.LongSetting
 import app.preferences.Preference
 import app.preferences.StringSetting
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.flow.Flow
@@ -64,11 +65,14 @@ class TestLicence : LicenseManager2 {
     override suspend fun syncDevice() = Unit
 }
 
-/** Runs the main looper until [value] gives something, for at most 15 s. */
+/**
+ * Runs the main looper, its clock moving with real time (so delays on the main thread elapse),
+ * until [value] gives something, for at most 15 s.
+ */
 fun <T : Any> await(what: String, value: () -> T?): T {
     val end = System.currentTimeMillis() + 15_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         value()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(10)
