@@ -26,6 +26,8 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import fm.aimi.amos.ShadowAmosNative
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config
  * The playback service started as Android starts it (Hilt's component manager injects it), used
  * through media3 controllers and browsers bound to it, down to the engine stand-in.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlaybackServiceTest.App::class)
 class PlaybackServiceTest {
@@ -171,12 +174,19 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun theRefreshCommandIsOfferedToClientsAndAnsweredAsNotSupported() {
+    fun theAppsMediaClientBrowsesExperiencesAndItsRefreshCommandIsAnsweredAsNotSupported() {
         started()
         val client = MediaClient(app)
         client.init()
         val controller = await("the client's controller") { client.browser?.let { kotlinx.coroutines.runBlocking { client.awaitController() } } }
         released += controller
+        val browsing = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).async {
+            MediaBrowserWrapper(client.browser!!).getExperiences("aimi_experiences")
+        }
+        val experiences = await("the experiences") { browsing.takeIf { it.isCompleted }?.getCompleted() }
+        assertEquals(listOf(1001L, 1002L, 1003L), experiences.map { it.id })
+        assertEquals(90.0, experiences[1].bpm, 0.0)
+
         val refresh = SessionCommand(PlaybackService.CUSTOM_COMMAND_REFRESH_MEDIA_LIBRARY, Bundle.EMPTY)
         assertTrue(controller.isSessionCommandAvailable(refresh))
         client.refreshMediaLibrary()
