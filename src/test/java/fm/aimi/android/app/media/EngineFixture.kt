@@ -55,14 +55,18 @@ class TestLicence : LicenseManager2 {
     var result: LicenseResult = Licensed(LicenseStatus(100_000.hours, matched = false))
     var verified = 0
     var refreshed = 0
+    var synced = 0
+    val forced = mutableListOf<Boolean>()
 
     override suspend fun verifyLicense() {
         verified++
     }
 
-    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++ }
+    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++; forced += force }
 
-    override suspend fun syncDevice() = Unit
+    override suspend fun syncDevice() {
+        synced++
+    }
 }
 
 /**
