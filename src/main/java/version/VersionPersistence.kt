@@ -4,9 +4,9 @@ package version
 interface VersionPersistence {
     suspend fun updateAppVersionHistory(version: String)
 
-    /** The stored version history; null before any version was stored (a clean first start). */
+    /** The version this install ran before the current one; null before any version was stored. */
     suspend fun read(): StoredVersion?
 }
 
-/** The version this install ran last (version_history.current_version). */
+/** A stored app version (version_history.previous_version; null on a first install). */
 data class StoredVersion(val version: String?)

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import version.StoredVersion
 import app.amos.version.VersionPersistence
+import app.download.DownloadDaoWrapper
 import app.preferences.AimiPreferences
 import app.preferences.AudioBufferCapacity
 import app.preferences.LongSetting
@@ -11,6 +12,7 @@ import app.preferences.Preference
 import app.preferences.StringSetting
 import java.util.concurrent.ConcurrentHashMap
 import fm.aimi.amos.ShadowAmosNative
+import fm.aimi.android.persistence.openAppDatabase
 import fm.aimi.data.amos.models.AmosExperience
 import fm.aimi.data.amos.models.AmosPlayState
 import fm.aimi.data.amos.models.AmosScoreStartMessage
@@ -38,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
+import tracks.accumulateWeights
+import tracks.computeTrackMap
 
 /** Each engine job through the real app/amos/data classes against the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +145,10 @@ class AmosDataSourceTest {
         source.pauseWithFade(1.5.seconds)
         assertEquals(1500L, engine.lastFadeOutMillis)
         assertFalse(source.isPlaying())
+        source.play()
+        source.pause()
+        // No fade given: the engine is told -1.
+        assertEquals(-1L, engine.lastFadeOutMillis)
     }
 
     @Test
@@ -159,12 +167,17 @@ class AmosDataSourceTest {
     }
 
     @Test
-    fun tempoWarpAndUserFaders() = run {
+    fun tempoWarpAndUserFadersReadRampAndSolo() = run {
         source.setTempoWarp(-6.0)
         assertEquals(-6.0, engine.tempo, 0.0)
         val changed = next<AmosUserFaderChangedMessage>(source.outputFlow) { source.scheduleTrack(AmosTrack.Pads, 0.25, 4.0) }
         assertEquals(AmosTrack.Pads to 0.25, changed.track to changed.value)
         assertEquals(0.25, source.getUserFaderValue(AmosTrack.Pads), 0.0)
+        // Solo: full weight to one track, none to the others, then the mix read back.
+        source.accumulateWeights(AmosTrack.entries.associateWith { if (it == AmosTrack.Bass) 1.0 else 0.0 })
+        val mix = source.computeTrackMap()
+        assertEquals(AmosTrack.entries, mix.keys.toList())
+        assertEquals(1.0 to 0.0, mix.getValue(AmosTrack.Bass) to mix.getValue(AmosTrack.Pads))
     }
 
     @Test
@@ -190,9 +203,14 @@ class AmosDataSourceTest {
         assertEquals(session, monitor.observe(AmosScoreStartMessage::class).first().scoreSessionId)
 
         val level = source.observeLevel(60.0).first()
-        assertEquals(9, level.rmsValues.size)
+        assertEquals(listOf(0.5, 0.5), level.rmsValues.take(2))
         eventually { engine.rmsRate == null }
 
+        // A score stop ends the session; a change of experience drops the next one.
+        source.pause()
+        eventually { monitor.sessionId.value == null }
+        source.play()
+        monitor.sessionId.filterNotNull().first()
         experience.value = AmosExperience(experienceId = 1004)
         eventually { monitor.sessionId.value == null }
     }
@@ -237,5 +255,20 @@ class AmosDataSourceTest {
         source.cleanDb()
         assertTrue(engine.metadataCached.isEmpty())
         assertEquals(0L, source.getLocalThemeCount(1006)!!.downloadedThemeCount)
+    }
+
+    @Test
+    fun loadAndUnloadThroughTheTimestampingRepositoryRecordTheirTimes() = run {
+        val db = openAppDatabase()
+        val downloads = DownloadDaoWrapper(db.downloadDao())
+        val repository: PlaybackRepository = TimestampingRepository(source, downloads)
+        repository.recordPlayback(1005)
+        eventually { 1005L in engine.dataCached }
+        val loaded = downloads.downloadDao.getEntry(1005)!!
+        assertNull(loaded.unloadedTime)
+        repository.logEndTime(1005)
+        assertTrue(engine.dataCached.isEmpty())
+        assertTrue(downloads.downloadDao.getEntry(1005)!!.unloadedTime!! >= loaded.loadedTime)
+        db.close()
     }
 }
