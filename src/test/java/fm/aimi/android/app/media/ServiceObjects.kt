@@ -1,8 +1,8 @@
 package fm.aimi.android.app.media
 
+import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
-import android.net.Uri
 import androidx.media3.common.MediaItem
 import app.amos.data.AmosScoreMonitor
 import app.experience.ExperienceCategory
@@ -15,7 +15,10 @@ import app.model2.UserRole
 import app.network.monitor.NetworkMonitor
 import app.repository.ExperienceRepositoryImpl
 import audio.AudioBufferMonitor
+import auth.LoginConnection
 import auth.NavigationHandler
+import listeners.LoginListener
+import logout.LogoutListener
 import fm.aimi.amos.ShadowAmosNative
 import fm.aimi.android.persistence.openAppDatabase
 import java.time.Instant
@@ -99,6 +102,16 @@ class TestSignIn : NavigationHandler {
     override fun clear() {
         cleared++
     }
+
+    override val credentialsFlow: Flow<AimiUser?> get() = flowOf(user.takeIf { signedIn })
+
+    override fun setActivity(activity: Activity?) = Unit
+
+    override fun getHeaders(): Map<String, String> = emptyMap()
+
+    override fun login(id: LoginConnection?, listener: LoginListener, callback: (Throwable) -> Unit) = Unit
+
+    override fun logout(id: LogoutListener?, callback: (Throwable) -> Unit) = Unit
 }
 
 /** The catalogue (the experience repository's part): three Aimi experiences, one in My Studio. */
