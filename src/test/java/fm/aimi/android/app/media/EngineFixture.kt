@@ -11,6 +11,7 @@ import app.preferences.LongSetting
 import app.preferences.Preference
 import app.preferences.StringSetting
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.flow.Flow
@@ -54,21 +55,28 @@ class TestLicence : LicenseManager2 {
     var result: LicenseResult = Licensed(LicenseStatus(100_000.hours, matched = false))
     var verified = 0
     var refreshed = 0
+    var synced = 0
+    val forced = mutableListOf<Boolean>()
 
     override suspend fun verifyLicense() {
         verified++
     }
 
-    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++ }
+    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++; forced += force }
 
-    override suspend fun syncDevice() = Unit
+    override suspend fun syncDevice() {
+        synced++
+    }
 }
 
-/** Runs the main looper until [value] gives something, for at most 15 s. */
+/**
+ * Runs the main looper, its clock moving with real time (so delays on the main thread elapse),
+ * until [value] gives something, for at most 15 s.
+ */
 fun <T : Any> await(what: String, value: () -> T?): T {
     val end = System.currentTimeMillis() + 15_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         value()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(10)
