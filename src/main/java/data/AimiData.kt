@@ -7,11 +7,9 @@ import app.api.LicenseApi
 import auth.NavigationHandler
 import app.preferences.AimiPreferences
 import app.preferences.GraphQLEndpointSetting
-import backend.BackendServer
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.network.okHttpClient
 import com.squareup.moshi.Moshi
-import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -34,7 +32,6 @@ class AimiData(
     suspend fun apollo(): ApolloClient = lock.withLock {
         client ?: run {
             val endpoint = preferences.observe(GraphQLEndpointSetting.DEFAULT).first()
-            startBackend(endpoint)
             ApolloClient.Builder()
                 .serverUrl(endpoint)
                 .okHttpClient(OkHttpClient.Builder().addInterceptor(loggingInterceptor).build())
@@ -49,17 +46,4 @@ class AimiData(
 
     /** The licence operations on this client, for the signed-in account. */
     fun apiClient(auth: NavigationHandler) = ApiClient(LicenseApi(graphql), AccountRepository(auth))
-
-    companion object {
-
-        /**
-         * The backend can't be had: its stand-in (stubs/backend) is started in this process on the
-         * loopback port the endpoint names, unless one already runs there.
-         */
-        private fun startBackend(endpoint: String) {
-            val host = URI(endpoint).host ?: return
-            if (host != "127.0.0.1" && host != "localhost") return
-            runCatching { BackendServer.forEndpoint(endpoint).start() }
-        }
-    }
 }

@@ -9,7 +9,10 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.components.ServiceComponent;
+import android.app.Service;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
@@ -82,6 +85,25 @@ public final class ComponentBuilders {
     @Override
     public dagger.hilt.android.components.ViewModelComponent build() {
       return new app.di.ActivityComponent(singletonComponent, activityRetainedComponent);
+    }
+  }
+
+  /** Builds the service component (PlaybackServiceInjector), which injects the playback service. */
+  public static final class ServiceCBuilder implements ServiceComponentBuilder {
+    private final SingletonComponent singletonComponent;
+
+    public ServiceCBuilder(SingletonComponent singletonComponent) {
+      this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public ServiceComponentBuilder service(Service service) {
+      return this;
+    }
+
+    @Override
+    public ServiceComponent build() {
+      return new PlaybackServiceInjector(singletonComponent);
     }
   }
 }

@@ -4,6 +4,8 @@ import auth.NavigationHandler;
 
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -17,7 +19,7 @@ import dagger.internal.SingleCheck;
  * so the set of bindings cannot change after construction.
  */
 public final class SingletonComponent
-    implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, AimiAppInjector {
+    implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, AimiAppInjector {
   public final SingletonComponent self;
 
   public final ApplicationContextModule applicationModule;
@@ -201,5 +203,10 @@ public final class SingletonComponent
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ComponentBuilders.ActivityRetainedCBuilder(this);
+  }
+
+  @Override
+  public ServiceComponentBuilder serviceComponentBuilder() {
+    return new ComponentBuilders.ServiceCBuilder(this);
   }
 }

@@ -48,7 +48,7 @@ class ExperienceRepository(
     private val experienceDao: ExperienceDao,
     private val themeCountDao: ThemeCountDao,
     val categoryDao: ExperienceCategoryDao,
-) : ExperienceIdFetcherSource {
+) : ExperienceIdFetcherSource, app.repository.ExperienceRepositoryImpl {
     var query: UserProfile? = null
     var experiences: Collection<Experience> = listOf()
 
@@ -97,6 +97,8 @@ class ExperienceRepository(
         coroutineScope {
             loadThemeCategories(categories, this@ExperienceRepository)
         }
+
+    override fun experienceFlow(id: Long): Flow<Experience?> = getExperience(id, false)
 
     override fun observeCategory(category: ExperienceCategory): Flow<Collection<Long>> {
         // this category is read straight from the playback table

@@ -13,7 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.sleeptimer.SleepTimerViewModel
+import org.junit.After
 import org.junit.Test
+import app.preferences.GraphQLEndpointSetting
+import backend.BackendServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -23,6 +26,10 @@ class SingletonComponentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val component = SingletonComponent(ApplicationContextModule(app))
     private val deepLinks get() = component.deepLinksManager.get() as DeepLinksManager
+    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
+
+    @After
+    fun stopBackend() = backend.stop()
 
     @Test
     fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {

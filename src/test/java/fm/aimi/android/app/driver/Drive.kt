@@ -2,6 +2,8 @@ package fm.aimi.android.app.driver
 
 import android.app.Activity
 import fm.aimi.android.app.AimiApp
+import app.preferences.GraphQLEndpointSetting
+import backend.BackendServer
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +21,17 @@ class Drive {
     fun drive() {
         val steps = System.getProperty("steps")
         assumeTrue("no steps given", !steps.isNullOrBlank())
+        val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
         AppStart.start()
         // MainActivity joins the build with its navigation host; until then it is looked up by name.
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("fm.aimi.android.app.MainActivity") as Class<out Activity>
         val driver = AppDriver(main)
         println("== start\n${driver.screen()}")
-        steps!!.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach(driver::step)
+        try {
+            steps!!.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach(driver::step)
+        } finally {
+            backend.stop()
+        }
     }
 }
