@@ -117,7 +117,7 @@ import app.preferences.PreferenceDataStore
 import queue.MediaQueueStore
 //PENDINGimport references.MethodReference
 import scripts.ScriptModuleManager
-//PENDINGimport app.experience.search.ExperienceSearchIndex
+import app.experience.search.ExperienceSearchIndex
 
 import telemetry.Telemetry
 import telemetry.TelemetryRepository
@@ -403,9 +403,7 @@ class ProviderFactory(
         return MediaQueueStore(amosApi, externalFilesDir!!)
       }
       43 -> {
-        // Not in the build yet (ExperienceSearchIndex): the binding below joins once it is.
-        throw IllegalStateException("binding 43: ExperienceSearchIndex is not in the build yet")
-//PENDING        return ExperienceSearchIndex((module.dispatchers.get() as Dispatchers))
+        return ExperienceSearchIndex((module.dispatchers.get() as Dispatchers))
       }
       44 -> {
         // The list starts from every TimerDuration entry. ThirtySec is then removed, so
