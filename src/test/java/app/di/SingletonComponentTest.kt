@@ -11,7 +11,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import app.sleeptimer.SleepTimerViewModel
+import org.junit.After
 import org.junit.Test
+import app.preferences.GraphQLEndpointSetting
+import backend.BackendServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -21,11 +26,24 @@ class SingletonComponentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val component = SingletonComponent(ApplicationContextModule(app))
     private val deepLinks get() = component.deepLinksManager.get() as DeepLinksManager
+    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
+
+    @After
+    fun stopBackend() = backend.stop()
 
     @Test
     fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {
         val repository = component.dispatchers.get() as app.experience5.Dispatchers
         assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun viewModelsAreBuiltByTheirClassAndUnknownClassesAreNot() {
+        val activity = ViewModelComponent(component, ActivityRetainedComponentImpl(component))
+        val viewModels = (activity.viewModelComponentBuilder.build() as ActivityComponent).hiltViewModelMap
+        assertTrue(activity.viewModelKeys.containsKey(SleepTimerViewModel::class.java))
+        assertTrue(viewModels[SleepTimerViewModel::class.java]!!.get() is SleepTimerViewModel)
+        assertNull(viewModels[Application::class.java])
     }
 
     @Test
