@@ -4,7 +4,7 @@ import app.amos.data.PlaybackRepository
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import auth.FeatureProviderMonitor
 import dagger.assisted.Assisted
@@ -16,6 +16,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
 import playback.store.ActiveExperienceIdsQuery
 import playback.store.PlaybackDaos
 import playback.store.PlaybackPersistence
@@ -48,7 +49,7 @@ class DownloadManagementWorker @AssistedInject constructor(
           ) { featureProvider, offlineDownloadPrefEnabled ->
             Pair(
               featureProvider.isEnabled(
-                feature = StorageManagement,
+                feature = StorageManagement.INSTANCE,
                 suspendFirst = false,
                 fallback = false
               ),
@@ -59,8 +60,9 @@ class DownloadManagementWorker @AssistedInject constructor(
             // If no feature flag/manual settings, then offline downloads are disabled
             it.first && it.second
           }
+          .take(1)
           .collectLatest {
-            // A new emission from either flow cancels a run still in progress and starts it again.
+            // The first time both are on, one run; the flow then ends, so the work can succeed.
             processDownloadedExperiences()
           }
         }

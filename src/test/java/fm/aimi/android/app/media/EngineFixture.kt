@@ -39,7 +39,7 @@ class MemoryPreferences : AimiPreferences {
     private val values = ConcurrentHashMap<Preference<*>, MutableStateFlow<Any?>>()
 
     private fun state(pref: Preference<*>) = values.getOrPut(pref) {
-        MutableStateFlow(if (pref is LongSetting) pref.defaultValue else (pref as StringSetting).defaultValue)
+        MutableStateFlow((pref as? LongSetting)?.defaultValue ?: (pref as? StringSetting)?.defaultValue)
     }
 
     @Suppress("UNCHECKED_CAST")
