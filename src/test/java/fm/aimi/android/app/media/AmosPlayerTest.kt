@@ -48,6 +48,7 @@ class AmosPlayerTest {
 
     @Before
     fun connect() {
+        awaitEngine(source)
         player.prepare()
         session = MediaSession.Builder(context, player).build()
         val future = MediaController.Builder(context, session.token).buildAsync()

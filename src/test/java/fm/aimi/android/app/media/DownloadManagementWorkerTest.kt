@@ -63,10 +63,12 @@ class DownloadManagementWorkerTest {
         System.setProperty("aimi.catalogue", bigCatalogue().path)
         val source = engineSource(app)
         val engine: ShadowAmosNative = Shadow.extract(source.nativeModule)
-        source.awaitInitialized()
+        awaitEngine(source)
         val persistence = PlaybackDaos(db.playbackDao(), db.playbackModifierDao())
         for (id in 1L..3L) {
-            source.cacheExperience(id, true, null)
+            // Downloaded earlier: the engine holds its data.
+            engine.metadataCached += id
+            engine.dataCached += id
             persistence.insertPlaybackStart(id)
             db.downloadDao().recordDownloadTimestamp(DownloadTimestamp(id, java.time.Instant.now()))
         }

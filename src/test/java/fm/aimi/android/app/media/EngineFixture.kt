@@ -21,6 +21,9 @@ import license.LicenseStatus
 import license.Licensed
 import org.robolectric.Shadows.shadowOf
 import scripts.ScriptModuleManager
+import fm.aimi.amos.ShadowAmosNative
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadow.api.Shadow
 import version.StoredVersion
 
 /** The engine layer as the DI code builds it, over the engine stand-in, with settings in memory. */
@@ -29,6 +32,13 @@ fun engineSource(context: Context) = AmosDataSource(
     SessionRecorder({ context.assets.open("amos-client-cache.zip") }, File(context.filesDir, "aimi_rex.db")),
     ScriptModuleManager(context),
 )
+
+/** Waits until the engine is created and sends its messages (as the app's first calls find it). */
+fun awaitEngine(source: AmosDataSource) {
+    runBlocking { source.awaitInitialized() }
+    val engine: ShadowAmosNative = Shadow.extract(source.nativeModule)
+    awaitTrue("the engine") { engine.callback != null }
+}
 
 private object NoVersion : VersionPersistence {
     override suspend fun updateAppVersionHistory(version: String) = Unit

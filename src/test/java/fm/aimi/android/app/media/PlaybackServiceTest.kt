@@ -154,13 +154,13 @@ class PlaybackServiceTest {
         val controller = controller()
         fun ask(query: String) = MediaItem.Builder()
             .setRequestMetadata(MediaItem.RequestMetadata.Builder().setSearchQuery(query).build()).build()
+        controller.setMediaItem(ask("play something unknown"))
+        awaitTrue("some experience") { controller.currentMediaItem?.mediaId in setOf("1001", "1002", "1003", "1004") }
+
         controller.setMediaItem(ask("Play deep focus"))
         controller.play()
         awaitTrue("playing what was asked") { controller.isPlaying && engine.selectedExperience == 1002L }
         assertEquals("Deep Focus", controller.mediaMetadata.title.toString())
-
-        controller.setMediaItem(ask("play something unknown"))
-        awaitTrue("some experience") { controller.currentMediaItem?.mediaId in setOf("1001", "1003", "1004") }
     }
 
     @Test

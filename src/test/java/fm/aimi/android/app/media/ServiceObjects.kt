@@ -46,6 +46,10 @@ import usecases.GetUser
 internal class ServiceObjects(private val context: Context) : PlaybackService_GeneratedInjector {
     val source = engineSource(context)
     val engine: ShadowAmosNative = Shadow.extract(source.nativeModule)
+
+    init {
+        awaitEngine(source)
+    }
     val db = openAppDatabase()
     val persistence = PlaybackDaos(db.playbackDao(), db.playbackModifierDao())
     val licence = TestLicence()
