@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media
 
-import model.User
+import app.model2.AimiUser as User
 
 private suspend fun PlaybackService.setUpAfterLogin(loggedInUser: User) {
     // Amos setup for the user completes before browser setup starts.
