@@ -1,12 +1,8 @@
 package diagnostics
 
-import timber.log.Timber
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.crashlytics
 
-/** The app's diagnostic log: lines written here go to the log (and from it to exported logs). */
-class DiagnosticLogger {
-    fun log(message: String) = Timber.tag("Diagnostics").i(message)
-}
-
-private val diagnosticLogger = DiagnosticLogger()
-
-fun logger(): DiagnosticLogger = diagnosticLogger
+/** The log that goes with crash reports. */
+fun logger(): FirebaseCrashlytics = Firebase.crashlytics

@@ -48,7 +48,7 @@ class ExperienceRepository(
     private val experienceDao: ExperienceDao,
     private val themeCountDao: ThemeCountDao,
     val categoryDao: ExperienceCategoryDao,
-) : ExperienceIdFetcherSource {
+) : ExperienceIdFetcherSource, app.repository.ExperienceRepositoryImpl {
     var query: UserProfile? = null
     var experiences: Collection<Experience> = listOf()
 
@@ -97,6 +97,8 @@ class ExperienceRepository(
         coroutineScope {
             loadThemeCategories(categories, this@ExperienceRepository)
         }
+
+    override fun experienceFlow(id: Long): Flow<Experience?> = getExperience(id, false)
 
     override fun observeCategory(category: ExperienceCategory): Flow<Collection<Long>> {
         // this category is read straight from the playback table
@@ -298,6 +300,9 @@ class ExperienceRepository(
             val current = this.experiences.associateBy { it.experienceId }
             experiences.mapNotNull { current[it.experienceId] }
         }
+
+    override suspend fun allExperiences(): Collection<Experience> =
+        refresh(ExperienceCategory.entries, false) { experiences }
 
     override suspend fun getExperiencesForArtist(artist: Artist): List<Experience> =
         refresh(ExperienceCategory.entries, false) {
