@@ -58,7 +58,7 @@ import experiencestore.ExperiencePersistence
 //PENDINGimport app.experience3.FlowTransformer
 
 import fm.aimi.android.app.R
-//PENDINGimport fm.aimi.android.app.media.AmosPlayer
+import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.android.app.media.FirstPlaybackMonitor
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.PlayerLicenseChecker
@@ -107,7 +107,8 @@ import app.network.monitor.NetworkMonitor2
 
 import playback.store.PlaybackDaos
 import playback.store.PlaybackPersistence
-//PENDINGimport player.PlayerConfig
+import timer.PlayerTimer
+import license.DefaultLicenseManager
 
 import app.preferences.AimiPreferences
 import app.preferences.DatabaseHolder
@@ -116,7 +117,7 @@ import app.preferences.PreferenceDataStore
 import queue.MediaQueueStore
 //PENDINGimport references.MethodReference
 import scripts.ScriptModuleManager
-//PENDINGimport app.experience.search.ExperienceSearchIndex
+import app.experience.search.ExperienceSearchIndex
 
 import telemetry.Telemetry
 import telemetry.TelemetryRepository
@@ -133,7 +134,7 @@ import version.VersionPersistence
  * id outside 0..50 throws AssertionError.
  */
 class ProviderFactory(
-     val module: SingletonComponent,
+     @JvmField val module: SingletonComponent,
      val providerId: Int)
   : dagger.internal.Provider<Any> {
 
@@ -172,9 +173,7 @@ class ProviderFactory(
         return context
       }
       6 -> {
-        // Not in the build yet (DownloadManagementWorker): the binding below joins once it is.
-        throw IllegalStateException("binding 6: DownloadManagementWorker is not in the build yet")
-//PENDING        return ExperienceSearchTree(this)
+        return DownloadManagementWorkerFactory(this)
       }
       7 -> {
         return TimestampingRepository(module.authProvider.get() as AmosDataSource, module.recommendationSource.get() as DownloadDaoWrapper)
@@ -404,9 +403,7 @@ class ProviderFactory(
         return MediaQueueStore(amosApi, externalFilesDir!!)
       }
       43 -> {
-        // Not in the build yet (ExperienceSearchIndex): the binding below joins once it is.
-        throw IllegalStateException("binding 43: ExperienceSearchIndex is not in the build yet")
-//PENDING        return ExperienceSearchIndex((module.dispatchers.get() as Dispatchers))
+        return ExperienceSearchIndex((module.dispatchers.get() as Dispatchers))
       }
       44 -> {
         // The list starts from every TimerDuration entry. ThirtySec is then removed, so
@@ -422,11 +419,9 @@ class ProviderFactory(
         return NetworkMonitor(module.networkClient.get() as Context)
       }
       47 -> {
-        // Not in the build yet (AmosPlayer): the binding below joins once it is.
-        throw IllegalStateException("binding 47: AmosPlayer is not in the build yet")
-//PENDING        val context: Context = module.applicationModule.contextProvider
-//PENDING        Preconditions.checkNotNull(context)
-//PENDING        return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerConfig(), (module.experienceHolder.get() as j0_2<*>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker((module.tempoManager.get() as LicenseManager2), (module.notificationRouter.get() as NetworkMonitor2)))
+        val context: Context = module.applicationModule.contextProvider
+        Preconditions.checkNotNull(context)
+        return AmosPlayer((module.playbackQueue.get() as PlaybackRepository), PlayerTimer(), (module.loggerProvider.get() as MutableStateFlow<MediaItem?>), (module.telemetryRepository.get() as Telemetry), (context.getSystemService("audio") as AudioManager), PlayerLicenseChecker(DefaultLicenseManager(module.sessionScope.get() as LicenseManager), (module.notificationRouter.get() as NetworkMonitor2)))
       }
       48 -> {
         val experienceRepository = module.dispatchers.get() as ExperienceRepositoryImpl

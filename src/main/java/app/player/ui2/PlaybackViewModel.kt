@@ -4,16 +4,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.amos.data.AmosScoreMonitor
 import app.amos.data.PlaybackRepository
-import app.amos.mix.accumulateWeights
-import app.amos.mix.fetchMix
+import tracks.accumulateWeights
+import tracks.computeTrackMap
 import app.amos.mix.setTrackLevel
 import app.amos.mix.trackLevelMessages
+import app.amos.mix.commitSectionChange
+import app.amos.mix.decreaseTrack
+import app.amos.mix.shortenSection
 import kotlinx.coroutines.Job
 import app.license.LicenseManager
-import app.model2.Experience
-import app.remoteconfig.ResultState
-import app.settings.Telemetry
+import app.remoteconfig.LicenseState as ResultState
 import app.support.ComposeHelpers
+import app.model2.Experience
+import app.settings.Telemetry
 import auth.FeatureProviderMonitor
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.media.TempoManager
@@ -40,7 +43,7 @@ import kotlinx.coroutines.launch
 
 class PlaybackViewModel(
     private val mediaClient: MediaClient,
-    private val amosApi: PlaybackRepository,
+    internal val amosApi: PlaybackRepository,
     private val amosScoreMonitor: AmosScoreMonitor,
     private val telemetry: Telemetry,
     private val tempoManager: TempoManager,
@@ -54,12 +57,12 @@ class PlaybackViewModel(
      * weight on every track.
      */
     private var trackOffsets: LinkedHashMap<AmosTrack, Double>? = null
-    private val currentExperience =
+    internal val currentExperience =
         currentExperienceHolder.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private var trackOverrides: Map<AmosTrack, Double> = emptyMap()
     private val trackRequests = MutableSharedFlow<Unit>()
     private val selectedTrackState = MutableStateFlow(SoloedTrack(null, null))
-    private val selectedTrack = MutableStateFlow<AmosTrack?>(null)
+    internal val selectedTrack = MutableStateFlow<AmosTrack?>(null)
     private val offsetRequests = MutableSharedFlow<Unit>()
 
     init {
@@ -70,7 +73,7 @@ class PlaybackViewModel(
     private val overriddenTracks = MutableStateFlow<Set<AmosTrack>>(emptySet())
 
     /**
-     * Stays null until both an experience and a score session exist, e.g. bpm 120.0 with offset
+     * Stays null until an experience, a score session and a tempo offset exist, e.g. bpm 120.0 with offset
      * 5.0 gives Tempo(120.0, 5.0, id).
      */
     val tempoState: StateFlow<Tempo?> = combine(
@@ -78,7 +81,7 @@ class PlaybackViewModel(
         amosScoreMonitor.sessionId,
         tempoManager.tempoOffset
     ) { experience, sessionId, offset ->
-        if (experience != null && sessionId != null) Tempo(experience.bpm, offset, sessionId) else null
+        if (experience != null && sessionId != null && offset != null) Tempo(experience.bpm, offset, sessionId) else null
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     public val currentSection = amosScoreMonitor.observe(AmosCurrentSectionMessage::class)
@@ -88,7 +91,7 @@ class PlaybackViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, ResultState.Loading)
 
     init {
-        featureProviderMonitor.featureFlags.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        featureProviderMonitor.featureProvider.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
 
     public val playbackStates = mediaClient.playbackStatesFlow
@@ -127,7 +130,7 @@ class PlaybackViewModel(
             // lastFetch starts at EPOCH.
             if (now.isAfter(lastFetch.plus(Duration.ofMillis(500L)))) {
                 lastFetch = now
-                mix = amosApi.fetchMix()
+                mix = amosApi.computeTrackMap()
             }
             return mix
         }
@@ -148,7 +151,7 @@ class PlaybackViewModel(
      * If a different track is soloed, keepCurrent false resets all weights without changing the
      * selection, and keepCurrent true solos the new track. Otherwise only the selection changes.
      */
-    public fun selectTrack(track: AmosTrack, keepCurrent: Boolean) {
+    public override fun selectTrack(track: AmosTrack, keepCurrent: Boolean) {
         val current = selectedTrackState.value.currentlySoloed
         if (current != null && track != current) {
             if (!keepCurrent) {
@@ -181,7 +184,7 @@ class PlaybackViewModel(
         }
     }
 
-    public fun setTrackOffset(track: AmosTrack, value: Double, referenceValue: Double) {
+    public override fun setTrackOffset(track: AmosTrack, value: Double, referenceValue: Double) {
         // A manual level change drops that track's override, so levels from the server are no
         // longer masked.
         if (trackOverrides.containsKey(track)) {
@@ -193,7 +196,7 @@ class PlaybackViewModel(
         viewModelScope.launch { amosApi.setTrackLevel(track, value, referenceValue) }
     }
 
-    public fun resetTrackOffsets() {
+    public override fun resetTrackOffsets() {
         viewModelScope.launch {
             // Restores the weights saved before soloing, or full weight on every track.
             val offsets = trackOffsets ?: AmosTrack.entries.associateWith { 1.0 }
@@ -246,5 +249,40 @@ class PlaybackViewModel(
     /** Warps the tempo of the current experience by [warp] bpm (-5..+5), kept for the experience. */
     fun setTempoWarp(warp: Double) {
         viewModelScope.launch { tempoManager.updateTempoForCurrentExperience(warp) }
+    }
+
+    /** Where the feedback events are logged. */
+    internal val analytics: Telemetry get() = telemetry
+
+    internal var pendingCount: Int
+        get() = eventCounter
+        set(value) {
+            eventCounter = value
+        }
+
+    internal suspend fun emitState(event: PlayerEvent) = events.emit(event)
+
+    /** Thumbs up: more of the selected track, or a longer section. */
+    suspend fun trackRequestsPending() = TrackSectionAnalyticsJob(this).run()
+
+    /** Thumbs down: less of the selected track, or a shorter section. */
+    suspend fun trackSectionsPending() {
+        val track = selectedTrack.value
+        val section = currentSection.value?.message?.section ?: ""
+        val experience = currentExperience.value?.analyticsIdentifier() ?: ""
+        if (track != null) {
+            amosApi.decreaseTrack(track)
+            analytics.logGroupFeedback(experience, track.name)
+            emitState(TrackDecrease(track, ++pendingCount))
+        } else {
+            amosApi.shortenSection()
+            amosApi.commitSectionChange(longer = false)
+            analytics.logSectionFeedback(experience, section)
+            emitState(SectionShorter(++pendingCount))
+        }
+    }
+
+    fun onThumbsDownTapped() {
+        viewModelScope.launch { trackSectionsPending() }
     }
 }

@@ -11,6 +11,7 @@ import app.preferences.LongSetting
 import app.preferences.Preference
 import app.preferences.StringSetting
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,9 @@ import license.LicenseStatus
 import license.Licensed
 import org.robolectric.Shadows.shadowOf
 import scripts.ScriptModuleManager
+import fm.aimi.amos.ShadowAmosNative
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadow.api.Shadow
 import version.StoredVersion
 
 /** The engine layer as the DI code builds it, over the engine stand-in, with settings in memory. */
@@ -28,6 +32,13 @@ fun engineSource(context: Context) = AmosDataSource(
     SessionRecorder({ context.assets.open("amos-client-cache.zip") }, File(context.filesDir, "aimi_rex.db")),
     ScriptModuleManager(context),
 )
+
+/** Waits until the engine is created and sends its messages (as the app's first calls find it). */
+fun awaitEngine(source: AmosDataSource) {
+    runBlocking { source.awaitInitialized() }
+    val engine: ShadowAmosNative = Shadow.extract(source.nativeModule)
+    awaitTrue("the engine") { engine.callback != null }
+}
 
 private object NoVersion : VersionPersistence {
     override suspend fun updateAppVersionHistory(version: String) = Unit
@@ -38,7 +49,7 @@ class MemoryPreferences : AimiPreferences {
     private val values = ConcurrentHashMap<Preference<*>, MutableStateFlow<Any?>>()
 
     private fun state(pref: Preference<*>) = values.getOrPut(pref) {
-        MutableStateFlow(if (pref is LongSetting) pref.defaultValue else (pref as StringSetting).defaultValue)
+        MutableStateFlow((pref as? LongSetting)?.defaultValue ?: (pref as? StringSetting)?.defaultValue)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -54,21 +65,28 @@ class TestLicence : LicenseManager2 {
     var result: LicenseResult = Licensed(LicenseStatus(100_000.hours, matched = false))
     var verified = 0
     var refreshed = 0
+    var synced = 0
+    val forced = mutableListOf<Boolean>()
 
     override suspend fun verifyLicense() {
         verified++
     }
 
-    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++ }
+    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++; forced += force }
 
-    override suspend fun syncDevice() = Unit
+    override suspend fun syncDevice() {
+        synced++
+    }
 }
 
-/** Runs the main looper until [value] gives something, for at most 15 s. */
+/**
+ * Runs the main looper, its clock moving with real time (so delays on the main thread elapse),
+ * until [value] gives something, for at most 15 s.
+ */
 fun <T : Any> await(what: String, value: () -> T?): T {
     val end = System.currentTimeMillis() + 15_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         value()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(10)
