@@ -26,7 +26,7 @@ import app.player.ui2.RecordingViewModel;
 import fm.aimi.android.app.media.MediaClient;
 import fm.aimi.android.app.media.TempoManager;
 //PENDING import fm.aimi.android.app.navigation.DeepLinksManager;
-//PENDING import fm.aimi.android.app.navigation.Navigator;
+import fm.aimi.android.app.navigation.Navigator;
 
 //PENDING import app.experience.search.PlayerState;
 
@@ -77,25 +77,22 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             (Dispatchers) component.dispatchers.get());
 
       case 1:
-        // Not in the build yet (app.experience3.ExperienceViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 1: app.experience3.ExperienceViewModel is not in the build yet");
-//PENDING        return new Z8.k_2(
-//PENDING            (AimiPreferences) component.aimiPreferences.get(),
-//PENDING            (Telemetry) component.telemetryRepository.get(),
-//PENDING            (Dispatchers) component.dispatchers.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get());
+        // The experience repository is bound as Dispatchers; the view model takes the class.
+        return new app.experience3.ExperienceViewModel(
+            (AimiPreferences) component.aimiPreferences.get(),
+            (Telemetry) component.telemetryRepository.get(),
+            (app.experience5.ExperienceRepository) component.dispatchers.get(),
+            (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 2:
-        // Not in the build yet (app.experience4.ExperienceViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 2: app.experience4.ExperienceViewModel is not in the build yet");
-//PENDING        return new a9.l_2(
-//PENDING            (PlaybackRepository) component.playbackQueue.get(),
-//PENDING            (Telemetry) component.telemetryRepository.get(),
-//PENDING            (Dispatchers) component.dispatchers.get(),
-//PENDING            (ArtistDataSource) component.clock.get(),
-//PENDING            (MediaClient) component.mediaClient.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
+        return new app.experience4.ExperienceViewModel(
+            (PlaybackRepository) component.playbackQueue.get(),
+            (Telemetry) component.telemetryRepository.get(),
+            (app.experience5.ExperienceRepository) component.dispatchers.get(),
+            (ArtistDataSource) component.clock.get(),
+            (MediaClient) component.mediaClient.get(),
+            (auth.FeatureProvider) component.deviceInfo.get(),
+            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
 
       case 3:
         // The licence manager is bound as LicenseManager; the view model takes it as LicenseManager2.
@@ -133,13 +130,12 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 7:
-        // Not in the build yet (app.experience.search.ExperienceSearchViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 7: app.experience.search.ExperienceSearchViewModel is not in the build yet");
-//PENDING        return new g9.j(
-//PENDING            (Dispatchers) component.dispatchers.get(),
-//PENDING            (PlayerState) component.playerState.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (Navigator) component.navigator.get());
+        // playerState is binding 43, the experience search index.
+        return new app.experience.search.ExperienceSearchViewModel(
+            (Dispatchers) component.dispatchers.get(),
+            (app.experience.search.ExperienceSearchTree) component.playerState.get(),
+            (auth.FeatureProvider) component.deviceInfo.get(),
+            (Navigator) component.navigator.get());
 
       case 8:
         // Not in the build yet (the view model keyed h9.c): the binding below joins once it is.

@@ -13,6 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.sleeptimer.SleepTimerViewModel
+import app.experience3.ExperienceViewModel as DiscoverViewModel
+import app.experience4.ExperienceViewModel
+import app.experience.search.ExperienceSearchViewModel
 import org.junit.After
 import org.junit.Test
 import app.preferences.GraphQLEndpointSetting
@@ -41,8 +44,11 @@ class SingletonComponentTest {
     fun viewModelsAreBuiltByTheirClassAndUnknownClassesAreNot() {
         val activity = ViewModelComponent(component, ActivityRetainedComponentImpl(component))
         val viewModels = (activity.viewModelComponentBuilder.build() as ActivityComponent).hiltViewModelMap
-        assertTrue(activity.viewModelKeys.containsKey(SleepTimerViewModel::class.java))
-        assertTrue(viewModels[SleepTimerViewModel::class.java]!!.get() is SleepTimerViewModel)
+        for (type in listOf(SleepTimerViewModel::class.java, DiscoverViewModel::class.java,
+                ExperienceViewModel::class.java, ExperienceSearchViewModel::class.java)) {
+            assertTrue(activity.viewModelKeys.containsKey(type))
+            assertTrue(type.isInstance(viewModels[type]!!.get()))
+        }
         assertNull(viewModels[Application::class.java])
     }
 
