@@ -3,29 +3,29 @@ package app.di;
 import app.amos.data.AmosScoreMonitor;
 import app.amos.data.PlaybackRepository;
 import app.artist.ArtistDataSource;
-//PENDING import app.download.DownloadDaoWrapper;
+import app.download.DownloadDaoWrapper;
 import app.experience5.Dispatchers;
 import app.license.LicenseManager2;
 //PENDING import app.logs.LogExporter;
 import app.preferences.AimiPreferences;
 
 import auth.FeatureProviderMonitor;
-//PENDING import auth.NavigationHandler;
+import auth.NavigationHandler;
 
 //PENDING import app.sync.ReviewStore;
 
-//PENDING import bottomsheet.BottomSheetManager;
+import bottomsheet.BottomSheetManager;
 
 //PENDING import coroutines.CoroutineContextProvider;
 
-//PENDING import downloads.DownloadRepository2;
+import downloads.DownloadRepository2;
 
 import app.player.ui2.PlaybackViewModel;
 import app.player.ui2.RecordingViewModel;
 
 import fm.aimi.android.app.media.MediaClient;
 import fm.aimi.android.app.media.TempoManager;
-//PENDING import fm.aimi.android.app.navigation.DeepLinksManager;
+import fm.aimi.android.app.navigation.DeepLinksManager;
 import fm.aimi.android.app.navigation.Navigator;
 
 //PENDING import app.experience.search.PlayerState;
