@@ -21,4 +21,4 @@ for path in sorted(chosen - dropped):
     link = os.path.join(out, path[len(ROOT):])
     os.makedirs(os.path.dirname(link), exist_ok=True)
     os.symlink(os.path.abspath(path), link)
-print(f'{len(chosen - dropped)} first-commit files in the build')
+print(f'{len(chosen - dropped)} files of src/main/java in the build')
