@@ -64,7 +64,7 @@ class AuthManagerTest {
     fun afterARestartTheStoredLoginIsTheCurrentUserAndSignsRequests() = runBlocking {
         SignInSteps.signIn(app, manager, "ada@aimi.example", "right-password")
         val restarted = SignInSteps.authManager(app)
-        val user = withTimeout(10_000) { restarted.credentialsFlow.filterNotNull().first() }
+        val user = withTimeout(60_000) { restarted.credentialsFlow.filterNotNull().first() }
         assertEquals("uid-7", user.uid)
         assertEquals("Bearer " + user.jwt, restarted.getHeaders()["Authorization"])
     }

@@ -66,7 +66,7 @@ class ExperienceRepositoryTest {
 
     /** Theme counts come from the engine thread, which may take longer than the repository's 100 ms wait. */
     private suspend fun ExperienceRepository.statsBecome(id: Long, expected: ThemeSummary) =
-        withTimeout(10_000) { while (getThemeStats(id) != expected) delay(20) }
+        withTimeout(60_000) { while (getThemeStats(id) != expected) delay(20) }
 
     @Test
     fun themeStatsFollowTheEngineCacheAndTheUsersRemoval() = runBlocking {

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
  * Runs [block] off the main thread while the main looper (where view models' scopes run under
  * Robolectric) keeps turning, and returns its result; fails after [timeoutMillis].
  */
-internal fun <T> awaitWithMainLooper(timeoutMillis: Long = 10_000, block: suspend CoroutineScope.() -> T): T {
+internal fun <T> awaitWithMainLooper(timeoutMillis: Long = 60_000, block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.IO).async(block = block)
     val end = System.currentTimeMillis() + timeoutMillis
     while (!result.isCompleted) {

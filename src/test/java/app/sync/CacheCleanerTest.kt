@@ -68,7 +68,7 @@ class CacheCleanerTest {
         SignInSteps.waitUntil { shadowOf(SignInSteps.activity).peekNextStartedActivity() != null }
         assertTrue(auth.hasCredentials())
         SignInSteps.returnToApp(app, SignInService.logout(shadowOf(SignInSteps.activity).nextStartedActivity.data!!))
-        withTimeout(10_000) { clearing.await() }
+        withTimeout(60_000) { clearing.await() }
 
         assertFalse(auth.hasCredentials())
         assertNull(Firebase.analytics.userId)

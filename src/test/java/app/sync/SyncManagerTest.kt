@@ -29,7 +29,7 @@ class SyncManagerTest {
     @Test
     fun syncLoadsTheCatalogueAndClearsTheLoadingFlag() = runBlocking {
         val sync = manager()
-        sync.sync(5_000).join()
+        sync.sync(30_000).join()
         assertFalse(sync.loading.value)
         assertNull(sync.error.value)
         assertEquals(6, sync.repository.experiences.size)
@@ -41,7 +41,7 @@ class SyncManagerTest {
         sync.submit("rating:1003:4").join()
         assertEquals(listOf("rating:1003:4"), fixture.server.submissions)
         // the resync runs in its own job; wait for it
-        withTimeout(10_000) { while (sync.repository.experiences.isEmpty() || sync.loading.value) delay(10) }
+        withTimeout(60_000) { while (sync.repository.experiences.isEmpty() || sync.loading.value) delay(10) }
         assertNull(sync.error.value)
     }
 

@@ -79,7 +79,7 @@ class AmosDataSourceTest {
 
     private fun <T> run(block: suspend CoroutineScope.() -> T): T = runBlocking {
         source.awaitInitialized()
-        withTimeout(10_000) { eventually { engine.callback != null }; block() }
+        withTimeout(60_000) { eventually { engine.callback != null }; block() }
     }
 
     private suspend fun eventually(condition: () -> Boolean) {

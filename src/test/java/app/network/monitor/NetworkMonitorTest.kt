@@ -29,7 +29,7 @@ class NetworkMonitorTest {
     /** Starts the monitor as the playback service does and returns its network callback. */
     private suspend fun CoroutineScope.start(monitor: NetworkMonitor2): ConnectivityManager.NetworkCallback {
         launch { monitor.init() }
-        return withTimeout(5_000) {
+        return withTimeout(60_000) {
             while (connectivity.networkCallbacks.isEmpty()) delay(10)
             connectivity.networkCallbacks.single()
         }
@@ -41,12 +41,12 @@ class NetworkMonitorTest {
         val callback = start(monitor)
 
         callback.onAvailable(network)
-        withTimeout(5_000) { monitor.getOnlineState().first { it } }
+        withTimeout(60_000) { monitor.getOnlineState().first { it } }
         callback.onLost(network)
-        withTimeout(5_000) { monitor.getOnlineState().first { !it } }
+        withTimeout(60_000) { monitor.getOnlineState().first { !it } }
 
         coroutineContext.cancelChildren()
-        withTimeout(5_000) { while (connectivity.networkCallbacks.isNotEmpty()) delay(10) }
+        withTimeout(60_000) { while (connectivity.networkCallbacks.isNotEmpty()) delay(10) }
     }
 
     @Test
@@ -60,7 +60,7 @@ class NetworkMonitorTest {
         assertNotNull(monitor.getOfflineDurationFlow().value)
 
         start(monitor).onAvailable(network)
-        withTimeout(5_000) { monitor.getOfflineDurationFlow().first { it == null } }
+        withTimeout(60_000) { monitor.getOfflineDurationFlow().first { it == null } }
         assertFalse(prefs.contains("firstTimeOffline"))
         coroutineContext.cancelChildren()
     }

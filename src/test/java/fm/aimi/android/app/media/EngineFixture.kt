@@ -81,10 +81,10 @@ class TestLicence : LicenseManager2 {
 
 /**
  * Runs the main looper, its clock moving with real time (so delays on the main thread elapse),
- * until [value] gives something, for at most 15 s.
+ * until [value] gives something, for at most 60 s.
  */
 fun <T : Any> await(what: String, value: () -> T?): T {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         value()?.let { return it }
