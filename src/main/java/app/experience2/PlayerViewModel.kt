@@ -2,18 +2,19 @@ package app.experience2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bottomsheet.BottomSheetManager
+import bottomsheet.BottomSheetManager
 import app.experience5.Dispatchers
 import app.license.LicenseManager2
-import app.media.toMediaItem
+import app.mapper.toMediaItem
 import app.model2.Experience
+import app.message.ResourceMessage
 import app.network.monitor.NetworkMonitor
+import app.network.monitor.NetworkMonitor2
 import app.sync.AppInitManager
 import app.telemetry.Telemetry
 import app.telemetry.Timers
 import auth.FeatureProviderMonitor
 import com.facebook.imagepipeline.nativecode.G
-import com.launchdarkly.sdk.android.f0
 import fm.aimi.android.app.media.MediaClient
 import fm.aimi.android.app.navigation.DeepLinksManager
 import fm.aimi.android.app.navigation.Navigator
@@ -42,7 +43,7 @@ class PlayerViewModel(
     internal val licenseManager: LicenseManager2,
     internal val networkMonitor: NetworkMonitor,
     experienceFlow: Flow<Experience?>,
-) : AppInitManager by appInitManager, NetworkMonitor by networkMonitor, ViewModel() {
+) : AppInitManager by appInitManager, NetworkMonitor2 by networkMonitor, ViewModel() {
 
     /**
      * Eagerly starts collecting at once, but the value stays null until the flow emits, so an
@@ -55,9 +56,12 @@ class PlayerViewModel(
      * One extra buffer slot lets a tryEmit succeed while a collector is busy; with no collector
      * the value is dropped.
      */
-    val experienceEvents = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+    val experienceEvents = MutableSharedFlow<ResourceMessage>(extraBufferCapacity = 1)
 
-    val experienceEventsSender: SharedFlow<Long> = experienceEvents.asSharedFlow()
+    val experienceEventsSender: SharedFlow<ResourceMessage> = experienceEvents.asSharedFlow()
+
+    /** The messages the app shows as toasts. */
+    val toastEvents: SharedFlow<ResourceMessage> get() = experienceEventsSender
 
     /**
      * No buffer or replay: emit suspends until every current collector takes the event, and events
@@ -83,6 +87,7 @@ class PlayerViewModel(
         when (event) {
             is FreeLicenseRevoked -> telemetry.trackFreeLicenseRevoked()
             is OfflineLimitReached -> telemetry.trackOfflineLimitReached()
+            null -> Unit
         }
 
         // Stored before emitting, so the latest event is kept even if nobody collects it.
