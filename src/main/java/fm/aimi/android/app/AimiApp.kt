@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @HiltAndroidApp
-class AimiApp : AimiApplicationBase(), Configuration.Provider {
+open class AimiApp : AimiApplicationBase(), Configuration.Provider {
 
     @Inject
     lateinit var amosMessageLogger: AmosMessageLogger

@@ -11,12 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import fm.aimi.android.app.driver.AppStart
 
 /** The app's start: AimiApp.onCreate as Robolectric runs it, with its application component. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AimiApp::class)
 class AimiAppTest {
     private val app: AimiApp = AppStart.start()
 

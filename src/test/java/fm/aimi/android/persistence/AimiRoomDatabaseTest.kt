@@ -13,12 +13,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Opens the app database as the DI code builds it. */
 internal fun openAppDatabase(): AimiRoomDatabase =
     g_2.a(ApplicationProvider.getApplicationContext<Context>(), AimiRoomDatabase::class.java, "aimi-app-db").b()
 
+/** On a bare application: the app's own start (AimiApp) would open this database first. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AimiRoomDatabaseTest {
     private var database: AimiRoomDatabase? = null
 

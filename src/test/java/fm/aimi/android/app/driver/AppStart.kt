@@ -1,21 +1,22 @@
 package fm.aimi.android.app.driver
 
+import android.app.Application
 import android.content.ComponentName
 import androidx.test.core.app.ApplicationProvider
 import fm.aimi.android.app.AimiApp
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's part of an app start: creates the application (AimiApp.onCreate runs) and answers the
- * media client's binding to the playback service with the service's name, as the system does on a
- * device, before the main looper runs the binding's callback.
+ * The host's part of an app start: answers the media client's binding to the playback service with
+ * the service's name, as the system does on a device, before AimiApp.onCreate makes the binding.
  */
 object AppStart {
-    fun start(): AimiApp {
-        val app: AimiApp = ApplicationProvider.getApplicationContext()
+    fun answerServiceBinding(app: Application) {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, "fm.aimi.android.app.media.PlaybackService"), null,
         )
-        return app
     }
+
+    /** The manifest's application, as Robolectric created it (through [fm.aimi.android.app.TestAimiApp]). */
+    fun start(): AimiApp = ApplicationProvider.getApplicationContext()
 }

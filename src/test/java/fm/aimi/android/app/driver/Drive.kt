@@ -1,21 +1,18 @@
 package fm.aimi.android.app.driver
 
 import android.app.Activity
-import fm.aimi.android.app.AimiApp
 import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The start command's entry (see README, Start): starts the app (AimiApp, then MainActivity) and
  * follows the steps given in the `steps` property, separated by `;`. Without steps it does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AimiApp::class)
 class Drive {
     @Test
     fun drive() {
