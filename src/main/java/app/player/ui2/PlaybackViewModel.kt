@@ -61,7 +61,7 @@ class PlaybackViewModel(
         currentExperienceHolder.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private var trackOverrides: Map<AmosTrack, Double> = emptyMap()
     private val trackRequests = MutableSharedFlow<Unit>()
-    private val selectedTrackState = MutableStateFlow(SoloedTrack(null, null))
+    @JvmField internal val selectedTrackState = MutableStateFlow(SoloedTrack(null, null))
     internal val selectedTrack = MutableStateFlow<AmosTrack?>(null)
     private val offsetRequests = MutableSharedFlow<Unit>()
 

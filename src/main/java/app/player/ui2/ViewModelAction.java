@@ -31,7 +31,7 @@ public final class ViewModelAction implements Function0 {
                     viewModel.resetTrackOffsets();
                 }
 
-                viewModel.selectedTrack.h(null);
+                viewModel.getCurrentTrack().setValue(null);
                 break;
             }
 
