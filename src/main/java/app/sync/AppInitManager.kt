@@ -26,10 +26,13 @@ interface AppInitManager {
 }
 
 /**
- * Connects the media client to the playback service when built, and again on [reinitialize].
+ * Follows the media client's connection to the playback service (the client is handed out
+ * initialized, as the DI builds it) and syncs the catalogue once; [reinitialize] connects the
+ * client anew and syncs again.
  */
 class DefaultAppInitManager(
     private val mediaClient: MediaClient,
+    private val syncManager: SyncManager,
     private val scope: CoroutineScope,
 ) : AppInitManager {
     override val initialized = MutableStateFlow(false)
@@ -43,13 +46,14 @@ class DefaultAppInitManager(
     }
 
     private fun start() {
-        mediaClient.init()
-        // The library reports back once the service has loaded the catalogue, or failed to (the
-        // screens show that failure themselves).
-        mediaClient.addMediaLibraryUpdatedListeners(LISTENER_KEY) { _, _ -> synced.value = true }
         job = scope.launch {
-            mediaClient.awaitController()
-            initialized.value = true
+            launch {
+                mediaClient.awaitController()
+                initialized.value = true
+            }
+            // A failed sync counts too: the screens show the catalogue's error themselves.
+            syncManager.sync(0).join()
+            synced.value = true
         }
     }
 
@@ -57,14 +61,10 @@ class DefaultAppInitManager(
 
     override fun reinitialize() {
         job?.cancel()
-        mediaClient.removeMediaLibraryUpdatedListeners(LISTENER_KEY)
         initialized.value = false
         synced.value = false
         mediaClient.clear()
+        mediaClient.init()
         start()
-    }
-
-    private companion object {
-        const val LISTENER_KEY = "app-init"
     }
 }

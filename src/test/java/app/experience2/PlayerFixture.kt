@@ -11,6 +11,7 @@ import app.license.LicenseManager
 import app.model2.Experience
 import app.network.monitor.NetworkMonitor
 import app.sync.DefaultAppInitManager
+import app.sync.SyncManager
 import auth.FeatureProvider
 import auth.SignInSteps
 import bottomsheet.BottomSheetManager
@@ -53,9 +54,9 @@ internal class PlayerFixture(val app: PlaybackServiceTest.App) {
     val telemetry = Telemetry()
     val repository = catalogue.repository()
     private val artists = catalogue.artists()
-    val mediaClient = MediaClient(app)
+    val mediaClient = MediaClient(app).apply { init() }
     val scope: CoroutineScope = MainScope()
-    val appInit = DefaultAppInitManager(mediaClient, scope)
+    val appInit = DefaultAppInitManager(mediaClient, SyncManager(scope, repository, catalogue.engine, catalogue.graphql), scope)
     val navigator = Navigator(telemetry, { repository.getExperience(it, false) }, { artists.observeArtist(it) })
     private val auth = SignInSteps.authManager(app)
     val licence = DefaultLicenseManager(

@@ -50,6 +50,9 @@ class PlayerViewModelTest {
         assertEquals("1002", fixture.mediaClient.browser!!.currentMediaItem!!.mediaId)
         val launched = Firebase.analytics.events.single { it.name == "app_experience_launched" }
         assertEquals("exp-1002", launched.params.getString("analytics_id"))
+        // The app is ready (as the navigation host reads it) once the catalogue synced too.
+        awaitTrue("synced") { fixture.appInit.synced.value }
+        assertEquals(6, fixture.repository.experiences.size)
     }
 
     @Test
