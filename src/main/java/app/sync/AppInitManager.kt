@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -27,13 +28,14 @@ interface AppInitManager {
 
 /**
  * Follows the media client's connection to the playback service (the client is handed out
- * initialized, as the DI builds it) and syncs the catalogue once; [reinitialize] connects the
- * client anew and syncs again.
+ * initialized, as the DI builds it) and syncs the catalogue once through [syncManager] (with none,
+ * the app counts as synced once connected); [reinitialize] connects the client anew and syncs
+ * again.
  */
-class DefaultAppInitManager(
+class DefaultAppInitManager @JvmOverloads constructor(
     private val mediaClient: MediaClient,
-    private val syncManager: SyncManager,
     private val scope: CoroutineScope,
+    private val syncManager: SyncManager? = null,
 ) : AppInitManager {
     override val initialized = MutableStateFlow(false)
 
@@ -52,7 +54,7 @@ class DefaultAppInitManager(
                 initialized.value = true
             }
             // A failed sync counts too: the screens show the catalogue's error themselves.
-            syncManager.sync(0).join()
+            syncManager?.sync(0)?.join() ?: initialized.first { it }
             synced.value = true
         }
     }

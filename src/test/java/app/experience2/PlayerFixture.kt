@@ -56,7 +56,7 @@ internal class PlayerFixture(val app: PlaybackServiceTest.App) {
     private val artists = catalogue.artists()
     val mediaClient = MediaClient(app).apply { init() }
     val scope: CoroutineScope = MainScope()
-    val appInit = DefaultAppInitManager(mediaClient, SyncManager(scope, repository, catalogue.engine, catalogue.graphql), scope)
+    val appInit = DefaultAppInitManager(mediaClient, scope, SyncManager(scope, repository, catalogue.engine, catalogue.graphql))
     val navigator = Navigator(telemetry, { repository.getExperience(it, false) }, { artists.observeArtist(it) })
     private val auth = SignInSteps.authManager(app)
     val licence = DefaultLicenseManager(
