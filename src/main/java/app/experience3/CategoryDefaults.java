@@ -2,7 +2,7 @@ package app.experience3;
 
 import app.experience.Category;
 
-import collections.ListBuilders;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public abstract class CategoryDefaults {
     
     static {
         // Five categories in a fixed order, built once at class load.
-        DEFAULT_CATEGORIES = ListBuilders.listOf(new Category[] { Category.Aimi, Category.Artist, Category.AllStudio, Category.MyStudio, Category.RecentlyPlayed });
+        DEFAULT_CATEGORIES = CollectionsKt.listOf(new Category[] { Category.Aimi, Category.Artist, Category.AllStudio, Category.MyStudio, Category.RecentlyPlayed });
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.experience.Experience
 import app.experience5.ExperienceRepository
+import app.model2.SortOption
+import app.model2.ViewType
 import app.network.monitor.Telemetry
 import app.preferences.AimiPreferences
 import app.preferences.FirstStatusPreference
@@ -102,6 +104,22 @@ class ExperienceViewModel(
         val firstOrNull = experienceIds?.firstOrNull() ?: return null
         return experienceRepository.f0(firstOrNull).first()
     }
+
+    /**
+     * The grid/list switch: the other layout goes to the settings (which generalStatus follows),
+     * with a view-switch event.
+     */
+    fun switchViewType() {
+        val next = when (generalStatus.value) {
+            ViewType.GridView -> ViewType.ListView
+            ViewType.ListView -> ViewType.GridView
+        }
+        telemetryRepository.logViewMode(next.name)
+        aimiPreferences.write(GeneralStatusPreference, next)
+    }
+
+    /** The sort menu of the selected tab: stores its sort option (which status follows). */
+    fun setSortOption(option: SortOption) = aimiPreferences.write(getStatusPreference(selectedExperience.value), option)
 
     companion object {
         // Experiences at positions 1 and 4 share one preference.

@@ -2,19 +2,18 @@ package app.experience3;
 
 import material.IconViews;
 
-import runtime.Composer;
-import runtime.DefaultComposer;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import app.model2.ViewType;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import resources.ResourcePainters;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class SwitchViewLabel implements ComposableFunction2 {
+public final class SwitchViewLabel implements Function2 {
     public final int viewId;
     public final long timeoutMillis;
     public final MutableState categoryState;
@@ -28,16 +27,16 @@ public final class SwitchViewLabel implements ComposableFunction2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final Composer composer = (Composer)o;
-        DefaultComposer defaultComposer;
+        Composer defaultComposer;
         // When the low two bits of the flag equal 2 and the composer is skipping, the icon is not
         // emitted again.
-        if ((((Number)o2).intValue() & 0x3) == 0x2 && (defaultComposer = (DefaultComposer)composer).isSkipping()) {
+        if ((((Number)o2).intValue() & 0x3) == 0x2 && (defaultComposer = composer).getSkipping()) {
             defaultComposer.skipToGroupEnd();
         }
         else {
             // The content description names the current view type, for example "Switch from
             // GridView view".
-            IconViews.icon(ResourcePainters.painterOf(this.viewId, 0, composer), "Switch from " + ((ViewType)this.categoryState.getValue()).name() + " view", null, this.timeoutMillis, composer, 3072, 4);
+            IconViews.icon(PainterResources_androidKt.painterResource(this.viewId, composer, 0), "Switch from " + ((ViewType)this.categoryState.getValue()).name() + " view", null, this.timeoutMillis, composer, 3072, 4);
         }
         return Unit.INSTANCE;
     }
