@@ -10,5 +10,21 @@ object ComposeUtils {
 
     // The search page: renderSearchPage
 
+    /**
+     * The search page ([app.experience.search.SearchContent]); without a download-indicator view
+     * model it takes the one the current view-model store owner holds.
+     */
+    @androidx.compose.runtime.Composable
+    internal fun renderSearchPage(
+        onExperienceTapped: (app.model2.Experience) -> Unit,
+        onExperienceInfoTapped: (app.model2.Experience) -> Unit,
+        onDownloadIndicatorTappedForExperience: (Long) -> Unit,
+        downloadIndicatorViewModel: app.experience4.ExperienceViewModel?,
+        viewModel: app.experience.search.ExperienceSearchViewModel,
+    ) = app.experience.search.SearchContent(
+        onExperienceTapped, onExperienceInfoTapped, onDownloadIndicatorTappedForExperience,
+        downloadIndicatorViewModel ?: androidx.hilt.navigation.compose.hiltViewModel(), viewModel,
+    )
+
     // The licence alert: renderAlert
 }

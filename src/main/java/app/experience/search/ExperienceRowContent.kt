@@ -37,16 +37,16 @@ internal class ExperienceRowContent(
         Column(
             modifier =
                 Modifier
-                    .background(LocalThemeColors.current.a(), RectangleShape)
+                    .background(LocalThemeColors.current.background, RectangleShape)
                     .fillMaxWidth()
                     .padding(LocalDimensions.current.medium * 1.5f)
                     .clickable { onSelect(experience, token) },
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.F,
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = experience,
-                style = LocalTypography.current.b.copy(color = Color.d, fontWeight = FontWeight.A),
+                style = LocalTypography.current.h2.copy(color = Color.White, fontWeight = FontWeight.SemiBold),
             )
         }
     }

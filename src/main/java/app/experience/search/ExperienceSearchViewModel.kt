@@ -87,9 +87,21 @@ internal class ExperienceSearchViewModel(
                 searchResultState.value = null
                 viewModelScope.launch {
                     experienceSearchTree.index(experienceRepository.allExperiences())
-                    searchResultState.value = SearchResultState(experienceSearchTree.query(searchTerm).experiences)
+                    val found = experienceSearchTree.query(searchTerm)
+                    searchResultState.value = SearchResultState(found.experiences, SearchResultState.tokensByType(found.tokens))
                 }
             }
+        }
+    }
+
+    /**
+     * A token suggestion was picked: the catalogue's experiences having exactly that token in
+     * that field become the detail content. Back returns to the suggestions.
+     */
+    override fun onTokenSelected(token: String, type: SearchTokenType) {
+        viewModelScope.launch {
+            val ids = experienceSearchTree.lookup(token, type).map { it.experienceId }.toSet()
+            detailState.value = SearchResultState(experienceRepository.allExperiences().filter { it.id in ids })
         }
     }
 }

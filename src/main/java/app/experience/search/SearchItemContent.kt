@@ -14,7 +14,7 @@ internal class SearchItemContent(
     private val index: Int,
 ) {
     @Composable
-    operator fun LazyItemScope.invoke() {
+    operator fun invoke() {
         // Index 0 gives a medium gap. Every other index, negatives included, gets playBarHeight
         // plus xxLarge, so trailing content clears the play bar.
         when (index) {

@@ -5,8 +5,14 @@ import app.remoteconfig.RemoteConfig
 import auth.FeatureProviderMonitor
 import kotlinx.coroutines.flow.Flow
 
-/** The experiences the search page lists, best first. */
-class SearchResultState(experiences: List<Experience>) : List<Experience> by experiences {
+/**
+ * The experiences a search found, best first, with the index tokens its words matched grouped by
+ * the field they came from ([tokens]: the page's token suggestions).
+ */
+class SearchResultState(
+    experiences: List<Experience>,
+    val tokens: Map<SearchTokenType, List<String>> = emptyMap(),
+) : List<Experience> by experiences {
     companion object {
         /**
          * What the page lists while the search term is empty, for the user's [config]: the remote
@@ -14,6 +20,12 @@ class SearchResultState(experiences: List<Experience>) : List<Experience> by exp
          */
         @Suppress("UNUSED_PARAMETER")
         fun fromFeatures(config: RemoteConfig, actions: SearchActions) = SearchResultState(emptyList())
+
+        /** The matched tokens ([TokenWithType]) grouped by field, in [SearchTokenType] order. */
+        fun tokensByType(matched: List<Any>): Map<SearchTokenType, List<String>> =
+            matched.filterIsInstance<TokenWithType>()
+                .groupBy({ it.type }, { it.token })
+                .toSortedMap()
     }
 }
 
