@@ -18,6 +18,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
 import app.experience5.EnoughThemes
 import app.experience5.FewThemes
 import app.experience5.NoThemes
@@ -29,6 +30,8 @@ import app.ui.sizes.AppTheme
 import app.ui.sizes.Dimens
 import app.ui.sizes.TextPrimary
 import app.ui.sizes.TextSecondary
+import app.ui.sizes.body
+import app.ui.sizes.typography
 import app.ui.util.UiHelpers
 import java.util.Locale
 import kotlin.math.ln
@@ -43,7 +46,7 @@ import kotlin.math.pow
 
   @Composable
   private fun addSpacer() {
-    Spacer(modifier = Modifier.height(Dimens.localDimensions.current.xLarge))
+    Spacer(modifier = Modifier.height(Dimens.localDimensions.current.xLarge.dp))
   }
 
   @Composable
@@ -53,7 +56,7 @@ import kotlin.math.pow
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = dims.xLarge),
+        .padding(horizontal = dims.xLarge.dp),
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       ThemeSummaryIcon(state.value)

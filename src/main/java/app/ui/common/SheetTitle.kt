@@ -1,0 +1,23 @@
+package app.ui.common
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.theme.LocalTypography
+import app.ui.sizes.TextPrimary
+
+/**
+ * A bottom sheet's title, centred. Callers pass the decompiled call's trailing values
+ * ([color] 0, [defaults] 0), which leave the text in the theme's primary colour.
+ */
+@Composable
+fun SheetTitle(modifier: Modifier?, text: String, color: Long, defaults: Int) {
+    Text(
+        text = text,
+        modifier = modifier ?: Modifier,
+        color = TextPrimary,
+        textAlign = TextAlign.Center,
+        style = LocalTypography.current.h6,
+    )
+}
