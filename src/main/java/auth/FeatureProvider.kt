@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class FeatureProvider(
     private val application: Application,
     private val preferences: AimiPreferences,
-    private val auth: NavigationHandler,
+    val auth: NavigationHandler,
 ) : FeatureProviderMonitor {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 

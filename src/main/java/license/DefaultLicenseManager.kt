@@ -22,4 +22,7 @@ class DefaultLicenseManager(private val manager: LicenseManager) : LicenseManage
         }
 
     override suspend fun syncDevice() = manager.syncDevice()
+
+    /** The id the licence of this device is bound to. */
+    suspend fun deviceId(): String = manager.computeDeviceId()
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.license.LicenseManager2
+import app.model2.AimiUser
 import app.logs.LogExporter
 import app.preferences.AimiPreferences
 import app.preferences.AimiPreferencesImpl
@@ -14,6 +15,7 @@ import app.preferences.StorageControlSetting
 import auth.FeatureFlowMapper
 import auth.FeatureProviderMonitor
 import auth.FeatureProviderMonitorImpl
+import com.launchdarkly.sdk.android.E_2
 import fm.aimi.data.api.dto.Comment
 import fm.aimi.data.api.dto.CustomField
 import fm.aimi.data.api.dto.FeedbackRequest
@@ -23,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -218,6 +221,7 @@ class FeedbackViewModel(
 
     override fun dismissFeedback() {
         actionEvents.value = DismissFeedback
+        closeDialog()
     }
 
     override fun getEaseOfUse() = easeOfUse
@@ -289,11 +293,52 @@ class FeedbackViewModel(
         isSubmitting.value = true
         FeedbackContent.sendFeedbackEmail(context, context, submitFeedbackRequest())
         isSubmitting.value = false
+        dialog.value = SnackbarNotice
     }
 
     /** Sends the request to delete the account to support as an e-mail. */
     fun deleteAccount(context: Context, onResult: (Boolean) -> Unit) {
         FeedbackContent.sendFeedbackEmail(context, context, submitDeleteAccountRequest())
+        closeDialog()
         onResult(true)
+    }
+
+    /** The account screen's pieces of state, as the screen reads them. */
+    fun getUser(): StateFlow<AimiUser?> = accountStatus
+    fun getDeviceId(): StateFlow<Any?> = licenseState
+    fun getManageAccountUrl(): StateFlow<Any?> = diagnosticsEnabled
+    fun getLegalState(): StateFlow<Any?> = providerFeatureState
+    fun getDiagnosticsShown(): StateFlow<Any?> = providerStatus
+    fun getLogExportState(): StateFlow<Any> = uiEvents
+
+    /** The dialog the account screen shows; [NoDialog] when none. */
+    private val dialog = MutableStateFlow<AccountDialog>(NoDialog)
+    fun getDialogState(): StateFlow<AccountDialog> = dialog
+    fun showDialog(which: AccountDialog) {
+        dialog.value = which
+    }
+    fun closeDialog() {
+        dialog.value = NoDialog
+    }
+    fun onSnackbarShown() = closeDialog()
+
+    private val auth = (featureProviderMonitor as FeatureProviderMonitorImpl).auth
+
+    /**
+     * Signs the user out: the sign-in service's logout page ends the session in the browser, and
+     * [onSignedOut] runs once it comes back and the tokens are cleared.
+     */
+    fun logout(onSignedOut: () -> Unit) {
+        auth.signOut(onSignedOut) { error -> E_2.A(error) }
+    }
+
+    /** Sets the diagnostics switch to [enabled]. */
+    fun setEnabled(enabled: Boolean) {
+        (aimiPreferences as AimiPreferencesImpl).write(StorageControlSetting.diagnostics, enabled)
+    }
+
+    /** The shared log archive was handed to the e-mail app: the export is back at rest. */
+    fun onLogExportHandled() {
+        uiEvents.value = LogExportIdle
     }
 }

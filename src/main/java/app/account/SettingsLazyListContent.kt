@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -14,15 +14,15 @@ import androidx.compose.ui.unit.dp
  */
 class SettingsLazyListContent(
     val onBack: () -> Unit,
-    val onSelect: (Int) -> Unit,
+    val onSelect: (Boolean) -> Unit,
     val context: Context,
-    val nameState: MutableState<String>,
-    val emailState: MutableState<String>,
-    val pendingState: MutableState<Boolean>,
-    val showDialog: MutableState<Boolean>,
-    val enabledState: MutableState<Boolean>,
+    val nameState: State<Any?>,
+    val emailState: State<Any?>,
+    val pendingState: State<Any?>,
+    val showDialog: State<Any?>,
+    val enabledState: State<Boolean>,
     val viewModel: AccountViewModel,
-    val selectedState: MutableState<Int>,
+    val selectedState: State<Any?>,
     val spacing: Float
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -38,7 +38,7 @@ class SettingsLazyListContent(
         }
         // showDialog and enabledState are read when the list content is built, so the switch item
         // appears, and shows its value, as of that build.
-        if (showDialog.value) {
+        if (showDialog.value == true) {
             val enabled = enabledState.value
             scope.item {
                 SettingsSwitchItem(

@@ -1,16 +1,16 @@
 package app.account
 
-import S.C0
-import S.E0_2
+import androidx.compose.material3.SnackbarHostState as E0_2
+import kotlinx.coroutines.CoroutineScope
 
 class SnackbarMessageEffect(
     private val snackbarHostState: E0_2,
     private val message: String,
     private val viewModel: AccountViewModel,
-) : suspend (db.B_2) -> Unit {
-    override suspend fun invoke(scope: db.B_2) {
-        // onSnackbarShown is called only after snackbarHostState.a returns.
-        snackbarHostState.a(C0(1, message, null, false))
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // onSnackbarShown is called only after showSnackbar returns.
+        snackbarHostState.showSnackbar(message)
         viewModel.onSnackbarShown()
     }
 }

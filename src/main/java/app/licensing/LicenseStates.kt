@@ -1,7 +1,7 @@
 package app.licensing
 
 import app.license.LicenseManager2
-import license.LicenseResult
+import license.DefaultLicenseManager
 
-/** The device's licence as a refresh that is not forced finds it. */
-suspend fun awaitLicenseState(licenseManager: LicenseManager2): LicenseResult = licenseManager.refreshLicense(false)
+/** The id this device's licence is bound to (the hash of the user id and the app set id), as the account screen shows it. */
+suspend fun awaitLicenseState(licenseManager: LicenseManager2): String = (licenseManager as DefaultLicenseManager).deviceId()

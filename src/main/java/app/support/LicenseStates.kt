@@ -1,5 +1,14 @@
 package app.support
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.platform.testTag
+import app.ui.buttons.ArrowDirection
 import app.license.LicenseManager
 import app.license.License
 import app.license.LicenseManager2
@@ -12,8 +21,21 @@ import kotlinx.coroutines.flow.map
 import license.DefaultLicenseManager
 import app.license.LicenseState as DeviceLicense
 
-/** The licence-state pieces of the app's Compose helpers. */
+/** The licence-state pieces of the app's Compose helpers, and the header's back button. */
 object ComposeHelpers {
+    /** The header's back arrow (test tag "header_back"), pointing the [direction] given. */
+    @Composable
+    fun BackButton(onClick: () -> Unit, direction: ArrowDirection) {
+        IconButton(onClick = onClick, modifier = Modifier.testTag("header_back")) {
+            val angle = when (direction) {
+                ArrowDirection.Left -> 0f
+                ArrowDirection.Up -> 90f
+                ArrowDirection.Down -> -90f
+            }
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "back", modifier = Modifier.rotate(angle))
+        }
+    }
+
     /**
      * The licence state the screens show, from the Pro-features gate of the remote config and the
      * device licence: with the gate off every device is [LicenseState.ProValid]; with it on, a Pro

@@ -18,7 +18,8 @@ import app.support.ComposeHelpers
 import app.ui.actions.TimeUnits
 import app.ui.common.AsyncImageKt
 import app.ui.sizes.Dimens
-import app.ui.text.Text
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun ConstraintLayoutScope.HeaderContent(
@@ -34,16 +35,16 @@ fun ConstraintLayoutScope.HeaderContent(
     val (dismiss, header, search) = createRefs()
 
     Box(modifier = Modifier.constrainAs(header, ConstraintBlocks.CENTER).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-        // Titles matching EventBatch or MeasurementStore draw license status; HeaderTextTitle
+        // The main title draws the license status; HeaderTextTitle
         // draws its text; null draws nothing.
         when (val headerTitle = model.headerTitle) {
-            is EventBatch, MeasurementStore -> {
+            MainTitle -> {
                 // Pro, ProExpired and ProGrace share the badge; only ProValid shows the full
                 // header, which takes viewModel.
                 when (state.value) {
-                    LicenseState.Pro -> ProBadge()
+                    LicenseState.Pro -> ProBadge(viewModel)
                     LicenseState.ProValid -> ProHeader(viewModel)
-                    LicenseState.ProExpired, LicenseState.ProGrace -> ProBadge()
+                    LicenseState.ProExpired, LicenseState.ProGrace -> ProBadge(viewModel)
                     // Loading shows a spinner in place of any badge.
                     LicenseState.Loading -> {
                         Row(Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
@@ -76,7 +77,7 @@ fun ConstraintLayoutScope.HeaderContent(
 
             // The spacer goes with settings, so settings shown alone still gets a leading gap.
             if (model.shouldShowSettings) {
-                Spacer(modifier = Modifier.width(Dimens.localDimensions.current.medium))
+                Spacer(modifier = Modifier.width(Dimens.localDimensions.current.medium.dp))
                 AsyncImageKt.SettingsButton(onSettingsClick, null)
             }
         }

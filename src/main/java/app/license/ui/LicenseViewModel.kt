@@ -3,6 +3,7 @@ package app.license.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.license.LicenseManager2
+import app.remoteconfig.GetProUrl
 import app.remoteconfig.LicenseState
 import app.support.ComposeHelpers
 import auth.FeatureFlowMapper
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -43,4 +45,12 @@ class LicenseViewModel(
         ComposeHelpers.createLicenseState(featureProviderMonitor, licenseManager)
             .stateIn(viewModelScope, SharingStarted.Eagerly, LicenseState.Loading)
 
+    /**
+     * The page where a user gets Pro, from the remote config ([GetProUrl]); null until the config
+     * is known.
+     */
+    val proUrl: StateFlow<String?> =
+        featureProviderMonitor.featureProvider
+            .map { config -> config.resolveUrl(GetProUrl.INSTANCE, GetProUrl.INSTANCE.url) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 }

@@ -16,6 +16,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.runBlocking
 import network.SignInService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.app.navigation.Route
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +64,28 @@ class LicenseViewModelTest {
         app.getSharedPreferences("LicenseManagerPreferences", 0).edit()
             .putInt("cachedLicenseValue", LicenseType.Free.ordinal).commit()
         assertEquals(LicenseState.Pro, viewModel().settled())
+    }
+
+    @Test
+    fun theHeaderOffersProToAnUnlicensedDeviceAndItsBadgeOpensTheRemoteConfigsPage() = runBlocking {
+        val viewModel = viewModel()
+        (component.sessionScope.get() as LicenseManager).refreshLicense(force = true)
+        viewModel.settled()
+        val driver = AppDriver(ComponentActivity::class.java, out = {})
+        var back = 0
+        var settings = 0
+        (driver.activity as ComponentActivity).setContent {
+            LicenseHeader(Route.Profile.header!!, viewModel, { back++ }, {}, { settings++ })
+        }
+        SignInSteps.waitUntil { viewModel.proUrl.value != null && "GET PRO" in driver.screen() }
+        // The profile route's header: back button, licence badge, settings; no search.
+        val screen = driver.screen()
+        for (tag in listOf("[header_back]", "[getpro]", "[header_settings]")) assertTrue(screen, tag in screen)
+        assertFalse(screen, "[header_search]" in screen)
+        driver.tapTag("getpro")
+        assertEquals("https://www.radio.example/playerpro", shadowOf(driver.activity).nextStartedActivity.dataString)
+        driver.tapTag("header_back")
+        driver.tapTag("header_settings")
+        assertEquals(1 to 1, back to settings)
     }
 }

@@ -1,0 +1,142 @@
+package app.account
+
+import android.app.Application
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.test.core.app.ApplicationProvider
+import auth.NavigationHandler
+import auth.SignInSteps
+import com.apollographql.apollo3.ApolloClient
+import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.persistence.AimiRoomDatabase
+import fm.aimi.android.persistence.openAppDatabase
+import kotlinx.coroutines.runBlocking
+import license.DefaultLicenseManager
+import network.SignInService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Locale
+
+/** The account screen (route profile) composed with its real view model over a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class AccountScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var auth: NavigationHandler
+    private lateinit var apollo: ApolloClient
+    private lateinit var database: AimiRoomDatabase
+    private lateinit var viewModel: FeedbackViewModel
+    private var loggedOut = false
+
+    private fun screen(): AppDriver {
+        SignInService.register("fay@aimi.example", "pw", "uid-fay")
+        auth = SignInSteps.authManager(app)
+        SignInSteps.signIn(app, auth, "fay@aimi.example", "pw")
+        apollo = AccountSteps.apollo()
+        database = openAppDatabase()
+        viewModel = AccountSteps.viewModel(app, auth, database, apollo)
+        val driver = AppDriver(ComponentActivity::class.java, out = {})
+        (driver.activity as ComponentActivity).setContent { AccountScreen(viewModel, onLogout = { loggedOut = true }, padding = 24f) }
+        SignInSteps.waitUntil { "\"fay@aimi.example\"" in driver.screen() && "Manage account" in driver.screen() }
+        return driver
+    }
+
+    private fun AppDriver.tap(tag: String) {
+        tapTag(tag)
+        settle()
+    }
+
+    private fun AppDriver.nextIntent(): Intent = shadowOf(activity).nextStartedActivity
+
+    @After
+    fun close() {
+        if (::apollo.isInitialized) apollo.close()
+        if (::database.isInitialized) database.close()
+    }
+
+    @Test
+    fun theScreenShowsTheAccountHelpAndAboutSections() {
+        val driver = screen()
+        val deviceId = runBlocking { (viewModel.licenseManager as DefaultLicenseManager).deviceId() }.uppercase(Locale.ROOT)
+        val text = driver.screen()
+        val expected = listOf("Account", "Email", "fay@aimi.example", "Manage account", "Device ID", deviceId, "Log out",
+            "Share diagnostics", "Help", "Help & support", "Feedback", "Delete account", "Legal", "About", "App version", "4.5.2+373")
+        var from = 0
+        for (line in expected) {
+            val at = text.indexOf("\"$line\"", from)
+            assertTrue("$line after position $from in\n$text", at >= 0)
+            from = at
+        }
+        // The device id row copies the id for support.
+        driver.tap("device_id")
+        assertEquals(deviceId, (app.getSystemService(ClipboardService) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun logoutAsksForConfirmationThenSignsOut() {
+        val driver = screen()
+        driver.tap("profile_logout")
+        assertTrue(driver.screen().contains("\"Log out?\""))
+        driver.tap("profile_logout_cancel")
+        assertFalse(driver.screen().contains("\"Log out?\""))
+        assertTrue(auth.hasCredentials())
+
+        driver.tap("profile_logout")
+        driver.tap("profile_logout_confirm")
+        val page = shadowOf(SignInSteps.activity).nextStartedActivity
+        assertEquals("/v2/logout", page.data!!.path)
+        SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
+        SignInSteps.waitUntil { loggedOut }
+        assertFalse(auth.hasCredentials())
+    }
+
+    @Test
+    fun feedbackOpensTheFormAndItsCloseButtonClosesIt() {
+        val driver = screen()
+        driver.tap("settings_help_feedback")
+        assertTrue(driver.screen().contains("\"Send us feedback\""))
+        assertEquals(FeedbackForm, viewModel.getDialogState().value)
+        driver.tap("feedback_submit")
+        assertEquals(Intent.ACTION_CHOOSER, driver.nextIntent().action)
+        // Once sent, the form gives way to the thanks.
+        SignInSteps.waitUntil { "Thank you for your feedback!" in driver.screen() }
+        assertFalse(driver.screen().contains("\"Send us feedback\""))
+    }
+
+    @Test
+    fun deletingTheAccountWarnsThenSendsTheRequestAndSignsOut() {
+        val driver = screen()
+        driver.tap("settings_help_delete_account")
+        assertTrue(driver.screen().contains(app.getString(2131820649)))
+        driver.tap("delete_account_warning_modal")
+        assertTrue(driver.screen().contains("\"Delete your account\""))
+        driver.tap("delete_account_modal")
+        // No confirmation: the browser's logout page opens at once, after the e-mail to support
+        // (Robolectric hands out the latest started activity first).
+        assertEquals("/v2/logout", driver.nextIntent().data!!.path)
+        val email = driver.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Delete Account Request (Android)", email.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals(NoDialog, viewModel.getDialogState().value)
+    }
+
+    @Test
+    fun manageAccountAndLegalOpenTheRemoteConfigsPages() {
+        val driver = screen()
+        driver.tap("manage_account")
+        assertEquals(Intent.ACTION_VIEW, driver.nextIntent().also { assertEquals("https://dashboard.radio.example", it.dataString) }.action)
+        driver.tap("settings_help_legal")
+        assertEquals("https://radio.example/legal", driver.nextIntent().dataString)
+    }
+
+    private companion object {
+        const val ClipboardService = android.content.Context.CLIPBOARD_SERVICE
+    }
+}
