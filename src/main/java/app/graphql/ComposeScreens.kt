@@ -11,4 +11,7 @@ object ComposeUtils {
     // The search page: renderSearchPage
 
     // The licence alert: renderAlert
+    /** The licence alert over every screen (see app.license.ui.PlayerLicenseAlert). */
+    @androidx.compose.runtime.Composable
+    fun renderAlert(viewModel: app.experience2.PlayerViewModel) = app.license.ui.PlayerLicenseAlert(viewModel)
 }

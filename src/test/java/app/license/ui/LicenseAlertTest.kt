@@ -1,0 +1,75 @@
+package app.license.ui
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.test.core.app.ApplicationProvider
+import app.experience2.FreeLicenseRevoked
+import app.experience2.OfflineLimitReached
+import app.experience2.PlayerFixture
+import app.graphql.ComposeUtils
+import app.license.License
+import auth.SignInSteps
+import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.app.media.PlaybackServiceTest
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Instant
+
+/** The licence alert (ComposeUtils.renderAlert) over the main view model as the app joins it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlaybackServiceTest.App::class, qualifiers = "w400dp-h1000dp")
+class LicenseAlertTest {
+    private val fixture = PlayerFixture(ApplicationProvider.getApplicationContext())
+
+    @After
+    fun close() = fixture.close()
+
+    @Test
+    fun theFreeLicenceTakenElsewhereCanBeClaimedBackButTheServerRefusesAndTheAlertIsDismissed() {
+        val viewModel = fixture.viewModel()
+        val toasts = mutableListOf<Int>()
+        fixture.scope.launch { viewModel.toastEvents.collect { toasts += it.messageRes } }
+        val driver = AppDriver(ComponentActivity::class.java, out = {})
+        (driver.activity as ComponentActivity).setContent { ComposeUtils.renderAlert(viewModel) }
+        SignInSteps.waitUntil { viewModel.featureState.value != null }
+
+        fixture.scope.launch { viewModel.emitEvent(FreeLicenseRevoked("Kitchen tablet", Instant.now())) }
+        SignInSteps.waitUntil { "\"Kitchen tablet\"" in driver.screen() }
+        driver.tapTag("license_alert_claim")
+        driver.settle(1500)
+        // The licence stand-in refuses the claim: no "claimed" toast, the alert stays.
+        assertEquals(emptyList<Int>(), toasts)
+        assertTrue("[license_alert]" in driver.screen())
+        // Its Pro banner opens the remote config's page for getting Pro.
+        driver.tapTag("other_device")
+        assertEquals("https://www.radio.example/playerpro", shadowOf(driver.activity).nextStartedActivity.dataString)
+
+        driver.tapTag("license_alert_dismiss")
+        SignInSteps.waitUntil { "[license_alert]" !in driver.screen() }
+        assertEquals(null, viewModel.lastEvent)
+    }
+
+    @Test
+    fun theOfflineLimitOffersProToTheFreeLicenceOnly() {
+        val viewModel = fixture.viewModel()
+        val driver = AppDriver(ComponentActivity::class.java, out = {})
+        (driver.activity as ComponentActivity).setContent { ComposeUtils.renderAlert(viewModel) }
+        driver.settle()
+
+        fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Free)) }
+        SignInSteps.waitUntil { "You have been offline too long" in driver.screen() }
+        assertTrue("[offline_expired]" in driver.screen())
+
+        fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Pro)) }
+        SignInSteps.waitUntil { "renew your Pro licence" in driver.screen() }
+        assertFalse("[offline_expired]" in driver.screen())
+    }
+}
