@@ -119,7 +119,9 @@ class MediaTree(
         while (true) {
             val folderKind: Int? = item.metadata.folderKind
             if (folderKind != null && folderKind == -1) return item
-            loadChildren(item.mediaId)?.random()?.let { item = it }
+            // Folders without children are passed over, so an empty category is never picked.
+            loadChildren(item.mediaId)?.filter { it.metadata.folderKind == -1 || !loadChildren(it.mediaId).isNullOrEmpty() }
+                ?.random()?.let { item = it }
         }
     }
 
@@ -131,8 +133,16 @@ class MediaTree(
 
     fun getRootItem(): MediaEntry = rootNode.item
 
-    /** A folder, or an experience this tree has already handed out; null for any other id. */
-    fun getItem(id: String): MediaEntry? = nodes[id]?.item ?: loadedItems[id]
+    /** A folder of the tree by its id; null for any other id. */
+    fun getFolder(id: String): MediaEntry? = nodes[id]?.item
+
+    /**
+     * A folder, or an experience by its id: one the tree has handed out already, else loaded from
+     * the catalogue (a fresh service resumes or resolves an id no browser has walked to yet); null
+     * for an id the catalogue doesn't know.
+     */
+    suspend fun getItem(id: String): MediaEntry? =
+        getFolder(id) ?: loadedItems[id] ?: id.toLongOrNull()?.let { loadItemById(it) }?.also { loadedItems[id] = it }
 
     /** An unknown parent has no children. */
     suspend fun getChildren(parentId: String): List<MediaEntry> =

@@ -1,9 +1,7 @@
 package fm.aimi.android.app.media
 
-import app.amos.data.AmosDataSource
 import app.amos.data.PlaybackRepository
 import app.model2.Experience
-import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 import java.time.Instant
 import java.util.Collections
@@ -13,13 +11,7 @@ import kotlinx.coroutines.flow.Flow
 // The engine calls of the player, the tempo manager and the service, under the names they use,
 // joined to the engine layer's PlaybackRepository.
 
-/** Every message the engine sends. */
-fun PlaybackRepository.getStatusFlow(): Flow<AmosMessage> = outputFlow
-
-/** The engine's play state as it changes (AmosDataSource is the engine layer's repository). */
-fun PlaybackRepository.getPlaybackFlow(): Flow<AmosPlayState> = (this as AmosDataSource).getPlaybackFlow()
-
-/** The play state, as the tempo manager reads it. */
+/** The play state, as the tempo manager reads it (getStatusFlow and getPlaybackFlow are members). */
 val PlaybackRepository.playback: Flow<AmosPlayState> get() = getPlaybackFlow()
 
 /** Sets the engine's tempo in beats per minute. */
@@ -41,8 +33,8 @@ suspend fun PlaybackRepository.downloadExperienceSync() {
 }
 
 /**
- * The engine layer in the build keeps no playback dates (its timestamping repository is out of
- * the build), so none is known here.
+ * The engine layer keeps no playback dates (its timestamping repository records when experiences
+ * are loaded and unloaded, not played), so none is known here.
  */
 suspend fun PlaybackRepository.getLastPlaybackDateSync(): Instant? = null
 

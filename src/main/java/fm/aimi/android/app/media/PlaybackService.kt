@@ -501,7 +501,7 @@ class PlaybackService : Hilt_PlaybackService() {
             params: LibraryParams?
         ): ListenableFuture<LibraryResult<MediaItem>> {
             // Uses the tree's root item when no item is stored under ROOT_NODE_ID.
-            val rootItem = mediaItemTree.getItem(ROOT_NODE_ID) ?: mediaItemTree.getRootItem()
+            val rootItem = mediaItemTree.getFolder(ROOT_NODE_ID) ?: mediaItemTree.getRootItem()
 
             return Futures.immediateFuture(LibraryResult.ofItem(rootItem, params))
         }

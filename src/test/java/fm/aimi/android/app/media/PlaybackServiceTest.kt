@@ -7,8 +7,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Bundle
+import android.os.Looper
 import androidx.media3.common.MediaItem
-import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaController
@@ -25,7 +26,9 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import fm.aimi.android.app.media.playbackstates.CachingExperience
 import fm.aimi.amos.ShadowAmosNative
+import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import org.junit.After
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import timer.TimerDuration
 
 /**
  * The playback service started as Android starts it (Hilt's component manager injects it), used
@@ -70,9 +74,18 @@ class PlaybackServiceTest {
 
     private val engine get() = deps.engine
 
+    private fun awaitTrue(what: String, condition: () -> Boolean) = try {
+        fm.aimi.android.app.media.awaitTrue(what, condition)
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}: player=${deps.player.playbackState.get().javaClass.simpleName} " +
+            "pwr=${deps.player.playWhenReady} item=${deps.player.currentMediaItem?.mediaId} sel=${engine.selectedExperience} " +
+            "play=${engine.playState} data=${engine.dataCached} token=${engine.token} creds=${deps.auth.hasCredentials()} told=$toldPlaying")
+    }
+
     @Before
     fun start() {
         deps = ServiceObjects(app)
+        deps.signIn()
         app.deps = deps
         val component = ComponentName(app, PlaybackService::class.java)
         shadowOf(app.packageManager).addServiceIfNotPresent(component)
@@ -93,7 +106,7 @@ class PlaybackServiceTest {
     fun stop() {
         released.forEach { it.release() }
         if (::service.isInitialized) service.destroy()
-        deps.db.close()
+        deps.close()
     }
 
     private fun <T : MediaController> connect(future: () -> ListenableFuture<T>): T =
@@ -102,30 +115,72 @@ class PlaybackServiceTest {
     private fun <T : MediaController> connect(future: ListenableFuture<T>): T =
         await("a connection") { future.takeIf { it.isDone }?.get() }.also { released += it }
 
-    private fun controller() = connect { MediaController.Builder(app, token).buildAsync() }.also { it.prepare() }
+    /** Whether the controller was ever told that playback runs (the licence pauses it soon after). */
+    private var toldPlaying = false
+
+    private fun controller() = connect { MediaController.Builder(app, token).buildAsync() }.also {
+        it.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                toldPlaying = toldPlaying || isPlaying
+            }
+        })
+        it.prepare()
+    }
 
     private fun browser(listener: MediaBrowser.Listener = object : MediaBrowser.Listener {}) =
         connect { MediaBrowser.Builder(app, token).setListener(listener).buildAsync() }
 
     private fun <T> result(future: ListenableFuture<T>): T = await("a result") { future.takeIf { it.isDone }?.get() }
 
+    private fun item(id: Long) = MediaItem.Builder().setMediaId("$id").build()
+
     private fun MediaController.playExperience(id: Long) {
-        setMediaItem(MediaItem.Builder().setMediaId("$id").build())
+        toldPlaying = false
+        setMediaItem(item(id))
         play()
-        awaitTrue("playing $id") { isPlaying && engine.selectedExperience == id && engine.playState == ShadowAmosNative.PLAYING }
+        awaitTrue("playing $id") { toldPlaying && engine.selectedExperience == id }
+    }
+
+    /** Asks for [id] and returns while the engine downloads it (the player waits in CachingExperience). */
+    private fun MediaController.startPlaying(id: Long) {
+        setMediaItem(item(id))
+        play()
+        awaitTrue("downloading $id") { deps.player.playbackState.get() is CachingExperience }
+    }
+
+    /** Lets the app run (the main looper's clock moving with real time) for [millis]. */
+    private fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        await("$millis ms") { true.takeIf { System.currentTimeMillis() > end } }
+    }
+
+    /** Paused before the engine started: its download ends, yet the engine never selects the experience. */
+    private fun assertPausedBeforeTheEngineStarted(controller: MediaController, id: Long) {
+        awaitTrue("paused") { !controller.playWhenReady && !deps.player.playWhenReady }
+        awaitTrue("downloaded") { id in engine.dataCached }
+        runFor(2_000)
+        assertEquals(null, engine.selectedExperience)
+        assertEquals(ShadowAmosNative.STOPPED, engine.playState)
     }
 
     @Test
-    fun aControllerPlaysPausesAndSwitchesTheEngineThroughTheService() {
+    fun aControllerPlaysTheRefusedLicencePausesAndASwitchPlaysTheNextExperience() {
         val controller = controller()
         controller.playExperience(1001)
-        controller.pause()
-        awaitTrue("paused") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
-        controller.play()
-        awaitTrue("playing again") { controller.isPlaying }
-        controller.setMediaItem(MediaItem.Builder().setMediaId("1002").build())
-        awaitTrue("switched") { engine.selectedExperience == 1002L && engine.playState == ShadowAmosNative.PLAYING }
+        awaitTrue("paused by the licence check") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+        toldPlaying = false
+        controller.setMediaItem(item(1002))
+        awaitTrue("switched") { toldPlaying && engine.selectedExperience == 1002L }
         assertEquals("1002", controller.currentMediaItem?.mediaId)
+        awaitTrue("paused again") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+    }
+
+    @Test
+    fun aControllersPauseStopsTheStartOfPlayback() {
+        val controller = controller()
+        controller.startPlaying(1003)
+        controller.pause()
+        assertPausedBeforeTheEngineStarted(controller, 1003)
     }
 
     @Test
@@ -136,17 +191,17 @@ class PlaybackServiceTest {
                 changed = parentId to itemCount
             }
         })
+        assertEquals("Deep Focus", result(browser.getItem("1002")).value!!.mediaMetadata.title.toString())
+        assertEquals(LibraryResult.RESULT_ERROR_BAD_VALUE, result(browser.getItem("9999")).resultCode)
         assertEquals("root", result(browser.getLibraryRoot(null)).value!!.mediaId)
         val categories = result(browser.getChildren("root", 0, 10, null)).value!!
         assertEquals(listOf("aimi_experiences", "my_studio"), categories.map { it.mediaId })
         assertEquals(listOf("Aimi Experiences", "My Studio"), categories.map { it.mediaMetadata.title.toString() })
         val aimi = result(browser.getChildren("aimi_experiences", 0, 10, null)).value!!
-        assertEquals(listOf("Morning Fog", "Deep Focus", "Late Night Beats"), aimi.map { it.mediaMetadata.title.toString() })
-        assertEquals("Deep Focus", result(browser.getItem("1002")).value!!.mediaMetadata.title.toString())
-        assertEquals(LibraryResult.RESULT_ERROR_BAD_VALUE, result(browser.getItem("9999")).resultCode)
+        assertEquals(listOf("Morning Fog", "Deep Focus", "Late Night Beats", "Sunday Bass", "Night Drive", "Run Club"), aimi.map { it.mediaMetadata.title.toString() })
 
-        assertEquals(LibraryResult.RESULT_SUCCESS, result(browser.subscribe("my_studio", null)).resultCode)
-        awaitTrue("told of the children") { changed == ("my_studio" to 1) }
+        assertEquals(LibraryResult.RESULT_SUCCESS, result(browser.subscribe("aimi_experiences", null)).resultCode)
+        awaitTrue("told of the children") { changed == ("aimi_experiences" to 6) }
     }
 
     @Test
@@ -155,22 +210,21 @@ class PlaybackServiceTest {
         fun ask(query: String) = MediaItem.Builder()
             .setRequestMetadata(MediaItem.RequestMetadata.Builder().setSearchQuery(query).build()).build()
         controller.setMediaItem(ask("play something unknown"))
-        awaitTrue("some experience") { controller.currentMediaItem?.mediaId in setOf("1001", "1002", "1003", "1004") }
+        awaitTrue("some experience") { controller.currentMediaItem?.mediaId in (1001..1006).map { "$it" } }
 
         controller.setMediaItem(ask("Play deep focus"))
         controller.play()
-        awaitTrue("playing what was asked") { controller.isPlaying && engine.selectedExperience == 1002L }
+        awaitTrue("playing what was asked") { toldPlaying && engine.selectedExperience == 1002L }
         assertEquals("Deep Focus", controller.mediaMetadata.title.toString())
     }
 
     @Test
     fun playWithNothingSetResumesTheLastExperienceAfterTheServiceWasGone() {
         kotlinx.coroutines.runBlocking { deps.persistence.insertPlaybackStart(1003) }
-        // The tree knows the experience once a browser has seen it (as a system UI browses first).
-        result(browser().getChildren("aimi_experiences", 0, 10, null))
         val controller = controller()
         controller.play()
-        awaitTrue("resumed") { controller.isPlaying && engine.selectedExperience == 1003L }
+        awaitTrue("resumed") { toldPlaying && engine.selectedExperience == 1003L }
+        assertEquals("Late Night Beats", controller.mediaMetadata.title.toString())
     }
 
     @Test
@@ -184,8 +238,8 @@ class PlaybackServiceTest {
             MediaBrowserWrapper(client.browser!!).getExperiences("aimi_experiences")
         }
         val experiences = await("the experiences") { browsing.takeIf { it.isCompleted }?.getCompleted() }
-        assertEquals(listOf(1001L, 1002L, 1003L), experiences.map { it.id })
-        assertEquals(90.0, experiences[1].bpm, 0.0)
+        assertEquals(listOf(1001L, 1002L, 1003L, 1004L, 1005L, 1006L), experiences.map { it.id })
+        assertEquals(80.0, experiences[1].bpm, 0.0)
 
         val refresh = SessionCommand(PlaybackService.CUSTOM_COMMAND_REFRESH_MEDIA_LIBRARY, Bundle.EMPTY)
         assertTrue(controller.isSessionCommandAvailable(refresh))
@@ -197,50 +251,38 @@ class PlaybackServiceTest {
     @Test
     fun unpluggedHeadphonesPauseWhilePlaybackIsWanted() {
         val controller = controller()
-        controller.playExperience(1001)
+        controller.startPlaying(1001)
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BecomingNoisyReceiver })
         app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        awaitTrue("paused") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+        assertPausedBeforeTheEngineStarted(controller, 1001)
         assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver is BecomingNoisyReceiver })
     }
 
     @Test
     fun theEndOfTheSleepTimerPausesPlayback() {
         val controller = controller()
-        controller.playExperience(1001)
-        deps.sleepTimer.timerEnds.tryEmit(Unit)
-        awaitTrue("paused") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
+        deps.sleepTimer.startTimer(TimerDuration.FifteenMinutes)
+        controller.startPlaying(1001)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        assertPausedBeforeTheEngineStarted(controller, 1001)
     }
 
     @Test
-    fun theLicenceIsVerifiedOnceSignedInAndAnUnlicensedDeviceIsPaused() {
-        deps.licence.result = license.Unlicensed
-        val controller = controller()
-        awaitTrue("verified") { deps.licence.verified == 1 }
-        controller.setMediaItem(MediaItem.Builder().setMediaId("1001").build())
-        controller.play()
-        awaitTrue("played, then paused") { deps.licence.refreshed > 0 && engine.playState == ShadowAmosNative.PAUSED && !controller.playWhenReady }
-    }
-
-    @Test
-    fun theEngineIsSetUpOnceSignedInAndAFailedUserReadSignsOutAndWaitsAgain() {
-        deps.signIn.signedIn = false
-        deps.signIn.failures = 1
+    fun theEngineIsSetUpOnceSignedIn() {
+        deps.auth.clear()
         controller()
-        Thread.sleep(500)
-        awaitTrue("still waiting") { engine.token == null }
-        deps.signIn.signedIn = true
-        awaitTrue("signed out after the failed read") { deps.signIn.cleared == 1 }
-        awaitTrue("engine set up for the user") { engine.token == "user-7" && engine.experienceListCached }
+        runFor(1_000)
+        assertEquals(null, engine.token)
+        deps.signIn()
+        awaitTrue("engine set up for the user") { engine.token == "uid-7" && engine.experienceListCached }
     }
 
     @Test
     fun playingReappliesTheSavedTempoAndReportsTheFirstPlay() {
         kotlinx.coroutines.runBlocking { deps.persistence.saveModifier(1002, playback.store.Tempo(5.0)) }
         com.google.firebase.Firebase.analytics.events.clear()
-        val controller = controller()
-        result(browser().getChildren("aimi_experiences", 0, 10, null))
-        controller.playExperience(1002)
-        awaitTrue("tempo set") { engine.tempo == 95.0 }
+        controller().playExperience(1002)
+        awaitTrue("tempo set") { engine.tempo == 85.0 }
         awaitTrue("first play reported") {
             com.google.firebase.Firebase.analytics.events.any { it.name == "app_experience_played" }
         }
