@@ -68,14 +68,14 @@ class UiCallback(
                 // Slider position 0..1 maps to an offset of -5..+5 BPM
                 val offset = ((p1 as Float) * 2.0 - 1.0) * 5
                 val tempo = target as TempoState?
-                (offset + (tempo?.baseBpm ?: 0.0)).roundToInt().toString() + " BPM"
+                (offset + (tempo?.base ?: 0.0)).roundToInt().toString() + " BPM"
             }
             7 -> {
                 (target as SoftwareKeyboardController?)?.hide()
                 Unit
             }
             8 -> {
-                (target as AccountViewModel).reload()
+                (target as AccountViewModel).startLogExport()
                 Unit
             }
             9 -> {

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.withResumed
+import app.bottomsheet.UiCallback
 import app.experience4.ExperienceViewModel
 import app.model2.Experience
 import app.theme.LocalTypography
@@ -82,7 +83,7 @@ internal fun SearchBar(modifier: Modifier, viewModel: ExperienceSearchViewModel)
     LaunchedEffect(Unit) {
         lifecycleOwner.withResumed { focusRequester.requestFocus() }
     }
-    val onValueChange = remember(viewModel) { { term: String -> viewModel.search(term) } }
+    val onValueChange = remember(viewModel) { UiCallback(9, viewModel) }
     TextField(
         value = query,
         onValueChange = { onValueChange(it) },

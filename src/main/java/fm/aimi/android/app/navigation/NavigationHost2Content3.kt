@@ -11,8 +11,9 @@ import app.experience2.PlayerViewModel
 import app.model2.Experience
 import app.experience.search.ExperienceSearchViewModel
 import app.graphql.ComposeUtils
+import app.experience5.experienceId
 
-private class NavigationHost2Content3(
+internal class SearchDestination(
     private val mainViewModel: PlayerViewModel,
     private val keyboardController: SoftwareKeyboardController,
     private val bottomSheetManager: BottomSheetManager

@@ -1,0 +1,4 @@
+package app.ui
+
+/** An image's accessible description, as the image's semantics report it. */
+class ImageInfo(val description: String)
