@@ -10,6 +10,7 @@ import app.preferences.AimiPreferences
 import app.preferences.LongSetting
 import app.preferences.Preference
 import app.preferences.StringSetting
+import app.preferences.TypedSetting
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
@@ -49,7 +50,7 @@ class MemoryPreferences : AimiPreferences {
     private val values = ConcurrentHashMap<Preference<*>, MutableStateFlow<Any?>>()
 
     private fun state(pref: Preference<*>) = values.getOrPut(pref) {
-        MutableStateFlow((pref as? LongSetting)?.defaultValue ?: (pref as? StringSetting)?.defaultValue)
+        MutableStateFlow((pref as? LongSetting)?.defaultValue ?: (pref as? StringSetting)?.defaultValue ?: (pref as? TypedSetting<*>)?.defaultValue)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -14,17 +14,15 @@ import app.experience3.ExperienceViewModel
 import app.model2.Experience
 import app.model2.ViewType
 import app.preferences.GeneralStatusPreference
-import app.preferences.PreferenceDataStore
 import auth.FeatureProvider
 import auth.SignInSteps
 import bottomsheet.DownloadIndicatorTap
 import bottomsheet.ExperienceInfoTap
 import fm.aimi.amos.ShadowAmosNative
 import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.app.media.MemoryPreferences
 import fm.aimi.android.app.media.PlaybackServiceTest
 import fm.aimi.android.app.media.awaitTrue
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,7 +48,7 @@ class DiscoverDestinationTest {
     @Test
     fun tabsAndExperiencesShowATapPlaysInfoAndDownloadOpenTheirSheetsAndTheLayoutSwitches() {
         val app = fixture.app
-        val preferences = PreferenceDataStore(CoroutineScope(Dispatchers.Default), app)
+        val preferences = MemoryPreferences()
         val discover = ExperienceViewModel(
             preferences, fixture.telemetry, fixture.repository,
             FeatureProvider(app, preferences, SignInSteps.authManager(app)),
@@ -63,7 +61,8 @@ class DiscoverDestinationTest {
             val destination = remember { DiscoverDestination(initialized, discover, 80f, fixture.sheets, main, keyboard) }
             NavHost(rememberNavController(), "discover") { composable("discover") { destination.invoke(this, it) } }
         }
-        fun until(text: String) = awaitTrue("\"$text\" on the screen") { text in driver.screen() }
+        fun until(text: String) = runCatching { awaitTrue("\"$text\"") { text in driver.screen() } }
+            .getOrElse { throw AssertionError("no \"$text\" on the screen:\n${driver.screen()}", it) }
 
         until("Morning Fog")
         val screen = driver.screen()
