@@ -8,7 +8,7 @@ import app.experience2.OfflineLimitReached
 import app.experience2.PlayerFixture
 import app.graphql.ComposeUtils
 import app.license.License
-import auth.SignInSteps
+import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.PlaybackServiceTest
 import kotlinx.coroutines.launch
@@ -39,10 +39,10 @@ class LicenseAlertTest {
         fixture.scope.launch { viewModel.toastEvents.collect { toasts += it.messageRes } }
         val driver = AppDriver(ComponentActivity::class.java, out = {})
         (driver.activity as ComponentActivity).setContent { ComposeUtils.renderAlert(viewModel) }
-        SignInSteps.waitUntil { viewModel.featureState.value != null }
+        awaitTrue("the remote config") { viewModel.featureState.value != null }
 
         fixture.scope.launch { viewModel.emitEvent(FreeLicenseRevoked("Kitchen tablet", Instant.now())) }
-        SignInSteps.waitUntil { "\"Kitchen tablet\"" in driver.screen() }
+        awaitTrue("the alert") { "\"Kitchen tablet\"" in driver.screen() }
         driver.tapTag("license_alert_claim")
         driver.settle(1500)
         // The licence stand-in refuses the claim: no "claimed" toast, the alert stays.
@@ -53,7 +53,7 @@ class LicenseAlertTest {
         assertEquals("https://www.radio.example/playerpro", shadowOf(driver.activity).nextStartedActivity.dataString)
 
         driver.tapTag("license_alert_dismiss")
-        SignInSteps.waitUntil { "[license_alert]" !in driver.screen() }
+        awaitTrue("no alert") { "[license_alert]" !in driver.screen() }
         assertEquals(null, viewModel.lastEvent)
     }
 
@@ -65,11 +65,11 @@ class LicenseAlertTest {
         driver.settle()
 
         fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Free)) }
-        SignInSteps.waitUntil { "You have been offline too long" in driver.screen() }
+        awaitTrue("the offline card") { "You have been offline too long" in driver.screen() }
         assertTrue("[offline_expired]" in driver.screen())
 
         fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Pro)) }
-        SignInSteps.waitUntil { "renew your Pro licence" in driver.screen() }
+        awaitTrue("the Pro text") { "renew your Pro licence" in driver.screen() }
         assertFalse("[offline_expired]" in driver.screen())
     }
 }
