@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -44,14 +43,9 @@ class AppDriver(activityClass: Class<out Activity>, intent: Intent? = null, priv
         settle()
     }
 
-    /**
-     * Runs the main looper's due work and lets background work land, a few rounds. Compose's own
-     * snapshot apply notifications run on the main dispatcher of the first composing test, so in a
-     * shared test JVM they are sent here.
-     */
+    /** Runs the main looper's due work and lets background work land, a few rounds. */
     fun settle(millis: Long = 600) {
         repeat(4) {
-            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 4))
             Thread.sleep(25)
         }
@@ -63,10 +57,8 @@ class AppDriver(activityClass: Class<out Activity>, intent: Intent? = null, priv
             (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
         }
 
-    private fun root(): SemanticsNode? {
-        Snapshot.sendApplyNotifications()
-        return composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
-    }
+    private fun root(): SemanticsNode? =
+        composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 

@@ -1,19 +1,42 @@
 package fm.aimi.android.app.driver
 
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import kotlin.coroutines.CoroutineContext
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * The host's part: on a device every app start is a new process, while Robolectric starts the
  * manifest's application anew for each test in one JVM. Before each start this drops the
- * process-wide WorkManager instance the previous start made, as a new process would have none.
+ * process-wide state the previous start made, as a new process would have none: the WorkManager
+ * instance, and Compose's main-thread dispatcher with its snapshot notifier (bound to the previous
+ * start's Choreographer and message queue, which Robolectric has reset).
  */
 class OneProcessPerApp : TestEnvironmentLifecyclePlugin {
+    private val loader get() = Thread.currentThread().contextClassLoader
+
+    private fun find(name: String) = runCatching { Class.forName(name, false, loader) }.getOrNull()
+
     override fun onSetupApplicationState() {
-        val workManager = runCatching {
-            Class.forName("androidx.work.impl.WorkManagerImpl", false, Thread.currentThread().contextClassLoader)
-        }.getOrNull() ?: return
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        find("androidx.work.impl.WorkManagerImpl")?.let { workManager ->
+            for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+                workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
         }
+        val uiDispatcher = find("androidx.compose.ui.platform.AndroidUiDispatcher") ?: return
+        val main = uiDispatcher.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+        val value = main.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        // Untouched until a first composition; from then on replaced by one on this start's thread.
+        if (value.get(main) !is CoroutineContext) return
+        val dispatcher = uiDispatcher.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
+            .apply { isAccessible = true }
+            .newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+        val context = dispatcher as CoroutineContext + uiDispatcher.getMethod("getFrameClock").invoke(dispatcher) as CoroutineContext
+        value.set(main, context)
+        (uiDispatcher.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<Any?>).set(context)
+        find("androidx.compose.ui.platform.GlobalSnapshotManager")?.getDeclaredField("started")
+            ?.apply { isAccessible = true }?.get(null)
+            ?.let { (it as java.util.concurrent.atomic.AtomicBoolean).set(false) }
     }
 }
