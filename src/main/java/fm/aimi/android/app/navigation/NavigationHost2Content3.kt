@@ -66,3 +66,6 @@ internal class SearchDestination(
         )
     }
 }
+
+/** The search page's info tap ([ExperienceInfoTapped]: the keyboard closes, then the experience's sheet opens). */
+internal typealias KeyboardDismissCallback = ExperienceInfoTapped
