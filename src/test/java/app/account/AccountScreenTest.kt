@@ -9,6 +9,7 @@ import auth.NavigationHandler
 import auth.SignInSteps
 import com.apollographql.apollo3.ApolloClient
 import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.persistence.AimiRoomDatabase
 import fm.aimi.android.persistence.openAppDatabase
 import kotlinx.coroutines.runBlocking
@@ -45,7 +46,7 @@ class AccountScreenTest {
         viewModel = AccountSteps.viewModel(app, auth, database, apollo)
         val driver = AppDriver(ComponentActivity::class.java, out = {})
         (driver.activity as ComponentActivity).setContent { AccountScreen(viewModel, onLogout = { loggedOut = true }, padding = 24f) }
-        SignInSteps.waitUntil { "\"fay@aimi.example\"" in driver.screen() && "Manage account" in driver.screen() }
+        awaitTrue("the account screen") { "\"fay@aimi.example\"" in driver.screen() && "Manage account" in driver.screen() }
         return driver
     }
 
@@ -94,7 +95,7 @@ class AccountScreenTest {
         val page = shadowOf(SignInSteps.activity).nextStartedActivity
         assertEquals("/v2/logout", page.data!!.path)
         SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
-        SignInSteps.waitUntil { loggedOut }
+        awaitTrue("signed out") { loggedOut }
         assertFalse(auth.hasCredentials())
     }
 
@@ -107,7 +108,7 @@ class AccountScreenTest {
         driver.tap("feedback_submit")
         assertEquals(Intent.ACTION_CHOOSER, driver.nextIntent().action)
         // Once sent, the form gives way to the thanks.
-        SignInSteps.waitUntil { "Thank you for your feedback!" in driver.screen() }
+        awaitTrue("the thanks") { "Thank you for your feedback!" in driver.screen() }
         assertFalse(driver.screen().contains("\"Send us feedback\""))
     }
 
