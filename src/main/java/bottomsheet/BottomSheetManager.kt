@@ -53,6 +53,7 @@ class BottomSheetManager(private val telemetry: Telemetry) {
         is ExperienceInfoTap -> "experience_info"
         is DownloadIndicatorTap -> "download_indicator"
         is ArtistEvent -> "artist"
+        is ContentSheet -> "player_sheet"
     }
 }
 

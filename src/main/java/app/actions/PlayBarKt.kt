@@ -59,6 +59,8 @@ import app.ui.theme.AppTheme
 import app.ui.theme.currentDimensions
 import app.util.formatDuration
 import com.facebook.imagepipeline.nativecode.b_2
+import com.facebook.imagepipeline.nativecode.G
+import fm.aimi.android.app.R
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -257,7 +259,7 @@ internal fun PlayBarPager(
 }
 
 @Composable
-private fun SectionTitle(title: String) {
+private fun SectionTitle(title: String?) {
   Box(
     modifier = Modifier
       .fillMaxHeight()

@@ -19,6 +19,11 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import timer.SleepTimerManager
+import timer.ActiveSleepTimerState
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
 import timer.SleepTimerState
 import timer.sleepTimerStateFlow
 
@@ -57,4 +62,23 @@ class SleepTimerViewModel @Inject constructor(
   }
 
   fun stopTimer() = cancelTimer()
+
+  /** The running (or paused) timer, null when none runs: what the play bar counts down to. */
+  val timerEnd: Flow<ActiveSleepTimerState?> = sleepTimerState.map { it as? ActiveSleepTimerState }
+
+  /** The time left on [state], every quarter second; zero when no timer runs. */
+  fun countdown(state: ActiveSleepTimerState?): Flow<kotlin.time.Duration> =
+    if (state == null) flowOf(kotlin.time.Duration.ZERO) else remainingTimeFlow(state)
+
+  /** The countdown the play bar and the player show. */
+  val timer = Countdown()
+
+  @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+  inner class Countdown {
+    private val remaining: StateFlow<kotlin.time.Duration> = timerEnd.flatMapLatest { countdown(it) }
+      .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), kotlin.time.Duration.ZERO)
+
+    /** The time left on the running timer; zero when none runs. */
+    fun remainingTime(): StateFlow<kotlin.time.Duration> = remaining
+  }
 }

@@ -285,4 +285,15 @@ class PlaybackViewModel(
     fun onThumbsDownTapped() {
         viewModelScope.launch { trackSectionsPending() }
     }
+
+    override fun getTrackProgress(): Flow<Map<AmosTrack, Double>> = latestMix.map { it ?: emptyMap() }
+
+    /** The soloed track, as the bubbles' gesture handlers read it. */
+    private val soloState = object : androidx.compose.runtime.State<TrackState> {
+        override val value get() = TrackState(selectedTrackState.value.currentlySoloed)
+    }
+
+    override fun onTrackClick(track: AmosTrack) = TrackTapHandler(this, TrackSelectionHandler(0, this), soloState)(track)
+
+    override fun onTrackLongClick(track: AmosTrack) = TrackLongPressHandler(this, soloState)(track)
 }

@@ -51,6 +51,7 @@ import app.ui.sizes.dimensions
 import app.ui.text.LabelText
 import com.facebook.imagepipeline.nativecode.G
 import com.launchdarkly.sdk.android.p0
+import fm.aimi.android.app.R
 import fm.aimi.data.amos.models.AmosTrack
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

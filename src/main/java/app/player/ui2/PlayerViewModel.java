@@ -5,6 +5,7 @@ import fm.aimi.android.app.media.MediaClient;
 import fm.aimi.data.amos.models.AmosTrack;
 import java.util.Map;
 import java.util.Set;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -48,4 +49,18 @@ public interface PlayerViewModel {
     void setTrackOffset(AmosTrack track, double value, double referenceValue);
 
     void onPlayButtonTap();
+
+    /** Each track's mix weight (a missing track is at full weight). */
+    Flow<Map<AmosTrack, Double>> getTrackProgress();
+
+    /** A tap on a track's bubble. */
+    void onTrackClick(AmosTrack track);
+
+    /** A long press on a track's bubble. */
+    void onTrackLongClick(AmosTrack track);
+
+    /** The experience the info sheet shows: the one playing. */
+    default StateFlow<Experience> getInfoState() {
+        return getCurrentExperience();
+    }
 }

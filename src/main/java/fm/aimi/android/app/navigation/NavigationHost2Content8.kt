@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import bottomsheet.BottomSheetContent
 import bottomsheet.BottomSheetManager
+import bottomsheet.showBottomSheet
 import app.license.ui.LicenseViewModel
 import app.experience2.PlayerViewModel
 import app.player.ui2.PlaybackViewModel
@@ -15,7 +16,7 @@ import app.player.ui2.RecordingViewModel
 import app.sleeptimer.SleepTimerViewModel
 import tracking.EmojiCompatCallback
 
-private class NavigationHost2Content8(
+class InteractivePlayerDestination(
     private val playerViewModel: PlaybackViewModel,
     private val sleepTimerViewModel: SleepTimerViewModel,
     private val recorderViewModel: RecordingViewModel,

@@ -1,0 +1,17 @@
+package app.ui.theme
+
+import androidx.compose.ui.graphics.Color
+import app.ui.sizes.Accent
+import app.ui.sizes.CustomColors
+import app.ui.sizes.TextPrimary
+import app.ui.sizes.TextSecondary
+
+/** The theme's colours by role, as the play bar reads them. */
+object AppColors {
+    val gradientStart: Color = CustomColors.darkVariant
+    val gradientEnd: Color = CustomColors.dark
+    val textPrimary: Color = TextPrimary
+    val textSecondary: Color = TextSecondary
+    /** A running sleep timer's countdown. */
+    val warning: Color = Accent
+}

@@ -1,0 +1,50 @@
+package app.actions
+
+import app.player.ui2.PlayerObjects
+import app.player.ui2.caughtUp
+import fm.aimi.android.app.media.PlaybackServiceTest
+import fm.aimi.android.app.media.awaitTrue
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import timer.TimerDuration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlaybackServiceTest.App::class)
+class PlayBarTest {
+    private val objects = PlayerObjects()
+
+    @After
+    fun stop() = objects.close()
+
+    @Test
+    fun thePlayBarShowsTheExperienceTogglesPlaybackCountsDownAndOpensThePlayer() {
+        objects.play(1002)
+        var opened = 0
+        var timerTapped = 0
+        val bar = objects.compose {
+            PlayBarHost(objects.playback, objects.recorder, objects.sleepTimer, { timerTapped++ }, { opened++ }, {})
+        }
+        assertTrue(bar.screen(), "\"Deep Focus  |  Nova Reed\"" in bar.screen())
+
+        // Paused (by the licence check), the button plays again: the player is told it plays, then
+        // the licence pauses it once more.
+        val told = objects.toldPlaying
+        bar.tapTag("play_bar_play")
+        awaitTrue("playing again") { objects.toldPlaying > told }
+        objects.awaitLicencePause()
+
+        objects.sleepTimer.startTimer(TimerDuration.FifteenMinutes)
+        bar.caughtUp()
+        assertTrue(bar.screen(), Regex("\\[play_bar_sleep_timer] \"1[45]:\\d\\d\"").containsMatchIn(bar.screen()))
+        bar.tapTag("play_bar_sleep_timer")
+        assertEquals(1, timerTapped)
+
+        bar.tapTag("play_bar_experience")
+        assertEquals(1, opened)
+    }
+}

@@ -1,0 +1,62 @@
+package app.player.ui2
+
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import bottomsheet.ContentSheet
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import fm.aimi.android.app.media.PlaybackServiceTest
+import fm.aimi.android.app.media.awaitTrue
+import fm.aimi.android.app.navigation.InteractivePlayerDestination
+import fm.aimi.data.amos.models.AmosTrack
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlaybackServiceTest.App::class)
+class PlayerScreenTest {
+    private val objects = PlayerObjects()
+
+    @After
+    fun stop() = objects.close()
+
+    @Test
+    fun thePlayerDestinationShowsTheExperienceAndTracksPlaysAndPausesSelectsAndOpensSheets() {
+        objects.play(1001)
+        val main = objects.fixture.viewModel()
+        val destination = InteractivePlayerDestination(
+            objects.playback, objects.sleepTimer, objects.recorder, objects.account, objects.header, main, objects.fixture.sheets,
+        )
+        val screen = objects.compose {
+            NavHost(rememberNavController(), "player") { composable("player") { destination.invoke(this, it) } }
+        }
+        val shown = screen.screen()
+        listOf("\"Morning Fog\"", "\"Nova Reed\"", "\"Beats\"", "\"Bass\"", "\"Harmony\"", "\"Vocals\"").forEach {
+            assertTrue("$it in\n$shown", it in shown)
+        }
+
+        // Paused (by the licence check), the button plays again: the player is told it plays, then
+        // the licence pauses it once more.
+        val told = objects.toldPlaying
+        screen.tapTag("interactive_player_play")
+        awaitTrue("playing again") { objects.toldPlaying > told }
+        objects.awaitLicencePause()
+
+        // A tap on a bubble selects its track.
+        screen.tapText("Bass")
+        assertEquals(AmosTrack.Bass, objects.playback.getCurrentTrack().value)
+
+        screen.tapTag("player_sleep_timer")
+        assertEquals(ContentSheet(PlayerSheet.SleepTimer), objects.fixture.sheets.currentSheet.value)
+        screen.tapTag("player_record")
+        assertEquals(ContentSheet(PlayerSheet.Record), objects.fixture.sheets.currentSheet.value)
+        screen.tapTag("player_settings")
+        assertEquals("profile", Firebase.analytics.events.last { it.name == "app_button_click" }.params.getString("button"))
+    }
+}
