@@ -76,7 +76,7 @@ internal class PlayerFixture(val app: PlaybackServiceTest.App) {
     fun close() {
         mediaClient.clear()
         service.destroy()
-        deps.db.close()
+        deps.close()
         catalogue.close()
     }
 }
