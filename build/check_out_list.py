@@ -5,7 +5,7 @@ Usage: python3 build/check_out_list.py [--strict]   (from the repository root)
 Reads the first commit's files under src/main/java (git), the files the build compiles (what
 build/pick_sources.py links from build/sources/*.txt) and the entries of README's section
 "First-commit files not in the build". An entry is a name in backticks before the first ": " of
-a bullet, relative to src/main/java: a file (`{a,b}` alternatives and `*` in the file name allowed),
+a bullet (a colon at a line's end counts too), relative to src/main/java: a file (`{a,b}` alternatives and `*` in the file name allowed),
 a bare file name in the folder of the path before it in the same bullet, or a folder (`dir/` or
 `dir/*`) that covers its own files (not those of its subfolders).
 
@@ -51,11 +51,12 @@ def readme_entries():
     bullets = re.split(r'\n- ', text[start:end if end >= 0 else None])[1:]
     for bullet in bullets:
         head, folder = bullet, None
-        # The entries come before the first ": " outside backticks.
+        # The entries come before the first colon outside backticks that a space or line end follows.
         parts = re.split(r'(`[^`]*`)', bullet)
         for i, part in enumerate(parts):
-            if not part.startswith('`') and ': ' in part:
-                head = ''.join(parts[:i]) + part.split(': ', 1)[0]
+            colon = None if part.startswith('`') else re.search(r':\s', part)
+            if colon:
+                head = ''.join(parts[:i]) + part[:colon.start()]
                 break
         for token in re.findall(r'`([^`]*)`', head):
             for name in expand(token.strip()):

@@ -85,6 +85,7 @@ class PlaybackServiceTest {
     @Before
     fun start() {
         deps = ServiceObjects(app)
+        deps.signIn()
         app.deps = deps
         val component = ComponentName(app, PlaybackService::class.java)
         shadowOf(app.packageManager).addServiceIfNotPresent(component)

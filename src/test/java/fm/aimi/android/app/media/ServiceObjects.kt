@@ -33,8 +33,8 @@ import usecases.GetUser
 /**
  * The playback service's objects, built as the DI code (ProviderFactory) builds them over the
  * backend stand-in, the app database and the engine stand-in, and handed to the service when Hilt
- * injects it. The sign-in is the real AuthManager against the sign-in stand-in, signed in as a
- * listener. The backend refuses every licence, so the app runs unlicensed.
+ * injects it. The sign-in is the real AuthManager against the sign-in stand-in; nobody is signed
+ * in until a test calls [signIn]. The backend refuses every licence, so the app runs unlicensed.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class ServiceObjects(private val context: Application) : PlaybackService_GeneratedInjector {
@@ -66,10 +66,6 @@ internal class ServiceObjects(private val context: Application) : PlaybackServic
     fun signIn() {
         SignInService.register("listener@aimi.example", "pw", "uid-7")
         SignInSteps.signIn(context, auth, "listener@aimi.example", "pw")
-    }
-
-    init {
-        signIn()
     }
 
     fun close() = catalogue.close()
