@@ -32,7 +32,7 @@ fun AppScaffold(
     // stack has no entry or no route is found for it.
     val currentRoute = Route.fromBackStackEntry(
         navController.currentBackStackEntryAsState().value
-    )?.getRouteType()
+    )?.routeType
 
     // Header and footer receive the same hideHeader and route, so they hide and switch together.
     Scaffold(

@@ -3,7 +3,7 @@ package app.bottomsheet
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.sheet.BottomSheetEvent
 import app.sheet.BottomSheetManager
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ internal fun syncBottomSheet(
     enabled: Boolean,
     sheetState: ModalBottomSheetState,
     presenter: BottomSheetManager,
-    currentSheet: MutableState<BottomSheetEvent?>
+    currentSheet: State<BottomSheetEvent?>
 ): suspend CoroutineScope.() -> Unit = {
     val value = currentSheet.value
     if (value != null && enabled) {

@@ -26,7 +26,7 @@ class ScaffoldHeaderContent(
             // Nothing is drawn when hideHeader is set, route is null or the route gives no header;
             // the empty box still stays.
             if (!hideHeader) {
-                val header = route?.getHeader()
+                val header = route?.header
                 if (header != null) {
                     ScreenHeader(
                         header = header,

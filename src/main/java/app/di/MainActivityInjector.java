@@ -8,7 +8,7 @@ import app.preferences.AimiPreferences;
 
 import auth.NavigationHandler;
 
-import account.AccountLoader;
+import accounts.AccountLoader;
 
 import bottomsheet.BottomSheetManager;
 

@@ -175,25 +175,31 @@ public final class SwitchingProvider implements dagger.internal.Provider {
 //PENDING        }
 
       case 11:
-        // Not in the build yet (app.experience2.PlayerViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 11: app.experience2.PlayerViewModel is not in the build yet");
-//PENDING        return new W8.s_2(
-//PENDING            (MediaClient) component.mediaClient.get(),
-//PENDING            (Navigator) component.navigator.get(),
-//PENDING            (Telemetry) component.telemetryRepository.get(),
-//PENDING            (Dispatchers) component.dispatchers.get(),
-//PENDING            (FeatureProviderMonitor) component.deviceInfo.get(),
-//PENDING            (DeepLinksManager) component.deepLinksManager.get(),
-//PENDING            (BottomSheetManager) component.settingsManager.get(),
-//PENDING            (ReviewStore) component.reviewStore.get(),
-//PENDING            (LicenseManager2) component.sessionScope.get(),
-//PENDING            (NotificationRouter) component.notificationRouter.get(),
-//PENDING            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
+        // The app-init manager follows the media client's connection and syncs the catalogue on
+        // the application's scope; the licence manager is bound as LicenseManager and the network
+        // monitor is binding 46.
+        return new app.experience2.PlayerViewModel(
+            (MediaClient) component.mediaClient.get(),
+            (Navigator) component.navigator.get(),
+            (Telemetry) component.telemetryRepository.get(),
+            (Dispatchers) component.dispatchers.get(),
+            (FeatureProviderMonitor) component.deviceInfo.get(),
+            (DeepLinksManager) component.deepLinksManager.get(),
+            (BottomSheetManager) component.settingsManager.get(),
+            new app.sync.DefaultAppInitManager(
+                (MediaClient) component.mediaClient.get(),
+                (kotlinx.coroutines.CoroutineScope) component.cacheProvider.get(),
+                new app.sync.SyncManager(
+                    (kotlinx.coroutines.CoroutineScope) component.cacheProvider.get(),
+                    (app.experience5.ExperienceRepository) component.dispatchers.get(),
+                    (app.amos.data.AmosDataSource) component.authProvider.get(),
+                    ((data.AimiData) component.storeProvider.get()).getGraphql())),
+            new license.DefaultLicenseManager((app.license.LicenseManager) component.sessionScope.get()),
+            (app.network.monitor.NetworkMonitor) component.notificationRouter.get(),
+            (kotlinx.coroutines.flow.Flow) component.coroutineContext.get());
 
       case 12:
-        // Not in the build yet (app.experience2.TelemetryViewModel): the binding below joins once it is.
-        if (id >= 0) throw new IllegalStateException("view model 12: app.experience2.TelemetryViewModel is not in the build yet");
-//PENDING        return new W8.t_2((Telemetry) component.telemetryRepository.get());
+        return new app.experience2.TelemetryViewModel((Telemetry) component.telemetryRepository.get());
 
       default:
         // Reached only for an id outside 0 to 12; the offending id becomes the error message.

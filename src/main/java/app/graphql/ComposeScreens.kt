@@ -7,6 +7,22 @@ package app.graphql
  */
 object ComposeUtils {
     // The app frame: renderMainContent
+    /** The frame around the navigation host's [content]: bottom sheet, alert, header and play bar. */
+    @androidx.compose.runtime.Composable
+    fun renderMainContent(
+        navController: androidx.navigation.NavHostController,
+        playbackViewModel: app.player.ui2.PlaybackViewModel,
+        mainViewModel: app.experience2.PlayerViewModel,
+        recordingViewModel: app.player.ui2.RecordingViewModel,
+        sleepTimerViewModel: app.sleeptimer.SleepTimerViewModel,
+        bottomSheetManager: bottomsheet.BottomSheetManager,
+        experienceViewModel: app.experience3.ExperienceViewModel,
+        ready: Boolean,
+        content: @androidx.compose.runtime.Composable (androidx.compose.foundation.layout.PaddingValues) -> Unit,
+    ) = app.bottomsheet.MainContent(
+        navController, playbackViewModel, mainViewModel, recordingViewModel, sleepTimerViewModel,
+        bottomSheetManager, experienceViewModel, ready, content,
+    )
 
     // The search page: renderSearchPage
 

@@ -13,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.sleeptimer.SleepTimerViewModel
+import app.experience2.PlayerViewModel
+import app.experience2.TelemetryViewModel
 import app.experience3.ExperienceViewModel as DiscoverViewModel
 import app.experience4.ExperienceViewModel
 import app.experience.search.ExperienceSearchViewModel
@@ -45,7 +47,8 @@ class SingletonComponentTest {
         val activity = ViewModelComponent(component, ActivityRetainedComponentImpl(component))
         val viewModels = (activity.viewModelComponentBuilder.build() as ActivityComponent).hiltViewModelMap
         for (type in listOf(SleepTimerViewModel::class.java, DiscoverViewModel::class.java,
-                ExperienceViewModel::class.java, ExperienceSearchViewModel::class.java)) {
+                ExperienceViewModel::class.java, ExperienceSearchViewModel::class.java,
+                PlayerViewModel::class.java, TelemetryViewModel::class.java)) {
             assertTrue(activity.viewModelKeys.containsKey(type))
             assertTrue(type.isInstance(viewModels[type]!!.get()))
         }

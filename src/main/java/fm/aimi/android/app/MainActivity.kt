@@ -15,7 +15,6 @@ import app.session.BottomSheetManager
 import auth.NavigationHandler
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
-import com.facebook.imagepipeline.core.DownsampleMode
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import dagger.hilt.android.AndroidEntryPoint
 import fm.aimi.android.app.navigation.DeepLinksManager
@@ -57,7 +56,7 @@ class MainActivity : Hilt_MainActivity() {
             this, ImagePipelineConfig.newBuilder(this)
             .setNetworkFetcher(OkHttpNetworkFetcher(OkHttpClient()))
             .setResizeAndRotateEnabledForNetwork(true)
-            .setDownsampleMode(DownsampleMode.ALWAYS)
+            .setDownsampleEnabled(true)
             .setDiskCacheEnabled(true)
             .build())
 

@@ -2,6 +2,7 @@ package fm.aimi.android.app.navigation
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -85,12 +86,12 @@ fun NavigationHost(
     val isReady = stateIsTrue(ready)
 
     // will pass out to render main content to display the current screen
-    val navContent = @Composable {
+    val navContent = @Composable { paddingValues: PaddingValues ->
 
         NavigationHostContent(
             navController,
             bottomSheetManager,
-            keyboardController,
+            keyboardController!!,
             experienceViewModel,
             mainViewModel,
             context,
@@ -100,7 +101,7 @@ fun NavigationHost(
             accountViewModel,
             licenseViewModel,
             ready
-        )
+        ).invoke(paddingValues)
     }
 
     ComposeUtils.renderMainContent(

@@ -11,19 +11,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.IntOffset
-import B.X_2
+import androidx.compose.foundation.layout.PaddingValues
 import bottomsheet.BottomSheetManager
 import bottomsheet.DownloadIndicatorTap
 import bottomsheet.ExperienceInfoTap
 import app.experience3.ExperienceViewModel
-import app.state.F_2
-import e3.K_2
-import app.state.L_2
-import app.state.e_2
-import app.state.f_2
-import app.state.g_2
-import app.state.x_2
-import app.state.y_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavDeepLinkDslBuilder
+import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
 import app.model2.Experience
 import fm.aimi.android.app.R
 import app.license.ui.LicenseViewModel
@@ -38,7 +36,7 @@ import app.sleeptimer.SleepTimerViewModel
  * hosts it with Route.Discover as the start destination.
  */
 internal class NavigationHostContent(
-    private val navController: F_2,
+    private val navController: NavHostController,
     private val bottomSheetManager: BottomSheetManager,
     private val keyboardController: SoftwareKeyboardController,
     private val discoverViewModel: ExperienceViewModel,
@@ -52,10 +50,10 @@ internal class NavigationHostContent(
     private val appInitialized: State<Boolean>
 ) {
     @Composable
-    fun invoke(paddingValues: X_2) {
+    fun invoke(paddingValues: PaddingValues) {
         // The top padding is also a remember key below, so a change in padding rebuilds the whole
         // graph.
-        val topPadding = paddingValues.a()
+        val topPadding = paddingValues.calculateTopPadding().value
         val localContext = LocalContext.current
         // Read during composition and passed to both slide transitions of the interactive player
         // route. It is a remember key, so a new value rebuilds the graph.
@@ -117,18 +115,10 @@ internal class NavigationHostContent(
             Route.InteractivePlayer.template,
             listOf(
                 // Falls back to the default type when none was set
-                e_2(f_2((g_2().apply { setStringArgumentType(this) }.a.w as K_2?) ?: L_2.d))
+                navArgument(Route.ParameterizedRoute.PARAM_KEY) { setStringArgumentType(this) }
             ),
             listOf(
-                x_2(y_2().apply { setDeepLinkLabel(context, this) }.let { deepLinkBuilder ->
-                    val uriPattern = deepLinkBuilder.b
-                        ?: throw IllegalStateException("The NavDeepLink must have an uri, action, and/or mimeType.")
-                    // uriPattern is the string set by setDeepLinkLabel. It is copied into the
-                    // inner builder, and that field is what x_2 receives.
-                    val navDeepLinkBuilder = deepLinkBuilder.a
-                    navDeepLinkBuilder.b = uriPattern
-                    navDeepLinkBuilder.b
-                })
+                navDeepLink { setDeepLinkLabel(context, this) }
             ),
             {
                 enterSlideTransition(mediumDuration, this)
@@ -143,14 +133,14 @@ internal class NavigationHostContent(
         builder.composable(
             Route.ArtistDetails.template,
             listOf(
-                e_2(f_2((g_2().apply { setStringArgumentType(this) }.a.w as K_2?) ?: L_2.d))
+                navArgument(Route.ParameterizedRoute.PARAM_KEY) { setStringArgumentType(this) }
             )
         ) { backStackEntry -> artistDetailsDestination.invoke(this, backStackEntry) }
         val artistFullBioDestination = ArtistFullBioDestination(topPadding, mainViewModel)
         builder.composable(
             Route.ArtistFullBio.template,
             listOf(
-                e_2(f_2((g_2().apply { setStringArgumentType(this) }.a.w as K_2?) ?: L_2.d))
+                navArgument(Route.ParameterizedRoute.PARAM_KEY) { setStringArgumentType(this) }
             )
         ) { backStackEntry -> artistFullBioDestination.invoke(this, backStackEntry) }
     }
@@ -174,13 +164,13 @@ internal class NavigationHostContent(
             return scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, animationSlideInOutSpec)
         }
 
-        private fun setStringArgumentType(configHolder: g_2) {
-            configHolder.a.w = L_2.b
+        private fun setStringArgumentType(configHolder: NavArgumentBuilder) {
+            configHolder.type = NavType.StringType
         }
 
-        private fun setDeepLinkLabel(context: Context, container: y_2) {
+        private fun setDeepLinkLabel(context: Context, container: NavDeepLinkDslBuilder) {
             // Formats app_name into the app_deepLink string to build the deep link pattern.
-            container.b = context.getString(R.string.app_deepLink, context.getString(R.string.app_name))
+            container.uriPattern = context.getString(R.string.app_deepLink, context.getString(R.string.app_name))
         }
 
         /**

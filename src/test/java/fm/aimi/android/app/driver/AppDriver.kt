@@ -20,6 +20,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Drives the app under Robolectric as a person would: starts the main activity (the manifest's
@@ -35,6 +36,12 @@ import org.robolectric.android.controller.ActivityController
  *  - `png:FILE`: writes the screen as a PNG (needs native graphics: x86 only)
  */
 class AppDriver(activityClass: Class<out Activity>, intent: Intent? = null, private val out: (String) -> Unit = ::println) {
+    init {
+        // Frames run as the clock moves (settle), so endless animations (a loading spinner) let
+        // the main looper go idle.
+        ShadowChoreographer.setPaused(true)
+    }
+
     val controller: ActivityController<out Activity> =
         Robolectric.buildActivity(activityClass, intent).setup()
     val activity: Activity get() = controller.get()

@@ -1,16 +1,17 @@
 package fm.aimi.android.app.driver
 
-import android.app.Activity
 import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
+import fm.aimi.android.app.MainActivity
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The start command's entry (see README, Start): starts the app (AimiApp, then MainActivity) and
- * follows the steps given in the `steps` property, separated by `;`. Without steps it does nothing.
+ * The start command's entry (see README, Start): starts the app (the manifest's AimiApp, the
+ * playback service it binds to, then MainActivity) and follows the steps given in the `steps`
+ * property, separated by `;`. Without steps it does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class Drive {
@@ -19,15 +20,15 @@ class Drive {
         val steps = System.getProperty("steps")
         assumeTrue("no steps given", !steps.isNullOrBlank())
         val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
-        AppStart.start()
-        // MainActivity joins the build with its navigation host; until then it is looked up by name.
-        @Suppress("UNCHECKED_CAST")
-        val main = Class.forName("fm.aimi.android.app.MainActivity") as Class<out Activity>
-        val driver = AppDriver(main)
-        println("== start\n${driver.screen()}")
+        val app = AppStart.start()
+        val service = AppStart.startPlaybackService(app)
         try {
+            val driver = AppDriver(MainActivity::class.java)
+            driver.settle(3000)
+            println("== start\n${driver.screen()}")
             steps!!.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach(driver::step)
         } finally {
+            service.destroy()
             backend.stop()
         }
     }

@@ -1,0 +1,40 @@
+package app.bottomsheet
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.player.ui2.PlaybackViewModel
+import app.player.ui2.RecordingViewModel
+import app.sheet.BottomSheetManager
+import app.sleeptimer.SleepTimerViewModel
+import fm.aimi.android.app.navigation.Route
+
+/**
+ * The scaffold's bottom bar (RouteFooterComposable.java is its compiled form): the play bar under a
+ * route that has a footer. Nothing is shown when the footer is hidden, the route is null, or the
+ * route has no footer. The play bar's experience tap opens the experience's sheet (EventDispatcher
+ * kind 1); a tap on the bar itself goes to [onAction].
+ */
+@Composable
+fun RouteFooterComposable(
+    footerHidden: Boolean,
+    route: Route?,
+    enabled: Boolean,
+    playbackViewModel: PlaybackViewModel,
+    recordingViewModel: RecordingViewModel,
+    sleepTimerViewModel: SleepTimerViewModel,
+    bottomSheetManager: BottomSheetManager,
+    onAction: () -> Unit,
+) {
+    if (footerHidden) return
+    val footer = route?.footer ?: return
+    val onExperienceTapped = remember(bottomSheetManager) { EventDispatcher(bottomSheetManager, 1) }
+    Box(modifier = Modifier.fillMaxWidth().navigationBarsPadding().testTag("footer")) {
+        // Hook: the play bar (the player area's PlayBarHost) goes here, with enabled,
+        // footer.showGradient, the three view models, onAction and onExperienceTapped.
+    }
+}

@@ -1,0 +1,4 @@
+package app.concurrent
+
+/** bottomsheet.BottomSheetManager under the name AppScaffold uses. */
+typealias BottomSheetManager = bottomsheet.BottomSheetManager
