@@ -46,7 +46,7 @@ class MainActivityTest {
 
     @Test
     fun startsAtDiscoverAndMovesByNavigatorCommandsAndBack() {
-        val driver = AppDriver(MainActivity::class.java)
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true)
         awaitScreen(Route.Discover)
         (component.navigator.get() as Navigator).navigate(SingleTop(Route.Search))
         awaitScreen(Route.Search)

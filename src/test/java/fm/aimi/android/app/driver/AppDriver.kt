@@ -35,11 +35,16 @@ import org.robolectric.shadows.ShadowChoreographer
  *  - `wait:MILLIS`: lets time pass
  *  - `png:FILE`: writes the screen as a PNG (needs native graphics: x86 only)
  */
-class AppDriver(activityClass: Class<out Activity>, intent: Intent? = null, private val out: (String) -> Unit = ::println) {
+class AppDriver(
+    activityClass: Class<out Activity>,
+    intent: Intent? = null,
+    framesWithTheClock: Boolean = false,
+    private val out: (String) -> Unit = ::println,
+) {
     init {
-        // Frames run as the clock moves (settle), so endless animations (a loading spinner) let
-        // the main looper go idle.
-        ShadowChoreographer.setPaused(true)
+        // For the whole app: frames run as the clock moves (settle), so endless animations (a
+        // loading spinner) let the main looper go idle.
+        if (framesWithTheClock) ShadowChoreographer.setPaused(true)
     }
 
     val controller: ActivityController<out Activity> =

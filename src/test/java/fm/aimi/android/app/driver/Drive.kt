@@ -23,7 +23,7 @@ class Drive {
         val app = AppStart.start()
         val service = AppStart.startPlaybackService(app)
         try {
-            val driver = AppDriver(MainActivity::class.java)
+            val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true)
             driver.settle(3000)
             println("== start\n${driver.screen()}")
             steps!!.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach(driver::step)
