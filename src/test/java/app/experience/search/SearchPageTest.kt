@@ -3,7 +3,6 @@ package app.experience.search
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.test.core.app.ApplicationProvider
 import app.experience4.ExperienceViewModel as DownloadIndicatorViewModel
 import app.experience5.CatalogueFixture
@@ -55,20 +54,11 @@ class SearchPageTest {
     @After
     fun close() = fixture.close()
 
-    /**
-     * Lets the page take the view model's new state: Compose's own apply notifications run on the
-     * main dispatcher of the first composing test, so in a shared test JVM they are sent here.
-     */
-    private fun settle() = repeat(3) {
-        Snapshot.sendApplyNotifications()
-        driver.settle(200)
-    }
-
     /** Types [term] into the (empty) field and waits for the search to land. */
     private fun search(term: String) {
         driver.type("", term)
         awaitWithMainLooper { viewModel.searchResultState.filterNotNull().first() }
-        settle()
+        driver.settle()
     }
 
     /** The texts on the screen, in order (the field's text first). */
@@ -82,7 +72,7 @@ class SearchPageTest {
 
         driver.tapText("drift")
         awaitWithMainLooper { viewModel.detailState.filterNotNull().first() }
-        settle()
+        driver.settle()
         assertEquals(listOf("dr", "Night Drive", "Lumen Drift", "Run Club", "Lumen Drift"), texts())
 
         driver.tapText("Run Club")
@@ -94,7 +84,7 @@ class SearchPageTest {
 
         // back leaves the token's list for the suggestions
         driver.back()
-        settle()
+        driver.settle()
         assertEquals(listOf("dr", "drive", "drift", "drive"), texts())
     }
 
