@@ -8,13 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.account.AccountSteps
 import app.experience4.ExperienceViewModel
 import app.experience5.CatalogueFixture
-import app.preferences.PreferenceDataStore
+import fm.aimi.android.app.media.MemoryPreferences
 import auth.FeatureProvider
 import auth.SignInSteps
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.MediaClient
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +50,7 @@ class ArtistBioScreenTest {
         val artistViewModel = ArtistBioViewModel(fixture.artists(), fixture.repository())
         val experienceViewModel = ExperienceViewModel(
             fixture.engine, Telemetry(), fixture.repository(), fixture.artists(), MediaClient(app),
-            FeatureProvider(app, PreferenceDataStore(CoroutineScope(Dispatchers.Default), app), auth),
+            FeatureProvider(app, MemoryPreferences(), auth),
             MutableStateFlow(null),
         )
         val shareViewModel = AccountSteps.viewModel(app, auth, fixture.db, apollo)
