@@ -9,6 +9,7 @@ import app.account.AccountSteps
 import app.experience4.ExperienceViewModel
 import app.experience5.CatalogueFixture
 import fm.aimi.android.app.media.MemoryPreferences
+import fm.aimi.android.app.media.awaitTrue
 import auth.FeatureProvider
 import auth.SignInSteps
 import fm.aimi.android.app.driver.AppDriver
@@ -75,6 +76,8 @@ class ArtistBioScreenTest {
         driver.tapText("Sunday Bass")
         driver.tapText("View Bio")
         driver.tapDescription("Experience info")
+        // The download button comes with the feature flag, which loads on its own.
+        awaitTrue("the download button") { "(Downloads)" in driver.screen() }
         driver.tapDescription("Downloads")
         driver.tapDescription("Back")
         assertEquals(
