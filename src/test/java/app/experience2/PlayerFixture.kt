@@ -27,6 +27,8 @@ import fm.aimi.android.app.navigation.DefaultDeepLinksManager
 import fm.aimi.android.app.navigation.Navigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import license.DefaultLicenseManager
 import org.robolectric.Robolectric
@@ -66,15 +68,19 @@ internal class PlayerFixture(val app: PlaybackServiceTest.App) {
     val sheets = BottomSheetManager(telemetry)
     val current = MutableStateFlow<Experience?>(null)
 
+    private val models = mutableListOf<PlayerViewModel>()
+
     fun viewModel() = PlayerViewModel(
         mediaClient, navigator, telemetry, repository, FeatureProvider(app, MemoryPreferences(), auth),
         deepLinks, sheets, appInit, licence, NetworkMonitor(app), current,
-    )
+    ).also { models += it }
 
     /** Waits until the app is connected to the service. */
     fun connected() = awaitTrue("the app connected") { appInit.initialized.value && mediaClient.browser != null }
 
     fun close() {
+        scope.cancel()
+        models.forEach { it.viewModelScope.cancel() }
         mediaClient.clear()
         service.destroy()
         deps.close()

@@ -9,15 +9,16 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import timer.TimerDuration
 import timer.TimerFinishedState
 import timer.TimerOffState
 import timer.TimerOptions
 
+/**
+ * Plain JUnit (the timer is plain Kotlin): outside Robolectric's sandbox, coroutines that other
+ * tests' app objects leave running can't reach this test's runTest exception collector.
+ */
 @OptIn(ExperimentalCoroutinesApi::class)
-@RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
     private val manager = TimerOptions(TimerDuration.entries - TimerDuration.ThirtySec)
 
