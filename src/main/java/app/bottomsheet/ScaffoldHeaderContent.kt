@@ -3,7 +3,7 @@ package app.bottomsheet
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.header.ScreenHeader
@@ -22,7 +22,7 @@ class ScaffoldHeaderContent(
     @Composable
     operator fun invoke() {
         // animateContentSize eases the size change when the header appears or disappears.
-        Box(modifier = Modifier.fillMaxSize().animateContentSize(tween())) {
+        Box(modifier = Modifier.fillMaxWidth().animateContentSize(tween())) {
             // Nothing is drawn when hideHeader is set, route is null or the route gives no header;
             // the empty box still stays.
             if (!hideHeader) {

@@ -87,6 +87,7 @@ sealed class Route(
         identifier = "discover",
         header = HeaderModel(
             headerTitle = HeaderTitle.MAIN,
+            shouldShowSearch = true,
         ),
         footer = FooterModel(
             footerItem = FooterItem(
@@ -116,6 +117,7 @@ sealed class Route(
         header = HeaderModel(
             backButton = HeaderBackButtonModel(),
             headerTitle = HeaderTitle.MAIN,
+            shouldShowSearch = false,
         ),
         footer = FooterModel(
             footerItem = FooterItem(R.string.footer_action_label_details, IconPair(R.drawable.ic_action_details, R.drawable.ic_action_details_enabled)),

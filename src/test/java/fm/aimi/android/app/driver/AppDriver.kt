@@ -55,13 +55,19 @@ class AppDriver(
         settle()
     }
 
-    /** Runs the main looper's due work and lets background work land, a few rounds. */
+    /**
+     * Runs the main looper's due work and lets background work land, a few rounds. The host draws
+     * no frames, so each round also measures and places what changed (as Compose's test rule does).
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun settle(millis: Long = 600) {
         repeat(4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 4))
+            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
             Thread.sleep(25)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
     }
 
     private fun composeRoot(view: View): ViewRootForTest? =

@@ -17,33 +17,45 @@ import org.robolectric.android.controller.ServiceController
 
 /**
  * The host's part of an app start: answers the media client's binding to the playback service, as
- * the system does on a device. The app binds while it starts, before the service can be created
- * (it is injected from the app's component), so the answer is a binder that reaches the service
- * once [startPlaybackService] has created it; until then the binding stays unanswered.
+ * the system does on a device. The app binds while it starts; the system answers once the app's
+ * main thread is free, creating the service for the binding (BIND_AUTO_CREATE). So does this
+ * binder: the first look at it creates the service (injected from the app's component).
  */
 object AppStart {
-    private var service: IBinder? = null
+    private var app: Application? = null
+    private var service: ServiceController<PlaybackService>? = null
+    private var binder: IBinder? = null
+
+    private fun bound(): IBinder {
+        startPlaybackService(app!!)
+        return binder!!
+    }
 
     private object ServiceBinding : Binder() {
-        override fun queryLocalInterface(descriptor: String): IInterface? = service?.queryLocalInterface(descriptor)
+        override fun queryLocalInterface(descriptor: String): IInterface? = bound().queryLocalInterface(descriptor)
 
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
-            service?.transact(code, data, reply, flags) ?: false
+            bound().transact(code, data, reply, flags)
     }
 
     fun answerServiceBinding(app: Application) {
+        this.app = app
         service = null
+        binder = null
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), ServiceBinding)
     }
 
     /** The manifest's application, as Robolectric created it (through [fm.aimi.android.app.TestAimiApp]). */
     fun start(): AimiApp = ApplicationProvider.getApplicationContext()
 
-    /** Creates the playback service (injected from the app's component); bindings reach it from now on. */
-    fun startPlaybackService(app: Application): ServiceController<PlaybackService> {
-        val component = ComponentName(app, PlaybackService::class.java)
-        return Robolectric.buildService(PlaybackService::class.java).create().also {
-            service = it.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
+    /** The playback service, created now unless a binding created it already. */
+    fun startPlaybackService(app: Application): ServiceController<PlaybackService> = service
+        ?: Robolectric.buildService(PlaybackService::class.java).also {
+            service = it
+            // onCreate as ServiceController.create() calls it, without its run of the main looper's
+            // queue (which would answer the pending binding from inside this one)
+            it.get().onCreate()
+            val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(ComponentName(app, PlaybackService::class.java))
+            binder = it.get().onBind(intent)
         }
-    }
 }
