@@ -1,30 +1,32 @@
 package fm.aimi.android.app
 
+import android.content.Intent
+import android.net.Uri
 import app.di.SingletonComponent
 import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
+import bottomsheet.BottomSheetManager
+import bottomsheet.ExperienceInfoTap
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.driver.AppStart
 import fm.aimi.android.app.media.awaitTrue
-import fm.aimi.android.app.navigation.Navigator
 import fm.aimi.android.app.navigation.Route
-import fm.aimi.android.app.navigation.SingleTop
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The app as Android starts it: the manifest's application, the playback service the app binds to,
- * then MainActivity with its navigation host inside the app frame.
+ * The app as Android starts it: the manifest's application, the playback service its binding
+ * creates, then MainActivity with its navigation host inside the app frame.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
     private val app = AppStart.start()
-    private val service = AppStart.startPlaybackService(app)
     private val component = app.generatedComponent() as SingletonComponent
 
     init {
@@ -33,7 +35,7 @@ class MainActivityTest {
 
     @After
     fun stop() {
-        service.destroy()
+        AppStart.startPlaybackService(app).destroy()
         backend.stop()
     }
 
@@ -41,16 +43,46 @@ class MainActivityTest {
     private fun lastScreen(): Pair<String?, String?>? =
         Firebase.analytics.events.lastOrNull { it.name == "screen_view" }?.params?.let { it.getString("screen_name") to it.getString("screen_info") }
 
-    private fun awaitScreen(route: Route, info: String? = null) =
+    /** Waits for the route's screen view, and for the screen to follow. */
+    private fun AppDriver.awaitScreen(route: Route, info: String? = null) {
         awaitTrue("${route.identifier} shown") { lastScreen() == route.identifier to info }
+        settle()
+    }
+
+    private fun AppDriver.until(text: String) = runCatching { awaitTrue("\"$text\"") { settle(); "\"$text\"" in screen() } }
+        .getOrElse { throw AssertionError("no \"$text\" on the screen:\n${screen()}", it) }
 
     @Test
-    fun startsAtDiscoverAndMovesByNavigatorCommandsAndBack() {
-        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true)
-        awaitScreen(Route.Discover)
-        (component.navigator.get() as Navigator).navigate(SingleTop(Route.Search))
-        awaitScreen(Route.Search)
+    fun startsAtDiscoverWithTheCatalogueAndReachesTheRoutesByTapping() {
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        driver.awaitScreen(Route.Discover)
+        driver.until("Morning Fog")
+        driver.tapTag("header_search")
+        driver.awaitScreen(Route.Search)
         driver.back()
-        awaitScreen(Route.Discover)
+        driver.awaitScreen(Route.Discover)
+        driver.tapTag("header_settings")
+        driver.awaitScreen(Route.Profile)
+        driver.until("Log out")
+        driver.back()
+        driver.awaitScreen(Route.Discover)
+        driver.until("Deep Focus")
+        driver.tapText("Deep Focus")
+        driver.until("Nova Reed")
+        // the player's screen view names the experience (title, artist, tags)
+        awaitTrue("the player shown") { lastScreen()?.let { it.first == Route.InteractivePlayer.identifier && it.second!!.startsWith("Deep Focus Nova Reed") } == true }
+    }
+
+    @Test
+    fun aLinkThatStartsTheAppOpensItsExperienceAndALaterOneItsArtist() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://listen.aimi.fm/1005"))
+        val driver = AppDriver(MainActivity::class.java, link, framesWithTheClock = true, out = {})
+        val sheets = component.settingsManager.get() as BottomSheetManager
+        awaitTrue("the experience's sheet") { driver.settle(); (sheets.currentSheet.value as? ExperienceInfoTap)?.experience?.title == "Night Drive" }
+
+        driver.openLink("https://listen.aimi.fm/artists/102")
+        driver.until("Kito Marsh")
+        driver.awaitScreen(Route.ArtistDetails, "Kito Marsh")
+        assertEquals(null, sheets.currentSheet.value)
     }
 }
