@@ -1,6 +1,7 @@
 package fm.aimi.android.app.driver
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,6 +16,21 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.media3.common.MediaItem
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.ListenableFuture
+import fm.aimi.android.app.media.PlaybackService
+import java.util.concurrent.Executors
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -34,6 +50,9 @@ import org.robolectric.shadows.ShadowChoreographer
  *  - `link:URI`: opens a deep link (an ACTION_VIEW intent to the running activity)
  *  - `wait:MILLIS`: lets time pass
  *  - `png:FILE`: writes the screen as a PNG (needs native graphics: x86 only)
+ *  - `session:play[:ID]`, `session:pause`, `session:stop`: commands the playback service's media
+ *    session as an outside controller would (a notification, a watch); `play:ID` plays catalogue item ID
+ *  - `work:NAME`: runs the worker of the app's unique work NAME now, built by the app's worker factory
  */
 class AppDriver(
     activityClass: Class<out Activity>,
@@ -148,6 +167,55 @@ class AppDriver(
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    private fun <T> ListenableFuture<T>.awaited(): T {
+        while (!isDone) settle(100)
+        return get()
+    }
+
+    private val sessionController: MediaController by lazy {
+        val token = SessionToken(activity, ComponentName(activity, PlaybackService::class.java))
+        MediaController.Builder(activity, token).buildAsync().awaited()
+    }
+
+    /** One media-session command; gives the session's state after it. */
+    fun session(command: String): String {
+        val controller = sessionController
+        val (op, id) = command.split(":", limit = 2).let { it[0] to it.getOrNull(1) }
+        when (op) {
+            "play" -> {
+                if (id != null) {
+                    controller.setMediaItem(MediaItem.Builder().setMediaId(id).build())
+                    controller.prepare()
+                }
+                controller.play()
+            }
+            "pause" -> controller.pause()
+            "stop" -> controller.stop()
+            else -> error("Unknown session command: $command")
+        }
+        settle()
+        return "session: item ${controller.currentMediaItem?.mediaId ?: "-"}, playing ${controller.isPlaying}"
+    }
+
+    /** Runs the worker of the app's unique work [name] as WorkManager would when its constraints hold. */
+    fun work(name: String): String {
+        val app = activity.application
+        val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().single()
+        val executor = Executors.newSingleThreadExecutor()
+        val className = executor.submit<String> {
+            WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!.workerClassName
+        }.get()
+        val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
+        val params = WorkerParameters(
+            info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            WorkManagerTaskExecutor(executor), factory,
+            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+        )
+        val worker = factory.createWorker(app, className, params) ?: error("The app's worker factory builds no $className")
+        return "work $name (${className.substringAfterLast('.')}): ${worker.startWork().awaited()}"
+    }
+
     /** Follows one step and prints what the screen shows after it. */
     fun step(step: String) {
         val (op, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
@@ -161,6 +229,8 @@ class AppDriver(
             "link" -> openLink(arg)
             "wait" -> settle(arg.toLong())
             "png" -> png(File(arg))
+            "session" -> out(session(arg))
+            "work" -> out(work(arg))
             else -> error("Unknown step: $step")
         }
         settle()
