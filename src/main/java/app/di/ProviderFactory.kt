@@ -78,6 +78,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -382,7 +383,8 @@ class ProviderFactory(
         return LicenseManager((module.networkClient.get() as Context), (module.storeProvider.get() as AimiData).apiClient(module.navigationHandler.get() as NavigationHandler), player2, { false })
       }
       39 -> {
-        return AmosScoreMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<AmosExperience?>))
+        // The binding holds the app's current experience; the monitor reads the engine's model of it (its id).
+        return AmosScoreMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<Experience?>).map { it?.let { AmosExperience(experienceId = it.id) } })
       }
       40 -> {
         return TempoManager((module.playbackQueue.get() as PlaybackRepository), (module.userSession.get() as PlaybackPersistence), (module.coroutineContext.get() as Flow<Experience?>))

@@ -1,5 +1,10 @@
 package app.di
 
+import androidx.media3.common.MediaItem
+import app.amos.data.AmosScoreMonitor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withTimeout
+
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +45,14 @@ class SingletonComponentTest {
     fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {
         val repository = component.dispatchers.get() as app.experience5.Dispatchers
         assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun theScoreMonitorFollowsTheExperienceInThePlayer() = runBlocking {
+        val monitor = component.playbackConfig.get() as AmosScoreMonitor
+        @Suppress("UNCHECKED_CAST")
+        (component.loggerProvider.get() as MutableStateFlow<MediaItem?>).value = MediaItem.Builder().setMediaId("1005").build()
+        assertEquals(1005L, withTimeout(60_000) { monitor.sourceFlow.first { it != null } }!!.experienceId)
     }
 
     @Test
