@@ -10,7 +10,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * The host's part: on a device every app start is a new process, while Robolectric starts the
  * manifest's application anew for each test in one JVM. Before each start this drops the
  * process-wide state the previous start made, as a new process would have none: the WorkManager
- * instance, and Compose's main-thread dispatcher with its snapshot notifier (bound to the previous
+ * instance, the settings store (its delegate keeps the store on the previous start's files), and
+ * Compose's main-thread dispatcher with its snapshot notifier (bound to the previous
  * start's Choreographer and message queue, which Robolectric has reset).
  */
 class OneProcessPerApp : TestEnvironmentLifecyclePlugin {
@@ -24,6 +25,9 @@ class OneProcessPerApp : TestEnvironmentLifecyclePlugin {
                 workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             }
         }
+        find("app.preferences.PreferenceDataStoreKt")?.getDeclaredField("storeDelegate\$delegate")
+            ?.apply { isAccessible = true }?.get(null)
+            ?.let { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
         val uiDispatcher = find("androidx.compose.ui.platform.AndroidUiDispatcher") ?: return
         val main = uiDispatcher.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
         val value = main.javaClass.getDeclaredField("_value").apply { isAccessible = true }
