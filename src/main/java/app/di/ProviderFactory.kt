@@ -76,6 +76,7 @@ import fm.aimi.android.app.media.experienceId
 import fm.aimi.data.amos.models.AmosExperience
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -466,7 +467,8 @@ class ProviderFactory(
 //PENDING        return RequestHandle(router, amosApi)
       }
       50 -> {
-        return FirstPlaybackMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<Experience>), (module.telemetryRepository.get() as Telemetry))
+        // The binding holds the current experience, null until one is loaded; the monitor follows loaded ones.
+        return FirstPlaybackMonitor((module.playbackQueue.get() as PlaybackRepository), (module.coroutineContext.get() as Flow<Experience?>).filterNotNull(), (module.telemetryRepository.get() as Telemetry))
       }
       else -> throw AssertionError(providerId)
     }
