@@ -24,12 +24,14 @@ import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.ListenableFuture
 import fm.aimi.android.app.media.PlaybackService
+import java.util.UUID
 import java.util.concurrent.Executors
 import java.io.File
 import java.time.Duration
@@ -201,17 +203,11 @@ class AppDriver(
     fun work(name: String): String {
         val app = activity.application
         val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().single()
-        val executor = Executors.newSingleThreadExecutor()
-        val className = executor.submit<String> {
+        val className = Executors.newSingleThreadExecutor().submit<String> {
             WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!.workerClassName
         }.get()
         val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            WorkManagerTaskExecutor(executor), factory,
-            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-        )
+        val params = workerParameters(factory, info.id, info.tags)
         val worker = factory.createWorker(app, className, params) ?: error("The app's worker factory builds no $className")
         return "work $name (${className.substringAfterLast('.')}): ${worker.startWork().awaited()}"
     }
@@ -236,4 +232,15 @@ class AppDriver(
         settle()
         out("== $step\n${screen()}")
     }
+}
+
+/** A worker's parameters as WorkManager hands them: its own executor, no progress or foreground service. */
+internal fun workerParameters(factory: WorkerFactory, id: UUID = UUID.randomUUID(), tags: Collection<String> = emptyList()): WorkerParameters {
+    val executor = Executors.newSingleThreadExecutor()
+    return WorkerParameters(
+        id, Data.EMPTY, tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
+        WorkManagerTaskExecutor(executor), factory,
+        ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+        ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+    )
 }

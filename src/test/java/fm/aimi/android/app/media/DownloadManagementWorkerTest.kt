@@ -2,23 +2,16 @@ package fm.aimi.android.app.media
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.download.DownloadTimestamp
 import app.preferences.StorageControlSetting
 import auth.FeatureProvider
 import auth.SignInSteps
 import fm.aimi.amos.ShadowAmosNative
+import fm.aimi.android.app.driver.workerParameters
 import fm.aimi.android.persistence.openAppDatabase
 import java.io.File
-import java.util.UUID
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,16 +41,6 @@ class DownloadManagementWorkerTest {
         writeText("""{"categories": [], "artists": [], "experiences": [$experiences]}""")
     }
 
-    private fun params(): WorkerParameters {
-        val executor = Executors.newSingleThreadExecutor()
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-        )
-    }
-
     @Test
     fun withStorageManagementOnTheOldestPlayedDownloadsGoUntilUnder3GiB() = runBlocking {
         System.setProperty("aimi.catalogue", bigCatalogue().path)
@@ -74,7 +57,7 @@ class DownloadManagementWorkerTest {
         }
         val prefs = MemoryPreferences().apply { write(StorageControlSetting.DEFAULT, true) }
         val worker = DownloadManagementWorker(
-            app, params(), source, persistence, FeatureProvider(app, prefs, SignInSteps.authManager(app)), prefs,
+            app, workerParameters(WorkerFactory.getDefaultWorkerFactory()), source, persistence, FeatureProvider(app, prefs, SignInSteps.authManager(app)), prefs,
         )
 
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
