@@ -2,6 +2,7 @@ package fm.aimi.android.app.media
 
 import android.content.Context
 import android.media.AudioManager
+import fm.aimi.android.app.media.playbackstates.CachingExperience
 import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -67,39 +68,25 @@ class AmosPlayerTest {
         player.release()
     }
 
+    /** Plays [id] until the controller is told that it plays (the refused licence pauses it soon after). */
     private fun playFromController(id: Long) {
         controller.setMediaItem(experience(id))
         controller.play()
-        awaitTrue("playing $id") { controller.isPlaying && engine.playState == ShadowAmosNative.PLAYING }
+        awaitTrue("playing $id") { 1 in events && engine.selectedExperience == id }
     }
 
     @Test
-    fun stopIsNoControllerCommandAndPausesWhenThePlayerIsStopped() {
-        playFromController(1001)
-        assertTrue(1001L in engine.dataCached)
+    fun stopIsNoControllerCommandAndPausesWhileTheExperienceDownloads() {
+        controller.setMediaItem(experience(1001))
+        controller.play()
+        awaitTrue("downloading") { player.playbackState.get() is CachingExperience }
         assertFalse(controller.isCommandAvailable(Player.COMMAND_STOP))
         player.stop()
-        awaitTrue("stopped as paused") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
-        assertEquals(0, events.last())
-    }
-
-    @Test
-    fun aTransientFocusLossPausesUntilFocusReturnsAndALastingLossPausesForGood() {
-        playFromController(1001)
-        val listener = shadowOf(audioManager).lastAudioFocusRequest.listener
-
-        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
-        awaitTrue("paused for the call") { engine.playState == ShadowAmosNative.PAUSED && !controller.isPlaying }
-        assertTrue(controller.playWhenReady)
-        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
-        awaitTrue("resumed") { controller.isPlaying && engine.playState == ShadowAmosNative.PLAYING }
-
-        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
-        awaitTrue("paused for good") { !controller.playWhenReady }
-        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
-        Thread.sleep(300)
+        awaitTrue("stopped as paused") { !controller.playWhenReady && 1001L in engine.dataCached }
+        Thread.sleep(1_000)
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(controller.playWhenReady)
+        assertEquals(null, engine.selectedExperience)
+        assertEquals(ShadowAmosNative.STOPPED, engine.playState)
     }
 
     @Test

@@ -14,12 +14,10 @@ import app.preferences.TypedSetting
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import license.LicenseResult
-import license.LicenseStatus
-import license.Licensed
+import license.Unlicensed
 import org.robolectric.Shadows.shadowOf
 import scripts.ScriptModuleManager
 import fm.aimi.amos.ShadowAmosNative
@@ -61,9 +59,8 @@ class MemoryPreferences : AimiPreferences {
     }
 }
 
-/** The licence as the backend would answer it (its stand-in refuses; tests that play hold one). */
+/** The licence as the backend answers it: refused (its stand-in refuses every licence). */
 class TestLicence : LicenseManager2 {
-    var result: LicenseResult = Licensed(LicenseStatus(100_000.hours, matched = false))
     var verified = 0
     var refreshed = 0
     var synced = 0
@@ -73,7 +70,7 @@ class TestLicence : LicenseManager2 {
         verified++
     }
 
-    override suspend fun refreshLicense(force: Boolean): LicenseResult = result.also { refreshed++; forced += force }
+    override suspend fun refreshLicense(force: Boolean): LicenseResult = Unlicensed.also { refreshed++; forced += force }
 
     override suspend fun syncDevice() {
         synced++

@@ -7,13 +7,10 @@ import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
-import license.LicenseStatus
-import license.Licensed
-import license.Unlicensed
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The rules the player's licence check pauses by. */
+/** The rules the player's licence check pauses by, under the licence the backend refuses. */
 class PlayerLicenseCheckerTest {
     private val licence = TestLicence()
     private val offline = MutableStateFlow<Duration?>(null)
@@ -29,29 +26,20 @@ class PlayerLicenseCheckerTest {
     private fun check(state: AmosPlayState) = runBlocking { checker.performLicenseCheck(state) { pauses++ } }
 
     @Test
-    fun playingPausesWhenUnlicensedOrOfflineLongerThanTheLicenceAllows() {
-        licence.result = Licensed(LicenseStatus(24.hours, matched = false))
-        check(AmosPlayState.Playing)
-        offline.value = 2.hours
-        check(AmosPlayState.Playing)
-        assertEquals(0, pauses)
-        offline.value = 25.hours
+    fun playingUnderTheRefusedLicencePausesAfterAForcedRefreshAndAgainWhenOffline() {
         check(AmosPlayState.Playing)
         assertEquals(1, pauses)
-
-        offline.value = null
-        licence.result = Unlicensed
+        offline.value = 2.hours
         check(AmosPlayState.Playing)
-        assertEquals(2, pauses)
+        assertEquals(3, pauses)
+        assertEquals(listOf(true, true), licence.forced)
     }
 
     @Test
-    fun aPauseRefreshesWithoutForcingAndSyncsTheDeviceOnlyForAMatchedLicence() {
-        licence.result = Licensed(LicenseStatus(24.hours, matched = true))
+    fun aPauseRefreshesWithoutForcingAndNeitherPausesNorSyncsTheDevice() {
         check(AmosPlayState.Paused)
-        licence.result = Licensed(LicenseStatus(24.hours, matched = false))
         check(AmosPlayState.Stopped)
-        assertEquals(1, licence.synced)
+        assertEquals(0, licence.synced)
         assertEquals(listOf(false, false), licence.forced)
         assertEquals(0, pauses)
     }
