@@ -22,7 +22,7 @@ class PlayBarTest {
     fun stop() = objects.close()
 
     @Test
-    fun thePlayBarShowsTheExperienceTogglesPlaybackCountsDownAndOpensThePlayer() {
+    fun thePlayBarShowsTheExperienceTogglesPlaybackCountsDownOpensThePlayerAndTurnsEvery8Seconds() {
         objects.play(1002)
         var opened = 0
         var timerTapped = 0
@@ -46,5 +46,8 @@ class PlayBarTest {
 
         bar.tapTag("play_bar_experience")
         assertEquals(1, opened)
+
+        // Every 8 s (of real time: the effect's delay) the pager turns from the experience to its picture.
+        awaitTrue("the pager's turn") { bar.settle(100); "Deep Focus" !in bar.screen() }
     }
 }
