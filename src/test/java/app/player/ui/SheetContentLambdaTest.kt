@@ -7,6 +7,7 @@ import app.player.ui2.composed
 import errors.SubmitException
 import kotlinx.coroutines.runBlocking
 import app.sync.ReviewViewModel
+import backend.BackendServer
 import app.sync.SyncManager
 import bottomsheet.BottomSheetManager
 import bottomsheet.ContentSheet
@@ -63,7 +64,7 @@ class SheetContentLambdaTest {
     }
 
     @Test
-    fun theReviewFormSubmitsAndShowsARefusedSubmit() {
+    fun theReviewFormSubmitsAndOffersToRetryARefusedSubmit() {
         val fixture = CatalogueFixture()
         try {
             val review = ReviewViewModel(SyncManager(CoroutineScope(Dispatchers.IO), fixture.repository(), fixture.engine, fixture.graphql))
@@ -78,6 +79,15 @@ class SheetContentLambdaTest {
             awaitTrue("refused") { review.error.value }
 
             assertTrue(review.exception.value is SubmitException)
+
+            // The refusal offers a retry, which sends the review again.
+            val again = BackendServer.forEndpoint(fixture.endpoint).start()
+            try {
+                form(false).tapTag("review_retry")
+                awaitTrue("sent again") { again.submissions == listOf("rating:1003:5") }
+            } finally {
+                again.stop()
+            }
         } finally {
             fixture.close()
         }
