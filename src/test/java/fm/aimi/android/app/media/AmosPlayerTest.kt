@@ -90,6 +90,22 @@ class AmosPlayerTest {
     }
 
     @Test
+    fun playbackStartsOnlyWhenAudioFocusIsGranted() {
+        shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
+        var played = false
+        fun watched(condition: () -> Boolean) = awaitTrue("paused for want of focus") {
+            played = played || engine.playState == ShadowAmosNative.PLAYING
+            condition()
+        }
+        controller.setMediaItem(experience(1001))
+        controller.play()
+        watched { engine.selectedExperience == 1001L && !controller.playWhenReady }
+        val end = System.currentTimeMillis() + 1_000
+        watched { System.currentTimeMillis() > end }
+        assertFalse(played)
+    }
+
+    @Test
     fun theStartLatencyIsMeasuredOnceWhenPlaybackStarts() {
         Firebase.analytics.events.clear()
         Timers.start("playback-start-timer1001")
