@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DrawerState
 import androidx.compose.material.DrawerValue
@@ -14,7 +13,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.SnackbarHostState
-import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -27,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.artistbio.ArtistSheetContent
 import app.experience2.PlayerViewModel
 import app.experience3.ExperienceViewModel
 import app.experience4.DownloadIndicatorSheetContent
@@ -74,7 +73,7 @@ fun MainContent(
     ComposeUtils.renderAlert(mainViewModel)
     ModalBottomSheetLayout(
         sheetContent = {
-            SheetContent(currentSheet.value, playbackViewModel, recordingViewModel, bottomSheetManager)
+            SheetContent(currentSheet.value, mainViewModel, playbackViewModel, recordingViewModel, bottomSheetManager)
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
@@ -138,22 +137,23 @@ fun PlayerViewModel.onSearchTapped() {
 }
 
 /**
- * The sheet for the manager's current event: an experience's info (its theme downloads), its
- * download indicator, the sheet the player asked for; an artist's sheet shows the artist's id.
+ * The sheet for the manager's current event: an experience's info (its artist and theme
+ * downloads), its download indicator, the sheet the player asked for, an artist's sheet.
  */
 @Composable
 private fun SheetContent(
     event: BottomSheetEvent?,
+    mainViewModel: PlayerViewModel,
     playbackViewModel: PlaybackViewModel,
     recordingViewModel: RecordingViewModel,
     bottomSheetManager: BottomSheetManager,
 ) {
     Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding().testTag("sheet")) {
         when (event) {
-            is ExperienceInfoTap -> ExperienceInfoSheetContent(event.experience)
+            is ExperienceInfoTap -> ExperienceInfoSheetContent(event.experience, bottomSheetManager)
             is DownloadIndicatorTap -> DownloadIndicatorSheetContent(event.experienceId)
             is bottomsheet.ContentSheet -> app.player.ui.PlayerSheetContent(event.content, playbackViewModel, recordingViewModel, bottomSheetManager)
-            is ArtistEvent -> Text("Artist ${event.artistId}", modifier = Modifier.padding(16.dp))
+            is ArtistEvent -> ArtistSheetContent(event.artistId, mainViewModel)
             else -> Spacer(modifier = Modifier.height(1.dp))
         }
     }

@@ -8,17 +8,33 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import app.artistbio.ArtistRow
+import app.bottomsheet.EventDispatcher
 import app.experience5.ThemeSummary
+import app.model2.Artist
+import app.player.ui.StateValueConsumer
+import bottomsheet.BottomSheetManager
 import app.model2.Experience
 import kotlinx.coroutines.launch
 
 // The bottom sheet's entries for an experience's theme downloads (InfoSheetContent): the app
 // frame shows them for BottomSheetManager's ExperienceInfoTap and DownloadIndicatorTap.
 
-/** The sheet for an experience's info button (ExperienceInfoTap). */
+/**
+ * The sheet for an experience's info button (ExperienceInfoTap): the experience's artist (found
+ * by its name, ExperienceCollector), whose tap opens the artist sheet (EventDispatcher kind 0),
+ * over the experience's downloads.
+ */
 @Composable
-fun ExperienceInfoSheetContent(experience: Experience, viewModel: ExperienceViewModel = hiltViewModel()) =
-    DownloadIndicatorSheetContent(experience.id, viewModel)
+fun ExperienceInfoSheetContent(experience: Experience, bottomSheetManager: BottomSheetManager, viewModel: ExperienceViewModel = hiltViewModel()) {
+    val artist: MutableState<Artist?> = remember(experience) { mutableStateOf(null) }
+    LaunchedEffect(experience) { ExperienceCollector(viewModel, experience).collect { artist.value = it } }
+    val onArtistTap = remember(artist, bottomSheetManager) { StateValueConsumer(artist, EventDispatcher(bottomSheetManager, 0), 0) }
+    Column {
+        ArtistRow(artist.value) { onArtistTap.invoke() }
+        DownloadIndicatorSheetContent(experience.id, viewModel)
+    }
+}
 
 /**
  * The sheet for an experience's download indicator (DownloadIndicatorTap): its themes downloaded

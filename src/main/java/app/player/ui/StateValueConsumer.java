@@ -1,26 +1,26 @@
 package app.player.ui;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import app.model2.Artist;
 
 import app.model2.Experience;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Reads the held value and, when it is set, passes it (or the artist id) to the callback.
  */
-public final class StateValueConsumer implements ActionCallback {
+public final class StateValueConsumer implements Function0<Object> {
     public final MutableState state;
-    public final ValueCallback callback;
+    public final Function1<Object, Object> callback;
     public final int mode; // 0 = pass the artist id, 1 = pass the artist, otherwise pass the experience
 
-    public StateValueConsumer(MutableState state, ValueCallback callback, int mode) {
+    public StateValueConsumer(MutableState state, Function1<Object, Object> callback, int mode) {
         this.mode = mode;
         this.state = state;
         this.callback = callback;
@@ -29,7 +29,7 @@ public final class StateValueConsumer implements ActionCallback {
     /**
      * This constructor always selects mode 1, so the callback receives the Artist itself.
      */
-    public StateValueConsumer(ValueCallback callback, MutableState state) {
+    public StateValueConsumer(Function1<Object, Object> callback, MutableState state) {
         this.mode = 1;
         this.callback = callback;
         this.state = state;
@@ -44,7 +44,7 @@ public final class StateValueConsumer implements ActionCallback {
                 Artist artist = (Artist) state.getValue();
                 if (artist != null) {
                     // The id is passed as a boxed Long, so a null id still reaches the callback.
-                    Long artistId = artist.artistId;
+                    Long artistId = artist.getId();
                     callback.invoke(artistId);
                 }
                 return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import android.net.Uri
 import app.di.SingletonComponent
 import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
+import bottomsheet.ArtistEvent
 import bottomsheet.BottomSheetManager
 import bottomsheet.ExperienceInfoTap
 import com.google.firebase.Firebase
@@ -71,6 +72,26 @@ class MainActivityTest {
         driver.until("Nova Reed")
         // the player's screen view names the experience (title, artist, tags)
         awaitTrue("the player shown") { lastScreen()?.let { it.first == Route.InteractivePlayer.identifier && it.second!!.startsWith("Deep Focus Nova Reed") } == true }
+    }
+
+    @Test
+    fun reachesAnArtistsPageFromDiscoverByTappingAndItsFullBioByItsButton() {
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        val sheets = component.settingsManager.get() as BottomSheetManager
+        driver.awaitScreen(Route.Discover)
+        driver.until("Morning Fog")
+        driver.tapDescription("Experience info")
+        // the experience's info sheet names its artist; a tap opens the artist's sheet, a second the page
+        driver.until("Nova Reed")
+        driver.tapTag("artist")
+        awaitTrue("the artist's sheet") { driver.settle(); sheets.currentSheet.value == ArtistEvent(101) }
+        driver.until("Nova Reed")
+        driver.tapTag("artist")
+        driver.awaitScreen(Route.ArtistDetails, "Nova Reed")
+        assertEquals(null, sheets.currentSheet.value)
+        driver.tapText("View Bio")
+        driver.awaitScreen(Route.ArtistFullBio, "Nova Reed")
+        driver.until("Nova Reed makes slow, layered ambient pieces built from field recordings and soft synths.")
     }
 
     @Test
