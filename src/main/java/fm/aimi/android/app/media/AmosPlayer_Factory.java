@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.amos.data.PlaybackRepository;
 
-import app.di.providers.d_2;
+import dagger.internal.Provider;
 
 import timer.PlayerTimer;
 
@@ -15,19 +15,19 @@ import telemetry.Telemetry;
 /**
  * Every get builds a new AmosPlayer and calls all six providers once; nothing is cached here.
  */
-public final class AmosPlayer_Factory implements d_2 {
-    private final d_2 amosProvider;
-    private final d_2 audioManagerProvider;
-    private final d_2 currentMediaHolderProvider;
-    private final d_2 playerLicenseCheckerProvider;
-    private final d_2 playerTimerProvider;
-    private final d_2 telemetryRepositoryProvider;
+public final class AmosPlayer_Factory implements Provider {
+    private final Provider amosProvider;
+    private final Provider audioManagerProvider;
+    private final Provider currentMediaHolderProvider;
+    private final Provider playerLicenseCheckerProvider;
+    private final Provider playerTimerProvider;
+    private final Provider telemetryRepositoryProvider;
 
     /**
      * Callers must follow this parameter order, not the field order. All six share type d_2, so a
      * swapped argument compiles and only fails as a ClassCastException in get.
      */
-    public AmosPlayer_Factory(d_2 amosProvider, d_2 playerTimerProvider, d_2 currentMediaHolderProvider, d_2 telemetryRepositoryProvider, d_2 audioManagerProvider, d_2 playerLicenseCheckerProvider) {
+    public AmosPlayer_Factory(Provider amosProvider, Provider playerTimerProvider, Provider currentMediaHolderProvider, Provider telemetryRepositoryProvider, Provider audioManagerProvider, Provider playerLicenseCheckerProvider) {
         this.amosProvider = amosProvider;
         this.playerTimerProvider = playerTimerProvider;
         this.currentMediaHolderProvider = currentMediaHolderProvider;
@@ -39,11 +39,11 @@ public final class AmosPlayer_Factory implements d_2 {
     /**
      * Same as the d_2 overload, but each argument first goes through l5.a_2.o.
      */
-    public static AmosPlayer_Factory create(x9.a_2 amosProvider, x9.a_2 playerTimerProvider, x9.a_2 currentMediaHolderProvider, x9.a_2 telemetryRepositoryProvider, x9.a_2 audioManagerProvider, x9.a_2 playerLicenseCheckerProvider) {
-        return new AmosPlayer_Factory(l5.a_2.o(amosProvider), l5.a_2.o(playerTimerProvider), l5.a_2.o(currentMediaHolderProvider), l5.a_2.o(telemetryRepositoryProvider), l5.a_2.o(audioManagerProvider), l5.a_2.o(playerLicenseCheckerProvider));
+    public static AmosPlayer_Factory create(javax.inject.Provider amosProvider, javax.inject.Provider playerTimerProvider, javax.inject.Provider currentMediaHolderProvider, javax.inject.Provider telemetryRepositoryProvider, javax.inject.Provider audioManagerProvider, javax.inject.Provider playerLicenseCheckerProvider) {
+        return new AmosPlayer_Factory(dagger.internal.Providers.asDaggerProvider(amosProvider), dagger.internal.Providers.asDaggerProvider(playerTimerProvider), dagger.internal.Providers.asDaggerProvider(currentMediaHolderProvider), dagger.internal.Providers.asDaggerProvider(telemetryRepositoryProvider), dagger.internal.Providers.asDaggerProvider(audioManagerProvider), dagger.internal.Providers.asDaggerProvider(playerLicenseCheckerProvider));
     }
 
-    public static AmosPlayer_Factory create(d_2 amosProvider, d_2 playerTimerProvider, d_2 currentMediaHolderProvider, d_2 telemetryRepositoryProvider, d_2 audioManagerProvider, d_2 playerLicenseCheckerProvider) {
+    public static AmosPlayer_Factory create(Provider amosProvider, Provider playerTimerProvider, Provider currentMediaHolderProvider, Provider telemetryRepositoryProvider, Provider audioManagerProvider, Provider playerLicenseCheckerProvider) {
         return new AmosPlayer_Factory(amosProvider, playerTimerProvider, currentMediaHolderProvider, telemetryRepositoryProvider, audioManagerProvider, playerLicenseCheckerProvider);
     }
 

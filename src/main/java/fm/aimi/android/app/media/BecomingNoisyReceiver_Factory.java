@@ -1,23 +1,23 @@
 package fm.aimi.android.app.media;
 
-import app.di.providers.d_2;
+import dagger.internal.Provider;
 
 /**
  * Each get builds a new BecomingNoisyReceiver around whatever AmosPlayer the provider returns at
  * that moment.
  */
-public final class BecomingNoisyReceiver_Factory implements d_2 {
-    private final d_2 playerProvider;
+public final class BecomingNoisyReceiver_Factory implements Provider {
+    private final Provider playerProvider;
 
-    public BecomingNoisyReceiver_Factory(d_2 provider) {
+    public BecomingNoisyReceiver_Factory(Provider provider) {
         this.playerProvider = provider;
     }
 
-    public static BecomingNoisyReceiver_Factory create(x9.a_2 provider) {
-        return new BecomingNoisyReceiver_Factory(l5.a_2.o(provider));
+    public static BecomingNoisyReceiver_Factory create(javax.inject.Provider provider) {
+        return new BecomingNoisyReceiver_Factory(dagger.internal.Providers.asDaggerProvider(provider));
     }
 
-    public static BecomingNoisyReceiver_Factory create(d_2 provider) {
+    public static BecomingNoisyReceiver_Factory create(Provider provider) {
         return new BecomingNoisyReceiver_Factory(provider);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.di.providers.b_2;
-import app.di.providers.d_2;
+import app.di.providers.SwitchingProvider;
+import dagger.internal.Provider;
 
 public final class DownloadManagementWorker_AssistedFactory_Impl implements DownloadManagementWorker_AssistedFactory {
     private final DownloadManagementWorker_Factory delegateFactory;
@@ -18,12 +18,12 @@ public final class DownloadManagementWorker_AssistedFactory_Impl implements Down
      * Both static methods build the same thing, a fresh Impl wrapped in b_2 with 0; only the
      * declared return type differs.
      */
-    public static x9.a_2 create(DownloadManagementWorker_Factory downloadManagementWorker_Factory) {
-        return new b_2(0, new DownloadManagementWorker_AssistedFactory_Impl(downloadManagementWorker_Factory));
+    public static javax.inject.Provider create(DownloadManagementWorker_Factory downloadManagementWorker_Factory) {
+        return new SwitchingProvider(0, new DownloadManagementWorker_AssistedFactory_Impl(downloadManagementWorker_Factory));
     }
 
-    public static d_2 createFactoryProvider(DownloadManagementWorker_Factory downloadManagementWorker_Factory) {
-        return new b_2(0, new DownloadManagementWorker_AssistedFactory_Impl(downloadManagementWorker_Factory));
+    public static Provider createFactoryProvider(DownloadManagementWorker_Factory downloadManagementWorker_Factory) {
+        return new SwitchingProvider(0, new DownloadManagementWorker_AssistedFactory_Impl(downloadManagementWorker_Factory));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 
 import app.amos.data.PlaybackRepository;
 
-import app.di.providers.d_2;
+import dagger.internal.Provider;
 
 import app.preferences.AimiPreferences;
 
@@ -19,12 +19,12 @@ import app.preferences.AimiPreferences;
  * dependencies come from providers.
  */
 public final class DownloadManagementWorker_Factory {
-    private final d_2 amosApiProvider;
-    private final d_2 aimiPreferencesProvider;
-    private final d_2 featureProviderMonitorProvider;
-    private final d_2 playbackPersistenceProvider;
+    private final Provider amosApiProvider;
+    private final Provider aimiPreferencesProvider;
+    private final Provider featureProviderMonitorProvider;
+    private final Provider playbackPersistenceProvider;
 
-    public DownloadManagementWorker_Factory(d_2 amosApiProvider, d_2 playbackPersistenceProvider, d_2 featureProviderMonitorProvider, d_2 aimiPreferencesProvider) {
+    public DownloadManagementWorker_Factory(Provider amosApiProvider, Provider playbackPersistenceProvider, Provider featureProviderMonitorProvider, Provider aimiPreferencesProvider) {
         this.amosApiProvider = amosApiProvider;
         this.playbackPersistenceProvider = playbackPersistenceProvider;
         this.featureProviderMonitorProvider = featureProviderMonitorProvider;
@@ -34,11 +34,11 @@ public final class DownloadManagementWorker_Factory {
     /**
      * Same as the d_2 overload, but each argument first goes through l5.a_2.o.
      */
-    public static DownloadManagementWorker_Factory create(x9.a_2 amosApiProvider, x9.a_2 playbackPersistenceProvider, x9.a_2 featureProviderMonitorProvider, x9.a_2 aimiPreferencesProvider) {
-        return new DownloadManagementWorker_Factory(l5.a_2.o(amosApiProvider), l5.a_2.o(playbackPersistenceProvider), l5.a_2.o(featureProviderMonitorProvider), l5.a_2.o(aimiPreferencesProvider));
+    public static DownloadManagementWorker_Factory create(javax.inject.Provider amosApiProvider, javax.inject.Provider playbackPersistenceProvider, javax.inject.Provider featureProviderMonitorProvider, javax.inject.Provider aimiPreferencesProvider) {
+        return new DownloadManagementWorker_Factory(dagger.internal.Providers.asDaggerProvider(amosApiProvider), dagger.internal.Providers.asDaggerProvider(playbackPersistenceProvider), dagger.internal.Providers.asDaggerProvider(featureProviderMonitorProvider), dagger.internal.Providers.asDaggerProvider(aimiPreferencesProvider));
     }
 
-    public static DownloadManagementWorker_Factory create(d_2 amosApiProvider, d_2 playbackPersistenceProvider, d_2 featureProviderMonitorProvider, d_2 aimiPreferencesProvider) {
+    public static DownloadManagementWorker_Factory create(Provider amosApiProvider, Provider playbackPersistenceProvider, Provider featureProviderMonitorProvider, Provider aimiPreferencesProvider) {
         return new DownloadManagementWorker_Factory(amosApiProvider, playbackPersistenceProvider, featureProviderMonitorProvider, aimiPreferencesProvider);
     }
 

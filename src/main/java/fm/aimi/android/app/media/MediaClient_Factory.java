@@ -2,24 +2,24 @@ package fm.aimi.android.app.media;
 
 import android.content.Context;
 
-import app.di.providers.d_2;
+import dagger.internal.Provider;
 
 /**
  * Each get builds a new MediaClient from whatever Context the provider returns; a provider of
  * another type throws ClassCastException there.
  */
-public final class MediaClient_Factory implements d_2 {
-    private final d_2 applicationContextProvider;
+public final class MediaClient_Factory implements Provider {
+    private final Provider applicationContextProvider;
 
-    public MediaClient_Factory(d_2 provider) {
+    public MediaClient_Factory(Provider provider) {
         this.applicationContextProvider = provider;
     }
 
-    public static MediaClient_Factory create(x9.a_2 provider) {
-        return new MediaClient_Factory(l5.a_2.o(provider));
+    public static MediaClient_Factory create(javax.inject.Provider provider) {
+        return new MediaClient_Factory(dagger.internal.Providers.asDaggerProvider(provider));
     }
 
-    public static MediaClient_Factory create(d_2 provider) {
+    public static MediaClient_Factory create(Provider provider) {
         return new MediaClient_Factory(provider);
     }
 

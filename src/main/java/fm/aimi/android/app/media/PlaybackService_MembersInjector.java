@@ -14,7 +14,7 @@ import app.amos.data.AmosScoreMonitor;
 
 import app.amos.data.PlaybackRepository;
 
-import app.di.providers.d_2;
+import dagger.internal.Provider;
 
 import app.repository.ExperienceRepositoryImpl;
 
@@ -32,31 +32,31 @@ import audio.AudioBufferMonitor;
  * Writes seventeen fields of PlaybackService from providers. The fields are assigned directly from
  * this class, so they cannot be private or final.
  */
-public final class PlaybackService_MembersInjector implements e8.a_2 {
-    private final d_2 amosProvider;
-    private final d_2 audioBufferMonitorProvider;
-    private final d_2 becomingNoisyReceiverProvider;
-    private final d_2 checkIsLoggedInProvider;
-    private final d_2 clearAuthenticationProvider;
-    private final d_2 experienceRepositoryProvider;
-    private final d_2 firstPlaybackMonitorProvider;
-    private final d_2 getUserProvider;
-    private final d_2 licenseManagerProvider;
-    private final d_2 mediaItemTreeProvider;
-    private final d_2 networkMonitorProvider;
-    private final d_2 playbackPersistenceProvider;
-    private final d_2 playerProvider;
-    private final d_2 scoreMonitorProvider;
-    private final d_2 sleepTimerManagerProvider;
-    private final d_2 telemeteryRepositoryProvider;
-    private final d_2 tempoManagerProvider;
+public final class PlaybackService_MembersInjector implements dagger.MembersInjector {
+    private final Provider amosProvider;
+    private final Provider audioBufferMonitorProvider;
+    private final Provider becomingNoisyReceiverProvider;
+    private final Provider checkIsLoggedInProvider;
+    private final Provider clearAuthenticationProvider;
+    private final Provider experienceRepositoryProvider;
+    private final Provider firstPlaybackMonitorProvider;
+    private final Provider getUserProvider;
+    private final Provider licenseManagerProvider;
+    private final Provider mediaItemTreeProvider;
+    private final Provider networkMonitorProvider;
+    private final Provider playbackPersistenceProvider;
+    private final Provider playerProvider;
+    private final Provider scoreMonitorProvider;
+    private final Provider sleepTimerManagerProvider;
+    private final Provider telemeteryRepositoryProvider;
+    private final Provider tempoManagerProvider;
 
     /**
      * All seventeen parameters share one type, so a swapped argument still compiles and only fails
      * as a ClassCastException when injectMembers runs. The x9.a_2 overload of create must keep
      * this same order.
      */
-    public PlaybackService_MembersInjector(d_2 playerProvider, d_2 becomingNoisyReceiverProvider, d_2 amosProvider, d_2 mediaItemTreeProvider, d_2 checkIsLoggedInProvider, d_2 getUserProvider, d_2 clearAuthenticationProvider, d_2 playbackPersistenceProvider, d_2 scoreMonitorProvider, d_2 audioBufferMonitorProvider, d_2 telemeteryRepositoryProvider, d_2 experienceRepositoryProvider, d_2 sleepTimerManagerProvider, d_2 licenseManagerProvider, d_2 networkMonitorProvider, d_2 tempoManagerProvider, d_2 firstPlaybackMonitorProvider) {
+    public PlaybackService_MembersInjector(Provider playerProvider, Provider becomingNoisyReceiverProvider, Provider amosProvider, Provider mediaItemTreeProvider, Provider checkIsLoggedInProvider, Provider getUserProvider, Provider clearAuthenticationProvider, Provider playbackPersistenceProvider, Provider scoreMonitorProvider, Provider audioBufferMonitorProvider, Provider telemeteryRepositoryProvider, Provider experienceRepositoryProvider, Provider sleepTimerManagerProvider, Provider licenseManagerProvider, Provider networkMonitorProvider, Provider tempoManagerProvider, Provider firstPlaybackMonitorProvider) {
         this.playerProvider = playerProvider;
         this.becomingNoisyReceiverProvider = becomingNoisyReceiverProvider;
         this.amosProvider = amosProvider;
@@ -79,7 +79,7 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
     /**
      * Same order as the constructor; this overload passes the providers through unchanged.
      */
-    public static e8.a_2 create(d_2 playerProvider, d_2 becomingNoisyReceiverProvider, d_2 amosProvider, d_2 mediaItemTreeProvider, d_2 checkIsLoggedInProvider, d_2 getUserProvider, d_2 clearAuthenticationProvider, d_2 playbackPersistenceProvider, d_2 scoreMonitorProvider, d_2 audioBufferMonitorProvider, d_2 telemeteryRepositoryProvider, d_2 experienceRepositoryProvider, d_2 sleepTimerManagerProvider, d_2 licenseManagerProvider, d_2 networkMonitorProvider, d_2 tempoManagerProvider, d_2 firstPlaybackMonitorProvider) {
+    public static dagger.MembersInjector create(Provider playerProvider, Provider becomingNoisyReceiverProvider, Provider amosProvider, Provider mediaItemTreeProvider, Provider checkIsLoggedInProvider, Provider getUserProvider, Provider clearAuthenticationProvider, Provider playbackPersistenceProvider, Provider scoreMonitorProvider, Provider audioBufferMonitorProvider, Provider telemeteryRepositoryProvider, Provider experienceRepositoryProvider, Provider sleepTimerManagerProvider, Provider licenseManagerProvider, Provider networkMonitorProvider, Provider tempoManagerProvider, Provider firstPlaybackMonitorProvider) {
         return new PlaybackService_MembersInjector(playerProvider, becomingNoisyReceiverProvider, amosProvider, mediaItemTreeProvider, checkIsLoggedInProvider, getUserProvider, clearAuthenticationProvider, playbackPersistenceProvider, scoreMonitorProvider, audioBufferMonitorProvider, telemeteryRepositoryProvider, experienceRepositoryProvider, sleepTimerManagerProvider, licenseManagerProvider, networkMonitorProvider, tempoManagerProvider, firstPlaybackMonitorProvider);
     }
 
@@ -96,8 +96,8 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
     /**
      * Same as the d_2 overload, but each argument first goes through l5.a_2.o.
      */
-    public static e8.a_2 create(x9.a_2 playerProvider, x9.a_2 becomingNoisyReceiverProvider, x9.a_2 amosProvider, x9.a_2 mediaItemTreeProvider, x9.a_2 checkIsLoggedInProvider, x9.a_2 getUserProvider, x9.a_2 clearAuthenticationProvider, x9.a_2 playbackPersistenceProvider, x9.a_2 scoreMonitorProvider, x9.a_2 audioBufferMonitorProvider, x9.a_2 telemeteryRepositoryProvider, x9.a_2 experienceRepositoryProvider, x9.a_2 sleepTimerManagerProvider, x9.a_2 licenseManagerProvider, x9.a_2 networkMonitorProvider, x9.a_2 tempoManagerProvider, x9.a_2 firstPlaybackMonitorProvider) {
-        return new PlaybackService_MembersInjector(l5.a_2.o(playerProvider), l5.a_2.o(becomingNoisyReceiverProvider), l5.a_2.o(amosProvider), l5.a_2.o(mediaItemTreeProvider), l5.a_2.o(checkIsLoggedInProvider), l5.a_2.o(getUserProvider), l5.a_2.o(clearAuthenticationProvider), l5.a_2.o(playbackPersistenceProvider), l5.a_2.o(scoreMonitorProvider), l5.a_2.o(audioBufferMonitorProvider), l5.a_2.o(telemeteryRepositoryProvider), l5.a_2.o(experienceRepositoryProvider), l5.a_2.o(sleepTimerManagerProvider), l5.a_2.o(licenseManagerProvider), l5.a_2.o(networkMonitorProvider), l5.a_2.o(tempoManagerProvider), l5.a_2.o(firstPlaybackMonitorProvider));
+    public static dagger.MembersInjector create(javax.inject.Provider playerProvider, javax.inject.Provider becomingNoisyReceiverProvider, javax.inject.Provider amosProvider, javax.inject.Provider mediaItemTreeProvider, javax.inject.Provider checkIsLoggedInProvider, javax.inject.Provider getUserProvider, javax.inject.Provider clearAuthenticationProvider, javax.inject.Provider playbackPersistenceProvider, javax.inject.Provider scoreMonitorProvider, javax.inject.Provider audioBufferMonitorProvider, javax.inject.Provider telemeteryRepositoryProvider, javax.inject.Provider experienceRepositoryProvider, javax.inject.Provider sleepTimerManagerProvider, javax.inject.Provider licenseManagerProvider, javax.inject.Provider networkMonitorProvider, javax.inject.Provider tempoManagerProvider, javax.inject.Provider firstPlaybackMonitorProvider) {
+        return new PlaybackService_MembersInjector(dagger.internal.Providers.asDaggerProvider(playerProvider), dagger.internal.Providers.asDaggerProvider(becomingNoisyReceiverProvider), dagger.internal.Providers.asDaggerProvider(amosProvider), dagger.internal.Providers.asDaggerProvider(mediaItemTreeProvider), dagger.internal.Providers.asDaggerProvider(checkIsLoggedInProvider), dagger.internal.Providers.asDaggerProvider(getUserProvider), dagger.internal.Providers.asDaggerProvider(clearAuthenticationProvider), dagger.internal.Providers.asDaggerProvider(playbackPersistenceProvider), dagger.internal.Providers.asDaggerProvider(scoreMonitorProvider), dagger.internal.Providers.asDaggerProvider(audioBufferMonitorProvider), dagger.internal.Providers.asDaggerProvider(telemeteryRepositoryProvider), dagger.internal.Providers.asDaggerProvider(experienceRepositoryProvider), dagger.internal.Providers.asDaggerProvider(sleepTimerManagerProvider), dagger.internal.Providers.asDaggerProvider(licenseManagerProvider), dagger.internal.Providers.asDaggerProvider(networkMonitorProvider), dagger.internal.Providers.asDaggerProvider(tempoManagerProvider), dagger.internal.Providers.asDaggerProvider(firstPlaybackMonitorProvider));
     }
 
     /**
@@ -182,15 +182,15 @@ public final class PlaybackService_MembersInjector implements e8.a_2 {
         injectPlayer(playbackService, (AmosPlayer) this.playerProvider.get());
         injectBecomingNoisyReceiver(playbackService, (BecomingNoisyReceiver) this.becomingNoisyReceiverProvider.get());
         injectAmos(playbackService, (PlaybackRepository) this.amosProvider.get());
-        injectMediaItemTree(playbackService, (MediaItemTree) this.mediaItemTreeProvider.get());
-        injectCheckIsLoggedIn(playbackService, (EventTrackerFactory) this.checkIsLoggedInProvider.get());
-        injectGetUser(playbackService, (EventTracker) this.getUserProvider.get());
-        injectClearAuthentication(playbackService, (AuthenticationClearer) this.clearAuthenticationProvider.get());
+        injectMediaItemTree(playbackService, (MediaTree) this.mediaItemTreeProvider.get());
+        injectCheckIsLoggedIn(playbackService, (CheckIsLoggedIn) this.checkIsLoggedInProvider.get());
+        injectGetUser(playbackService, (GetUser) this.getUserProvider.get());
+        injectClearAuthentication(playbackService, (ClearAuthentication) this.clearAuthenticationProvider.get());
         injectPlaybackPersistence(playbackService, (PlaybackPersistence) this.playbackPersistenceProvider.get());
         injectScoreMonitor(playbackService, (AmosScoreMonitor) this.scoreMonitorProvider.get());
         injectAudioBufferMonitor(playbackService, (AudioBufferMonitor) this.audioBufferMonitorProvider.get());
         injectTelemeteryRepository(playbackService, (Telemetry) this.telemeteryRepositoryProvider.get());
-        injectExperienceRepository(playbackService, (Dispatchers) this.experienceRepositoryProvider.get());
+        injectExperienceRepository(playbackService, (ExperienceRepositoryImpl) this.experienceRepositoryProvider.get());
         injectSleepTimerManager(playbackService, (DownloadRepository2) this.sleepTimerManagerProvider.get());
         injectLicenseManager(playbackService, (LicenseManager2) this.licenseManagerProvider.get());
         injectNetworkMonitor(playbackService, (NetworkMonitor2) this.networkMonitorProvider.get());
