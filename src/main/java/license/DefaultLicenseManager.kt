@@ -24,7 +24,7 @@ class DefaultLicenseManager(private val manager: LicenseManager) : LicenseManage
     override suspend fun syncDevice() = manager.syncDevice()
 
     /** Claims the free licence for this device; the licence server's answer, or its refusal. */
-    suspend fun checkLicenseValue() = manager.checkLicenseValue()
+    override suspend fun checkLicenseValue() = manager.checkLicenseValue()
 
     /** The id the licence of this device is bound to. */
     suspend fun deviceId(): String = manager.computeDeviceId()

@@ -9,4 +9,7 @@ interface LicenseManager2 {
     suspend fun refreshLicense(force: Boolean): LicenseResult
 
     suspend fun syncDevice()
+
+    /** Claims the free licence for this device: the licence server's answer, or its refusal. */
+    suspend fun checkLicenseValue(): Result<LicenseState>
 }

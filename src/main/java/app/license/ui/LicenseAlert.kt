@@ -33,8 +33,8 @@ import app.experience2.LicenseEvent
 import app.experience2.OfflineLimitReached
 import app.experience2.PlayerViewModel
 import app.experience2.runLicenseClearJob
+import app.experience2.runLicenseFetchJob
 import app.license.License
-import app.message.ResourceMessage
 import app.paywall.PaywallButton
 import app.remoteconfig.GetProUrl
 import app.remoteconfig.RemoteConfig
@@ -42,18 +42,13 @@ import app.theme.LinkColor
 import fm.aimi.android.app.R
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import license.DefaultLicenseManager
 
 /**
  * Claims the free licence for this device (the licence alert's claim); the licence server's yes
  * shows the "claimed" toast, a refusal shows nothing.
  */
 fun PlayerViewModel.forceClaimFreeLicense() {
-    viewModelScope.launch {
-        (licenseManager as DefaultLicenseManager).checkLicenseValue().onSuccess {
-            experienceEvents.emit(ResourceMessage(2131820962))
-        }
-    }
+    viewModelScope.launch { runLicenseFetchJob() }
 }
 
 /** Clears the shown licence event: the alert goes away. */

@@ -6,6 +6,7 @@ import app.amos.data.AmosDataSource
 import app.amos.data.SessionRecorder
 import app.amos.version.VersionPersistence
 import app.license.LicenseManager2
+import app.license.LicenseState
 import app.preferences.AimiPreferences
 import app.preferences.LongSetting
 import app.preferences.Preference
@@ -78,6 +79,8 @@ class TestLicence : LicenseManager2 {
     override suspend fun syncDevice() {
         synced++
     }
+
+    override suspend fun checkLicenseValue(): Result<LicenseState> = Result.failure(IllegalStateException("refused"))
 }
 
 /**
