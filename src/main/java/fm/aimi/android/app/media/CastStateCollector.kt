@@ -1,7 +1,7 @@
 package fm.aimi.android.app.media
 
 import kotlinx.coroutines.flow.FlowCollector
-import timer.CastState
+import timer.SleepTimerState as CastState
 import timer.TimerRunningState
 
 private class CastStateCollector(
@@ -15,3 +15,6 @@ private class CastStateCollector(
         }
     }
 }
+
+/** A running timer's length: the one it was started with. */
+private val TimerRunningState.duration get() = activeTimer.period.duration

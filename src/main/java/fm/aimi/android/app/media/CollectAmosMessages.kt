@@ -2,5 +2,5 @@ package fm.aimi.android.app.media
 
 private suspend fun PlaybackService.collectAmosMessages() {
     // Suspends for as long as the message flow keeps emitting.
-    amos.messages().collect(AmosMessageCollector)
+    amos.outputFlow.collect(AmosMessageCollector)
 }

@@ -199,7 +199,7 @@ class PlaybackService : Hilt_PlaybackService() {
     }
 
     @OptIn(UnstableApi::class)
-    private val mediaLibrarySession: MediaLibrarySession by lazy {
+    internal val mediaLibrarySession: MediaLibrarySession by lazy {
         MediaLibrarySession.Builder(this, player, librarySessionCallback)
             .setId(UUID.randomUUID().toString())
             .setSessionActivity(createResumeAppPendingIntent())
