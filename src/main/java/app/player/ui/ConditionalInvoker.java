@@ -6,7 +6,7 @@ import functions.ValueCallback;
 
 import app.model2.Experience;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Invokes onTrue when the condition holds, otherwise passes the item to onFalse.

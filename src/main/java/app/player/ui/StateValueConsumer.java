@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import functions.ValueCallback;
 
@@ -10,7 +10,7 @@ import app.model2.Artist;
 
 import app.model2.Experience;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Reads the held value and, when it is set, passes it (or the artist id) to the callback.
@@ -44,7 +44,7 @@ public final class StateValueConsumer implements ActionCallback {
                 Artist artist = (Artist) state.getValue();
                 if (artist != null) {
                     // The id is passed as a boxed Long, so a null id still reaches the callback.
-                    Long artistId = artist.artistId;
+                    Long artistId = artist.getId();
                     callback.invoke(artistId);
                 }
                 return Unit.INSTANCE;
