@@ -26,6 +26,7 @@ object LocalDimensions {
 /** Dp view of the provided Dimensions, whose decompiled fields are plain floats. */
 class DimensionsDp(private val dimensions: Dimensions) {
     val medium: Dp get() = dimensions.medium.dp
+    val xLarge: Dp get() = dimensions.xLarge.dp
     val xxLarge: Dp get() = dimensions.xxLarge.dp
     val playBarHeight: Dp get() = dimensions.playBarHeight.dp
     val screenPadding: Dp get() = dimensions.aroundScreen.dp

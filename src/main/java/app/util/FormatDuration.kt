@@ -10,3 +10,6 @@ fun formatDuration(minFields: Int, millis: Long, padFirst: Boolean): String {
     val shown = if (fields[0] > 0 || minFields > 1) fields else fields.drop(1)
     return shown.mapIndexed { i, v -> if (i > 0 || padFirst) "%02d".format(v) else "$v" }.joinToString(":")
 }
+
+/** A duration in milliseconds as clock text, "m:ss" (or "h:mm:ss" from an hour on). */
+fun formatDuration(millis: Long): String = formatDuration(1, millis, false)

@@ -3,7 +3,7 @@ package app.player.ui2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.sizes.AppColors
+import app.ui.theme.AppColors
 import app.ui.sizes.Typography
 
 @Composable
@@ -12,7 +12,7 @@ fun AnimatedContentScope.AnimatedCountText(targetCount: String) {
     val typography = Typography.localTypography.current
     Text(
         text = targetCount,
-        style = typography.d,
+        style = typography.h4,
         color = AppColors.xxLargeColor
     )
 }

@@ -14,9 +14,11 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.ui.sizes.AppColors
-import app.ui.sizes.LocalDimensions
+import app.ui.common.SheetTitle
+import app.ui.theme.AppColors
+import app.theme.LocalDimensions
 import app.ui.sizes.LocalTypography
+import app.util.formatDuration
 import fm.aimi.android.R
 
 /**

@@ -12,7 +12,7 @@ import app.ui.sizes.TextPrimary
  * ([color] 0, [defaults] 0), which leave the text in the theme's primary colour.
  */
 @Composable
-fun SheetTitle(modifier: Modifier?, text: String, color: Long, defaults: Int) {
+fun SheetTitle(modifier: Modifier? = null, text: String, color: Long = 0L, defaults: Int = 0) {
     Text(
         text = text,
         modifier = modifier ?: Modifier,

@@ -14,4 +14,10 @@ object AppColors {
     val textSecondary: Color = TextSecondary
     /** A running sleep timer's countdown. */
     val warning: Color = Accent
+    /** A large count (AnimatedCountText). */
+    val xxLargeColor: Color = TextPrimary
+    /** Body text of a sheet (the recording sheet's details). */
+    val secondaryText: Color = TextSecondary
+    /** A link (the recording sheet's "share"). */
+    val accent: Color = Accent
 }
