@@ -25,6 +25,7 @@ object LocalDimensions {
 
 /** Dp view of the provided Dimensions, whose decompiled fields are plain floats. */
 class DimensionsDp(private val dimensions: Dimensions) {
+    val small: Dp get() = dimensions.small.dp
     val medium: Dp get() = dimensions.medium.dp
     val xLarge: Dp get() = dimensions.xLarge.dp
     val xxLarge: Dp get() = dimensions.xxLarge.dp

@@ -9,8 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
-import app.ui.sizes.Dimens
-import app.ui.sizes.Styles
+import app.theme.LocalDimensions
+import app.ui.sizes.ContentColor
+import fm.aimi.android.app.R
 
 /**
  * Returns a slot lambda for a BoxScope; `padding` sets the icon's size, and `modifier` is applied
@@ -23,7 +24,7 @@ fun ArrowIconButton(
 ): @Composable BoxScope.() -> Unit = {
     Icon(
         modifier = Modifier
-            .padding(start = Dimens.getDimensions().SpacingSmall)
+            .padding(start = LocalDimensions.current.small)
             .size(padding)
             .rotate(
                 when (direction) {
@@ -36,6 +37,6 @@ fun ArrowIconButton(
             .then(modifier),
         painter = painterResource(id = R.drawable.arrow_back),
         contentDescription = "Back",
-        tint = Styles.getColorScheme().c(),
+        tint = ContentColor,
     )
 }

@@ -10,8 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import q0.h_2
-import app.ui.sizes.Styles
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Path as h_2
+import app.ui.sizes.ContentColor
 
 /**
  * Fills `painter` as a path in `color` at `alpha`, sized by `padding`.
@@ -22,7 +23,7 @@ fun HelpIconButton(
     color: Color,
     alpha: Float,
 ): @Composable BoxScope.() -> Unit = {
-    Box(contentAlignment = h0.b_2.z) {
+    Box(contentAlignment = Alignment.Center) {
         Canvas(
             modifier = Modifier.size(padding),
             onDraw = remember(painter, color, alpha) {
@@ -32,7 +33,7 @@ fun HelpIconButton(
         // Emitted after Canvas so the text draws over the shape.
         Text(
             text = "?",
-            color = Styles.getColorScheme().c(),
+            color = ContentColor,
         )
     }
 }
