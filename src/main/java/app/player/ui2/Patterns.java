@@ -1,6 +1,6 @@
 package app.player.ui2;
 
-import regex.RegexPattern;
+import kotlin.text.Regex;
 
 /**
  * Shared patterns: runs of non-digits, runs of spaces and single capitals. For example, "a12b"
@@ -8,9 +8,9 @@ import regex.RegexPattern;
  */
 public abstract class Patterns {
 
-    public static final RegexPattern nonDigits = new RegexPattern("([^0-9]+)");
+    public static final Regex nonDigits = new Regex("([^0-9]+)");
 
-    public static final RegexPattern spaces = new RegexPattern(" +");
+    public static final Regex spaces = new Regex(" +");
 
-    public static final RegexPattern upperCase = new RegexPattern("([A-Z])");
+    public static final Regex upperCase = new Regex("([A-Z])");
 }
