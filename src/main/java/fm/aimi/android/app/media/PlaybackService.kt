@@ -389,6 +389,7 @@ class PlaybackService : Hilt_PlaybackService() {
             if (isPlaying) {
                 startTime = Instant.now()
             }
+            reportPlayingChanged(isPlaying)
         }
 
         override fun onMediaItemTransition(

@@ -10,7 +10,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.first
 
 // On start stores a new playback entry; on stop closes it and reports the listening session.
-private suspend fun PlaybackService.reportPlayingChanged(isPlaying: Boolean) {
+internal suspend fun PlaybackService.reportPlayingChanged(isPlaying: Boolean) {
     if (isPlaying) {
         // Without an experience id nothing is stored, so playbackId stays null and the matching
         // stop reports nothing.

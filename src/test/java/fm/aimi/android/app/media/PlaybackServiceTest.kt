@@ -278,7 +278,7 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun playingReappliesTheSavedTempoAndReportsTheFirstPlay() {
+    fun playingReappliesTheSavedTempoReportsTheFirstPlayAndTheListeningSession() {
         kotlinx.coroutines.runBlocking { deps.persistence.saveModifier(1002, playback.store.Tempo(5.0)) }
         com.google.firebase.Firebase.analytics.events.clear()
         controller().playExperience(1002)
@@ -286,5 +286,10 @@ class PlaybackServiceTest {
         awaitTrue("first play reported") {
             com.google.firebase.Firebase.analytics.events.any { it.name == "app_experience_played" }
         }
+        val session = await("the listening session, ended by the licence check") {
+            com.google.firebase.Firebase.analytics.events.find { it.name == "app_experience_playing_elapsed" }
+        }
+        assertTrue(session.params.getString("label")!!.startsWith("Deep Focus"))
+        assertEquals("1002", kotlinx.coroutines.runBlocking { deps.persistence.getLastExperiencesId() })
     }
 }
