@@ -74,7 +74,7 @@ fun MainContent(
     ComposeUtils.renderAlert(mainViewModel)
     ModalBottomSheetLayout(
         sheetContent = {
-            SheetContent(currentSheet.value, playbackViewModel, recordingViewModel, bottomSheetManager)
+            SheetContent(currentSheet.value, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager)
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
@@ -146,13 +146,14 @@ private fun SheetContent(
     event: BottomSheetEvent?,
     playbackViewModel: PlaybackViewModel,
     recordingViewModel: RecordingViewModel,
+    sleepTimerViewModel: SleepTimerViewModel,
     bottomSheetManager: BottomSheetManager,
 ) {
     Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding().testTag("sheet")) {
         when (event) {
             is ExperienceInfoTap -> ExperienceInfoSheetContent(event.experience)
             is DownloadIndicatorTap -> DownloadIndicatorSheetContent(event.experienceId)
-            is bottomsheet.ContentSheet -> app.player.ui.PlayerSheetContent(event.content, playbackViewModel, recordingViewModel, bottomSheetManager)
+            is bottomsheet.ContentSheet -> app.player.ui.PlayerSheetContent(event.content, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager)
             is ArtistEvent -> Text("Artist ${event.artistId}", modifier = Modifier.padding(16.dp))
             else -> Spacer(modifier = Modifier.height(1.dp))
         }

@@ -60,4 +60,7 @@ object ComposeHelpers {
             }
         }
     }
+
+    /** A percentage's number as shown, with one decimal (4.17 as "4.2"). */
+    fun formatPercent(percent: Double): String = String.format("%.1f", percent)
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.support.ComposeHelpers
 import app.ui.sizes.Palette
+import fm.aimi.android.app.R
 import java.util.Locale
 
 @Composable

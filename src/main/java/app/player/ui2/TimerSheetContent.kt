@@ -1,6 +1,7 @@
 package app.player.ui2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -15,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
@@ -22,6 +24,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.sleeptimer.SleepTimerViewModel
+import app.ui.common.SheetTitle
 import app.ui.sizes.AppColors
 import app.ui.sizes.AppTheme
 import app.ui.sizes.ThemeDimensions
@@ -39,16 +42,16 @@ fun ColumnScope.TimerSheetContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = ThemeDimensions.localDimensions.current.paddingMedium),
-        verticalArrangement = B.l_2.b,
-        horizontalAlignment = h0.b_2.I
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(Modifier.height(ThemeDimensions.localDimensions.current.paddingMedium))
         SheetTitle(text = "Timer")
         Spacer(Modifier.height(ThemeDimensions.localDimensions.current.spacingLarge))
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = B.l_2.f,
-            verticalAlignment = h0.b_2.F
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             FieldLabel(text = "Duration")
             // Labels are built in timers order, so a dropdown index maps straight back to
@@ -79,7 +82,7 @@ fun ColumnScope.TimerSheetContent(
                 }
             }
             val dropdownSize = DpSize(220.dp, 150.dp)
-            val textStyle = AppTheme.typography.c
+            val textStyle = AppTheme.typography.h3
             val style = dropdownStyle(
                 shape = RoundedCornerShape(6.dp),
                 color = AppColors.fieldBackground,
@@ -105,8 +108,8 @@ fun ColumnScope.TimerSheetContent(
         Spacer(Modifier.height(AppTheme.dimensions.spacingLarge))
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = B.l_2.d,
-            verticalAlignment = h0.b_2.F
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Color and label both follow isRunning, so one button both starts and stops.
             val buttonColor = if (isRunning.value) AppColors.stopButton else AppColors.startButton
@@ -138,8 +141,8 @@ fun ColumnScope.TimerSheetContent(
         Spacer(Modifier.height(AppTheme.dimensions.spacingSmall * 1.5f))
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = B.l_2.f,
-            verticalAlignment = h0.b_2.F
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             FieldLabel(text = "Time Remaining")
             // remaining.value may be null and is passed through as is.

@@ -9,10 +9,10 @@ import app.ui.sizes.TextPrimary
 
 /**
  * A bottom sheet's title, centred. Callers pass the decompiled call's trailing values
- * ([color] 0, [defaults] 0), which leave the text in the theme's primary colour.
+ * ([color] 0, [defaults] 0) or leave them out, which leaves the text in the theme's primary colour.
  */
 @Composable
-fun SheetTitle(modifier: Modifier?, text: String, color: Long, defaults: Int) {
+fun SheetTitle(modifier: Modifier? = null, text: String, color: Long = 0L, defaults: Int = 0) {
     Text(
         text = text,
         modifier = modifier ?: Modifier,

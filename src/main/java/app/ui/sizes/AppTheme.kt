@@ -2,6 +2,7 @@ package app.ui.sizes
 
 import androidx.compose.material.Colors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalConfiguration
@@ -42,6 +43,14 @@ object AppTheme {
     )
 
     val localColors = staticCompositionLocalOf { darkColors }
+
+    /** The provided typography (h1 to h4 in the theme's font). */
+    val typography: androidx.compose.material.Typography
+        @Composable @ReadOnlyComposable get() = Typography.localTypography.current
+
+    /** The provided dimensions by role. */
+    val dimensions: app.ui.theme.ThemeSizes
+        @Composable @ReadOnlyComposable get() = app.ui.theme.AppTheme.dimensions
 
     /**
      * Picks a palette, sizes by screen class, tints system bars and provides colors, dimensions

@@ -17,3 +17,6 @@ object CustomColors {
 val TextPrimary = CustomColors.light
 val TextSecondary = CustomColors.light.copy(alpha = 0.6f)
 val Accent = Color(0xFF8A7CFF)
+
+/** The theme's colours by role (one object, also read under this package). */
+typealias AppColors = app.ui.theme.AppColors

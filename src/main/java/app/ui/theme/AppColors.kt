@@ -14,4 +14,10 @@ object AppColors {
     val textSecondary: Color = TextSecondary
     /** A running sleep timer's countdown. */
     val warning: Color = Accent
+    /** The sleep-timer sheet's dropdown field. */
+    val fieldBackground: Color = CustomColors.darkVariant
+    /** The sleep-timer sheet's button: Start while no timer runs, Stop while one does. */
+    val startButton: Color = Accent
+    val stopButton: Color = CustomColors.error
+    val divider: Color = TextSecondary.copy(alpha = 0.2f)
 }

@@ -23,6 +23,9 @@ class ThemeSizes(private val dimensions: Dimensions) {
     val spacingSmall: Dp get() = dimensions.small.dp
     val spacingMedium: Dp get() = dimensions.medium.dp
     val controlSize: Dp get() = dimensions.playBarHeight.dp
+    val paddingMedium: Dp get() = dimensions.medium.dp
+    val spacingLarge: Dp get() = dimensions.large.dp
+    val buttonHeight: Dp get() = dimensions.onboardingButtonHeight.dp
 }
 
 class ThemeText(val caption: TextStyle)

@@ -23,7 +23,6 @@ import fm.aimi.amos.ShadowAmosNative
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.MemoryPreferences
 import fm.aimi.android.app.media.PlaybackServiceTest
-import fm.aimi.android.app.media.TempoManager
 import fm.aimi.android.app.media.await
 import fm.aimi.android.app.media.awaitTrue
 import kotlinx.coroutines.CoroutineScope
@@ -78,7 +77,7 @@ internal class PlayerObjects {
 
     val playback = PlaybackViewModel(
         mediaClient, deps.source, AmosScoreMonitor(deps.source, flowOf(null)), fixture.telemetry,
-        TempoManager(deps.source, deps.persistence, experience), features, licence, experience,
+        deps.tempoManager, features, licence, experience,
     )
     val recorder = RecordingViewModel(
         MediaQueueStore(deps.source, ContextCompat.getExternalFilesDirs(app, null)[0]), fixture.telemetry, experience, mediaClient, features,

@@ -57,6 +57,8 @@ internal class ServiceObjects(private val context: Application) : PlaybackServic
     private val currentExperience = currentMedia.flatMapLatest { item ->
         item?.let { repository.getExperience(it.experienceId, false) } ?: flowOf(null)
     }
+    /** One for the app, as the DI code's singleton: the service runs it, the player view model reads it. */
+    val tempoManager = TempoManager(source, persistence, currentExperience)
     val player = AmosPlayer(
         source, PlayerTimer(), currentMedia, telemetry, context.getSystemService(AudioManager::class.java)!!,
         PlayerLicenseChecker(DefaultLicenseManager(licence), NetworkMonitor(context)),
@@ -86,7 +88,7 @@ internal class ServiceObjects(private val context: Application) : PlaybackServic
         playbackService.sleepTimerManager = sleepTimer
         playbackService.licenseManager = DefaultLicenseManager(licence)
         playbackService.networkMonitor = NetworkMonitor(context)
-        playbackService.tempoManager = TempoManager(source, persistence, currentExperience)
+        playbackService.tempoManager = tempoManager
         playbackService.firstPlaybackMonitor = FirstPlaybackMonitor(source, currentExperience.filterNotNull(), telemetry)
     }
 }
