@@ -73,7 +73,7 @@ fun MainContent(
     ComposeUtils.renderAlert(mainViewModel)
     ModalBottomSheetLayout(
         sheetContent = {
-            SheetContent(currentSheet.value, mainViewModel, playbackViewModel, recordingViewModel, bottomSheetManager)
+            SheetContent(currentSheet.value, mainViewModel, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager)
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
@@ -146,13 +146,14 @@ private fun SheetContent(
     mainViewModel: PlayerViewModel,
     playbackViewModel: PlaybackViewModel,
     recordingViewModel: RecordingViewModel,
+    sleepTimerViewModel: SleepTimerViewModel,
     bottomSheetManager: BottomSheetManager,
 ) {
     Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding().testTag("sheet")) {
         when (event) {
             is ExperienceInfoTap -> ExperienceInfoSheetContent(event.experience, bottomSheetManager)
             is DownloadIndicatorTap -> DownloadIndicatorSheetContent(event.experienceId)
-            is bottomsheet.ContentSheet -> app.player.ui.PlayerSheetContent(event.content, playbackViewModel, recordingViewModel, bottomSheetManager)
+            is bottomsheet.ContentSheet -> app.player.ui.PlayerSheetContent(event.content, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager)
             is ArtistEvent -> ArtistSheetContent(event.artistId, mainViewModel)
             else -> Spacer(modifier = Modifier.height(1.dp))
         }
