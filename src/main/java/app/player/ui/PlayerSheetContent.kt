@@ -1,7 +1,9 @@
 package app.player.ui
 
+import actions.SheetDismissHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -9,8 +11,15 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.lifecycle.viewModelScope
+import app.player.ui2.Done
 import app.player.ui2.PlaybackViewModel
 import app.player.ui2.PlayerSheet
+import app.player.ui2.RecordingInfoSheet
+import app.player.ui2.RecordingShareAction
 import app.player.ui2.RecordingViewModel
 import app.player.ui2.SleepTimerValueWrapper
 import app.player.ui2.TempoSheetContent
@@ -21,14 +30,17 @@ import bottomsheet.BottomSheetContent
 import bottomsheet.BottomSheetManager
 import details.DetailsSheet
 import feeddata.FeedState
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.launch
+import recording.RecordingSheet
 import sheet.SheetContentKind
 import timer.ActiveSleepTimerState
 
 /**
  * The body of a sheet the player asked for (the frame shows it for a ContentSheet event): the
  * player's sheets through [SheetContentLambda], the sleep timer's ([TimerSheetContent]) and the
- * tempo's ([TempoSheetContent]), the playing experience's info as its details. The record sheet's
- * body is not in the build: its name stands in.
+ * tempo's ([TempoSheetContent]), the record sheet ([RecordSheet]), the playing experience's info as
+ * its details.
  */
 @Composable
 fun PlayerSheetContent(
@@ -48,6 +60,7 @@ fun PlayerSheetContent(
         }
         PlayerSheet.SleepTimer -> TimerSheet(sleepTimerViewModel)
         PlayerSheet.Tempo -> TempoSheetContent(playbackViewModel)
+        PlayerSheet.Record -> RecordSheet(recordingViewModel, bottomSheetManager)
         is PlayerSheet.Info -> DetailsSheet(content.experience, null) { bottomSheetManager.hide() }
         else -> Text(content.toString())
     }
@@ -72,5 +85,47 @@ private fun TimerSheet(viewModel: SleepTimerViewModel) {
     val selectedIndex = rememberSaveable { mutableIntStateOf(0) }
     Column {
         TimerSheetContent(timers, viewModel, remaining, selectedIndex, isRunning)
+    }
+}
+
+/** The longest take the record sheet asks the engine for (the code names no limit). */
+private val MaxRecording = 30.minutes
+
+/**
+ * The record sheet over its view model. While nothing records: [RecordingSheet], whose start
+ * records at most [MaxRecording] and follows the take ([RecordingViewModel.collectRecording]: once
+ * it stops, it is exported to .m4a), then closes. While recording: Stop. Once a take is exported:
+ * its [RecordingInfoSheet] (the take's length, from its 48 kHz 16-bit stereo PCM as the encoder
+ * reads it), whose share link sends the .m4a through the chooser ([RecordingShareAction]); closing
+ * it makes way for the next take.
+ */
+@Composable
+private fun RecordSheet(viewModel: RecordingViewModel, manager: BottomSheetManager) {
+    val recording = viewModel.isRecording.collectAsState()
+    val export = viewModel.exportState.collectAsState().value
+    val context = LocalContext.current
+    when {
+        recording.value -> TextButton(onClick = viewModel::trackRecordingStop, modifier = Modifier.testTag("record_stop")) {
+            Text("Stop recording")
+        }
+        export is Done -> {
+            val pcmBytes = viewModel.recordingManager.latestRecording()?.file?.length() ?: 0L
+            RecordingInfoSheet(
+                pcmBytes * 1000 / (48000 * 2 * 2),
+                { viewModel.viewModelScope.launch { RecordingShareAction(context, export.file, viewModel)(this) } },
+            ) {
+                viewModel.exportState.value = null
+                manager.hide()
+            }
+        }
+        else -> RecordingSheet(
+            MaxRecording,
+            {
+                viewModel.startRecording(it)
+                viewModel.collectionJob?.cancel()
+                viewModel.collectionJob = viewModel.viewModelScope.launch { viewModel.collectRecording() }
+            },
+            remember(manager) { SheetDismissHandler(manager, 2) },
+        )
     }
 }

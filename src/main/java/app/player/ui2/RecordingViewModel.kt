@@ -17,7 +17,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -129,5 +131,15 @@ class RecordingViewModel(
     fun startRecording(duration: kotlin.time.Duration) {
         recordingStartTime = SystemClock.elapsedRealtime()
         viewModelScope.launch { recordingManager.startRecording(duration) }
+    }
+
+    /**
+     * Follows the take being recorded: once it has run and stopped (by [trackRecordingStop] or at
+     * its time limit), exports it to .m4a ([exportRecording]), which [exportState] reports.
+     */
+    suspend fun collectRecording() = coroutineScope {
+        recordingState.first { it == RecordingState.Running }
+        recordingState.first { it == RecordingState.Stopped }
+        exportRecording(this@RecordingViewModel)
     }
 }

@@ -1,10 +1,14 @@
 package app.player.ui
 
+import android.content.Intent
+import androidx.core.content.FileProvider
+import app.player.ui2.Done
 import app.player.ui2.PlayerObjects
 import app.player.ui2.PlayerSheet
 import app.player.ui2.caughtUp
 import app.player.ui2.composed
 import fm.aimi.android.app.media.PlaybackServiceTest
+import fm.aimi.android.app.media.awaitTrue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import timer.TimerDuration
 import timer.TimerOffState
@@ -59,5 +64,25 @@ class PlayerSheetContentTest {
         sheet.caughtUp(300)
         assertEquals(before, objects.engine.tempo, 1e-3)
         assertEquals(emptyList<Any>(), runBlocking { objects.deps.persistence.getModifiers(1003).first() })
+    }
+
+    @Test
+    fun aTakeRecordedInTheSheetIsExportedAndSharedThroughTheChooser() {
+        val sheet = sheet(PlayerSheet.Record)
+        sheet.tapTag("record_start")
+        awaitTrue("recording") { objects.recorder.isRecording.value }
+        sheet.caughtUp()
+        sheet.tapTag("record_stop")
+        awaitTrue("exported") { objects.recorder.exportState.value is Done }
+        sheet.caughtUp()
+        assertTrue(sheet.screen(), "\"Recording saved\"" in sheet.screen())
+        val m4a = (objects.recorder.exportState.value as Done).file
+
+        // FileProvider keeps the roots it found first for the whole JVM: earlier tests had other folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        sheet.tapText("share")
+        awaitTrue("chooser") { shadowOf(sheet.activity).peekNextStartedActivity() != null }
+        val send = shadowOf(sheet.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(m4a.name, send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.lastPathSegment)
     }
 }
