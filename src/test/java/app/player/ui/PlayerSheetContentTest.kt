@@ -1,7 +1,6 @@
 package app.player.ui
 
 import android.content.Intent
-import androidx.core.content.FileProvider
 import app.player.ui2.Done
 import app.player.ui2.PlayerObjects
 import app.player.ui2.PlayerSheet
@@ -78,8 +77,6 @@ class PlayerSheetContentTest {
         assertTrue(sheet.screen(), "\"Recording saved\"" in sheet.screen())
         val m4a = (objects.recorder.exportState.value as Done).file
 
-        // FileProvider keeps the roots it found first for the whole JVM: earlier tests had other folders.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         sheet.tapText("share")
         awaitTrue("chooser") { shadowOf(sheet.activity).peekNextStartedActivity() != null }
         val send = shadowOf(sheet.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

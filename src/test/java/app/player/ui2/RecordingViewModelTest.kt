@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.amos.data.RecordingState
@@ -75,8 +74,6 @@ class RecordingViewModelTest {
 
         vm.shareState.value = null
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // FileProvider keeps the roots it found first for the whole JVM: earlier tests had other folders.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         vm.viewModelScope.launch { RecordingShareAction(activity, m4a, vm).invoke(this) }
         awaitTrue("share") { vm.shareState.value == ShareStatus.Idle }
         val chooser = shadowOf(activity).nextStartedActivity
