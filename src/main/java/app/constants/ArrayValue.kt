@@ -1,28 +1,33 @@
 package app.constants
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames
+
 /**
  * typeProvider runs on every type call with module as receiver. The list of elements never affects
  * the type.
  */
 open class ArrayValue(
     value: List<ConstantValue<*>>,
-    private val typeProvider: aa.x_2.() -> Pa.w_2,
+    private val typeProvider: ModuleDescriptor.() -> KotlinType,
 ) : ConstantValue<List<ConstantValue<*>>>(value) {
 
-    final override fun type(module: aa.x_2): Pa.w_2 {
+    final override fun type(module: ModuleDescriptor): KotlinType {
         val arrayType = typeProvider(module)
 
         return arrayType.apply {
             // These checks are evaluated only; the type is returned unchanged.
             if (
-                !X9.h_2.y(this) &&
-                (e0().r()?.let { X9.h_2.r(it) } == null) &&
+                !KotlinBuiltIns.isArray(this) &&
+                (constructor.declarationDescriptor?.let { KotlinBuiltIns.getPrimitiveArrayType(it) } == null) &&
 
-                !X9.h_2.B(this, X9.m_2.V.i()) &&
-                !X9.h_2.B(this, X9.m_2.W.i()) &&
-                !X9.h_2.B(this, X9.m_2.X.i())
+                !KotlinBuiltIns.isTypeConstructorForGivenClass(constructor, FqNames.uByteArrayFqName.toUnsafe()) &&
+                !KotlinBuiltIns.isTypeConstructorForGivenClass(constructor, FqNames.uShortArrayFqName.toUnsafe()) &&
+                !KotlinBuiltIns.isTypeConstructorForGivenClass(constructor, FqNames.uIntArrayFqName.toUnsafe())
             ) {
-                X9.h_2.B(this, X9.m_2.Y.i())
+                KotlinBuiltIns.isTypeConstructorForGivenClass(constructor, FqNames.uLongArrayFqName.toUnsafe())
             }
         }
     }

@@ -1,9 +1,13 @@
 package app.constants
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+
 class ByteValue(value: Byte) :
     IntegralValue<Byte>(value) {
 
-    override fun type(module: aa.x_2): Pa.w_2 = module.p().s(X9.j.BYTE)
+    override fun type(module: ModuleDescriptor): KotlinType = module.builtIns.getPrimitiveKotlinType(PrimitiveType.BYTE)
 
     /**
      * Prints widened to Int, so -3 prints as -3.toByte().

@@ -1,10 +1,14 @@
 package app.constants
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+
 class CharValue(value: Any?) : IntegralValue<Any?>(value) {
 
-    override fun type(module: aa.x_2): Pa.w_2 = module
-        .p()
-        .s(X9.j.CHAR)
+    override fun type(module: ModuleDescriptor): KotlinType = module
+        .builtIns
+        .getPrimitiveKotlinType(PrimitiveType.CHAR)
 
     override fun toString(): String {
         val char = value as Char

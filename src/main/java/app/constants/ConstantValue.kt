@@ -1,7 +1,10 @@
 package app.constants
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 abstract class ConstantValue<out T : Any?>(@JvmField val value: T) {
-    abstract fun type(module: aa.x_2): Pa.w_2
+    abstract fun type(module: ModuleDescriptor): KotlinType
 
     open fun getValue() = value
 

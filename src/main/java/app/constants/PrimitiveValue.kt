@@ -1,5 +1,9 @@
 package app.constants
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+
 class PrimitiveValue : ConstantValue<Any?> {
 
     private val kind: Int
@@ -19,10 +23,10 @@ class PrimitiveValue : ConstantValue<Any?> {
         kind = FLOAT
     }
 
-    override fun type(module: aa.x_2): Pa.w_2 = when (kind) {
-        BOOLEAN -> module.p().s(X9.j.BOOLEAN)
-        DOUBLE -> module.p().s(X9.j.DOUBLE)
-        else -> module.p().s(X9.j.FLOAT)
+    override fun type(module: ModuleDescriptor): KotlinType = when (kind) {
+        BOOLEAN -> module.builtIns.getPrimitiveKotlinType(PrimitiveType.BOOLEAN)
+        DOUBLE -> module.builtIns.getPrimitiveKotlinType(PrimitiveType.DOUBLE)
+        else -> module.builtIns.getPrimitiveKotlinType(PrimitiveType.FLOAT)
     }
 
     override fun toString(): String = when (kind) {
