@@ -1,5 +1,7 @@
 package palette
 
+import androidx.palette.graphics.Palette.Swatch
+import androidx.palette.graphics.Target as TargetType
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -1,7 +1,8 @@
 package palette
 
-import geometry.Region
-import graphics.Bitmap2
+import android.graphics.Rect as Region
+import android.graphics.Bitmap as Bitmap2
+import androidx.palette.graphics.Target as TargetType
 import java.util.ArrayList
 
 class PaletteBuilder(bitmap: Bitmap2) {
