@@ -1,11 +1,11 @@
 package app.menu;
 
-import geometry.IntBounds;
-import geometry.LayoutDirection;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Returns the menu's left x from the anchor bounds, window size, menu width and direction.
  */
 public interface HorizontalPositionProvider {
-    int calculateHorizontalPosition(IntBounds anchorBounds, long windowSize, int menuWidth, LayoutDirection layoutDirection);
+    int calculateHorizontalPosition(IntRect anchorBounds, long windowSize, int menuWidth, LayoutDirection layoutDirection);
 }

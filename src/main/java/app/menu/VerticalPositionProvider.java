@@ -1,10 +1,10 @@
 package app.menu;
 
-import geometry.IntBounds;
+import androidx.compose.ui.unit.IntRect;
 
 /**
  * Returns the menu's top y from the anchor bounds, window size and menu height.
  */
 public interface VerticalPositionProvider {
-    int calculateVerticalPosition(IntBounds anchorBounds, long windowSize, int menuHeight);
+    int calculateVerticalPosition(IntRect anchorBounds, long windowSize, int menuHeight);
 }
