@@ -1,14 +1,15 @@
 package app.state;
 
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavControllerViewModel;
 
 /**
- * Every call builds a fresh StateViewModel, whatever class is asked for.
+ * Every call builds a fresh NavControllerViewModel, whatever class is asked for.
  */
-public final class ViewModelFactory implements V_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
-    public final T_2 a(Class cls) {
-        return new StateViewModel();
+    public final <T extends ViewModel> T create(Class<T> cls) {
+        return (T) new NavControllerViewModel();
     }
 }
