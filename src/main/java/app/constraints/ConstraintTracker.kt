@@ -1,14 +1,14 @@
 package app.constraints
 
 import android.content.Context
-import K3.a_2
-import K3.c_2
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 /**
  * Holds a piece of system state and, whenever it changes, hands a snapshot of the
  * registered listeners to the task executor's main executor.
  */
-abstract class ConstraintTracker<T>(context: Context, val taskExecutor: a_2) {
+abstract class ConstraintTracker<T>(context: Context, val taskExecutor: TaskExecutor) {
 
     val appContext: Context = context.applicationContext
     val lock: Any = Any()
@@ -33,13 +33,9 @@ abstract class ConstraintTracker<T>(context: Context, val taskExecutor: a_2) {
             // The listener set is copied while the lock is held, so the executor works on a fixed
             // snapshot that later additions or removals cannot change.
             val listenersList = listeners.toList()
-            (taskExecutor as c_2).d.execute(
-                A3.d_2(
-                    listenersList,
-                    8,
-                    this
-                )
-            )
+            taskExecutor.mainThreadExecutor.execute {
+                for (listener in listenersList) (listener as ConstraintListener<Any?>).onConstraintChanged(this.state)
+            }
         }
     }
 }

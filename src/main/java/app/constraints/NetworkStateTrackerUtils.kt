@@ -1,34 +1,31 @@
 package app.constraints
 
 import android.net.ConnectivityManager
-import D3.d_2
-import I3.j
-import I3.k_2
-import y3.s_2
+import androidx.work.Logger
+import androidx.work.impl.constraints.NetworkState
 
 object NetworkStateTrackerUtils {
-    val TAG: String = s_2.f("NetworkStateTracker")
+    val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")
 
-    fun getActiveNetworkState(connectivityManager: ConnectivityManager): d_2 {
+    fun getActiveNetworkState(connectivityManager: ConnectivityManager): NetworkState {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected
         // If reading capabilities throws SecurityException, the network counts as not validated
         // and the rest of the state is still returned.
         val validated = try {
-            val networkCapabilities = j.a(
-                connectivityManager,
-                k_2.a(connectivityManager)
+            val networkCapabilities = connectivityManager.getNetworkCapabilities(
+                connectivityManager.activeNetwork
             )
             // Capability 16 marks a validated network.
-            networkCapabilities != null && j.b(networkCapabilities, 16)
+            networkCapabilities != null && networkCapabilities.hasCapability(16)
         } catch (e: SecurityException) {
-            s_2.d().c(TAG, "Unable to validate active network", e)
+            Logger.get().error(TAG, "Unable to validate active network", e)
             false
         }
         val isActiveNetworkMetered = connectivityManager.isActiveNetworkMetered
         // With no active network this flag is false, the same value as a roaming network.
         val isActiveNetworkNotRoaming = activeNetworkInfo != null && !activeNetworkInfo.isRoaming
-        return d_2(
+        return NetworkState(
             isConnected,
             validated,
             isActiveNetworkMetered,

@@ -1,10 +1,10 @@
 package app.constraints
 
-import y3.s_2
+import androidx.work.Logger
 
 object StorageNotLowTrackerTags {
     /**
-     * An object initializer runs once, so s_2.f is called a single time.
+     * An object initializer runs once, so Logger.tagWithPrefix is called a single time.
      */
-    val TAG: String = s_2.f("StorageNotLowTracker")
+    val TAG: String = Logger.tagWithPrefix("StorageNotLowTracker")
 }
