@@ -1,18 +1,19 @@
 package app.imagecodec;
 
-import common.Checks;
-import common.Closeables;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Throwables;
+import com.facebook.common.internal.Closeables;
 
-import streams.PooledBufferedInputStream;
+import com.facebook.common.memory.PooledByteArrayBufferedInputStream;
 
-import image.EncodedImage;
+import com.facebook.imagepipeline.image.EncodedImage;
 
-import pool.ByteArrayPool;
+import com.facebook.common.memory.ByteArrayPool;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import app.support.ComposeHelpers;
+import com.facebook.common.util.StreamUtil;
 
 /**
  * Incremental scanner over JPEG bytes. It counts start-of-scan markers and records where the
@@ -47,7 +48,7 @@ public final class MarkerScanner {
      * Returns true only when this pass counted at least one new marker, so previousIndex moved,
      * and the scanner did not end in state 6.
      */
-    public final boolean scan(PooledBufferedInputStream stream) {
+    public final boolean scan(PooledByteArrayBufferedInputStream stream) {
         int oldPreviousIndex = this.previousIndex;
         int currentState = this.state;
         try {
@@ -140,12 +141,12 @@ public final class MarkerScanner {
                 } else if (current != 5) {
                     // States 0-5 are handled above and 6 never enters the loop, so any other state
                     // fails this check.
-                    Checks.checkState(false);
+                    Preconditions.checkState(false);
                 } else {
                     // Big-endian length that includes its own two bytes. For example, 0x00 0x10
                     // gives 16 - 2 = 14 bytes to skip.
                     int segmentLength = ((lastByte << 8) + read) - 2;
-                    ComposeHelpers.skipFully(stream, segmentLength);
+                    StreamUtil.skip(stream, segmentLength);
                     // Skipped bytes must count toward position, or the next fill would resume at
                     // the wrong place.
                     this.position += segmentLength;
@@ -156,7 +157,7 @@ public final class MarkerScanner {
                 currentState = this.state;
             }
         } catch (IOException e) {
-            Checks.propagate(e);
+            Throwables.propagate(e);
             throw null;
         }
         int finalState = this.state;
@@ -178,15 +179,15 @@ public final class MarkerScanner {
             return false;
         }
         // The 16384-byte buffer is taken from the pool given to the constructor.
-        PooledBufferedInputStream stream = new PooledBufferedInputStream(Objects.requireNonNull(encodedImage.getInputStream()),
+        PooledByteArrayBufferedInputStream stream = new PooledByteArrayBufferedInputStream(Objects.requireNonNull(encodedImage.getInputStream()),
                 (byte[]) source.get(16384), source);
 
         boolean found;
         try {
-            ComposeHelpers.skipFully(stream, position);
+            StreamUtil.skip(stream, position);
             found = scan(stream);
         } catch (IOException e) {
-            Checks.propagate(e);
+            Throwables.propagate(e);
             throw null;
         } finally {
             // Runs on every path, including when scanning throws.

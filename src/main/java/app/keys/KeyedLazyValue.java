@@ -1,9 +1,11 @@
 package app.keys;
 
-import C4.d_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 
-public final class KeyedLazyValue extends k5.a_2 {
-    public d_2 key;
+public final class KeyedLazyValue extends BasePostprocessor {
+    public SimpleCacheKey key;
     public final int qualifier;
     public final int slot;
 
@@ -26,11 +28,11 @@ public final class KeyedLazyValue extends k5.a_2 {
     /**
      * Builds the key once and reuses it afterwards; qualifier 3 gives the key string "i25r3".
      */
-    public final C4.a_2 b() {
-        d_2 cacheKey = this.key;
+    public final CacheKey getPostprocessorCacheKey() {
+        SimpleCacheKey cacheKey = this.key;
         if (cacheKey == null) {
             String keyString = "i" + this.slot + "r" + this.qualifier;
-            this.key = new d_2(keyString);
+            this.key = new SimpleCacheKey(keyString);
             return this.key;
         }
         return cacheKey;
