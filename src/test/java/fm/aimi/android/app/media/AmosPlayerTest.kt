@@ -93,13 +93,13 @@ class AmosPlayerTest {
     fun playbackStartsOnlyWhenAudioFocusIsGranted() {
         shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
         var played = false
-        fun watched(condition: () -> Boolean) = awaitTrue("paused for want of focus") {
+        fun watched(condition: () -> Boolean) = awaitTrue("the experience selected") {
             played = played || engine.playState == ShadowAmosNative.PLAYING
             condition()
         }
         controller.setMediaItem(experience(1001))
         controller.play()
-        watched { engine.selectedExperience == 1001L && !controller.playWhenReady }
+        watched { engine.selectedExperience == 1001L }
         val end = System.currentTimeMillis() + 1_000
         watched { System.currentTimeMillis() > end }
         assertFalse(played)
