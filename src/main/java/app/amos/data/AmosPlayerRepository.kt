@@ -133,7 +133,7 @@ class AmosDataSource(
     }
 
     // Sets up the native engine once; later calls return right away.
-    private suspend fun initCache(): Unit {
+    suspend fun initCache(): Unit {
         // The constructor's launch and the first runInScope call can both reach this at once.
         // Checking ready under the lock means create runs at most once per instance.
         lock.lock()

@@ -23,6 +23,6 @@ public final class LoadContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so logTimestamp reuses this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.logTimestamp(0L, this);
+        return this.this$0.setEndTimeDirect(0L, this);
     }
 }

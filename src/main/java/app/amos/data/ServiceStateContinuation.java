@@ -32,6 +32,6 @@ public final class ServiceStateContinuation extends ContinuationImpl {
     this.result = obj;
     // The high bit of label marks this as a resume, so initCache continues with this object.
     this.label |= Integer.MIN_VALUE;
-    return AmosDataSource.initCache(owner, this);
+    return owner.initCache(this);
   }
 }

@@ -12,6 +12,7 @@ class SessionRecorder(
     /**
      * Runs on Dispatchers.IO so the extractor does not block the caller's thread.
      */
+    @JvmName("runRecordingSession")
     suspend fun runRecordingSession(): Result<Any?> = withContext(Dispatchers.IO) {
         @Suppress("UNCHECKED_CAST")
         val extract = DbPreCacheExtractor(this@SessionRecorder, null) as suspend CoroutineScope.() -> Any?

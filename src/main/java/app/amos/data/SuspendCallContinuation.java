@@ -27,6 +27,6 @@ public final class SuspendCallContinuation extends ContinuationImpl {
          return outcome;
       }
       // Suspension passes through bare. A completed outcome is boxed in a Result.
-      return new Result(outcome);
+      return ResultBoxing.box(outcome);
    }
 }
