@@ -1,15 +1,15 @@
 package app.preferences;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowEmitContinuationB extends ContinuationImpl {
     public Object result;
     public int label;
-    public final PreferenceFlowMapper parent;
+    public final PreferenceCollector parent;
 
-    public FlowEmitContinuationB(PreferenceFlowMapper preferenceFlowMapper, Continuation continuation) {
+    public FlowEmitContinuationB(PreferenceCollector preferenceFlowMapper, Continuation continuation) {
         super(continuation);
         this.parent = preferenceFlowMapper;
     }

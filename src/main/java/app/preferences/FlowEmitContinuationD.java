@@ -1,15 +1,15 @@
 package app.preferences;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowEmitContinuationD extends ContinuationImpl {
     public Object result;
     public int label;
-    public final PreferenceFlowMapper parent;
+    public final PreferenceCollector parent;
 
-    public FlowEmitContinuationD(PreferenceFlowMapper preferenceFlowMapper, Continuation continuation) {
+    public FlowEmitContinuationD(PreferenceCollector preferenceFlowMapper, Continuation continuation) {
         super(continuation);
         this.parent = preferenceFlowMapper;
     }
