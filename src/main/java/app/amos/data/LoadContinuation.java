@@ -3,7 +3,7 @@ package app.amos.data;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Frame for TimestampingRepository.logTimestamp. L$0 keeps the repository and J$0 a long across
+ * Frame for TimestampingRepository.setEndTimeDirect. L$0 keeps the repository and J$0 a long across
  * suspension.
  */
 public final class LoadContinuation extends ContinuationImpl {
@@ -21,7 +21,7 @@ public final class LoadContinuation extends ContinuationImpl {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so logTimestamp reuses this frame.
+        // The sign bit marks a resume, so setEndTimeDirect reuses this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.setEndTimeDirect(0L, this);
     }
