@@ -29,7 +29,11 @@ class ArtistRepository(
     private val metadataAdapter = PostgrestArtistPublicMetadataJsonAdapter(moshi)
     private val experienceParametersAdapter = ExperienceParametersJsonAdapter(moshi)
 
+    // @JvmName keeps each suspend fun's plain JVM name (a Result return type would mangle it), so
+    // the Java continuation frames of this class (*Continuation.java) can re-enter it.
+
     // Registers this device when the account does not list it yet; failures are logged
+    @JvmName("verifyDeviceLicense")
     suspend fun verifyDeviceLicense(deviceID: String, name: String): Result<Unit>
     {
         return runCatching {
@@ -47,6 +51,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("getDeviceLicense")
     suspend fun getDeviceLicense(deviceID: String): Result<LicenseOrDeviceLicense>
     {
         return runCatching {
@@ -92,6 +97,7 @@ class ArtistRepository(
      * Unlike getDeviceLicense, the fallback branch here reports canUse = true and takes the free
      * device from the mutation result.
      */
+    @JvmName("getDeviceLicense2")
     suspend fun getDeviceLicense2(deviceID: String, name: String): Result<LicenseOrDeviceLicense>
     {
         return runCatching {
@@ -126,6 +132,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("getDeviceLicense3")
     suspend fun getDeviceLicense3(deviceID: String, name: String): Result<LicenseOrDeviceLicense>
     {
         return runCatching {
@@ -147,6 +154,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("fetchArtistIds")
     suspend fun fetchArtistIds(): Result<List<Long>>
     {
         return runCatching {
@@ -176,6 +184,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("fetchArtists")
     suspend fun fetchArtists(): Result<List<PostgrestArtist>> {
         return runCatching {
             val creators = client().query(CreatorsQuery()).execute().dataAssertNoErrors.creators
@@ -185,6 +194,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("getOnlyIds")
     suspend fun getOnlyIds(): Result<List<Long>>
     {
         return runCatching {
@@ -198,6 +208,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("fetchExperienceIds")
     suspend fun fetchExperienceIds(): Result<List<Long>>
     {
         return runCatching {
@@ -211,6 +222,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("getIdsAimi")
     suspend fun getIdsAimi(): Result<List<Long>>
     {
         return runCatching {
@@ -237,6 +249,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("fetchArtistById")
     suspend fun fetchArtistById(id: Long): Result<PostgrestArtist>
     {
         return runCatching {
@@ -251,6 +264,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("fetchArtistBySlug")
     suspend fun fetchArtistBySlug(slug: String): Result<PostgrestArtist>
     {
         return runCatching {
@@ -265,6 +279,7 @@ class ArtistRepository(
         }
     }
 
+    @JvmName("lookup")
     suspend fun lookup(key: String) = runCatching {
         client()
             .query(LookupQuery(Optional.Present(key)))
@@ -275,6 +290,7 @@ class ArtistRepository(
             .value
     }
 
+    @JvmName("lookupAll")
     suspend fun lookupAll(keys: List<String>) = runCatching {
         client()
             .query(BatchLookupQuery(Optional.Present(keys)))
@@ -284,6 +300,7 @@ class ArtistRepository(
             .map { it.value }
     }
 
+    @JvmName("fetchByIds")
     suspend fun fetchByIds(ids: List<Long>) = runCatching {
         // The query takes Int ids
         val intIds = ids.map { it.toInt() }
@@ -300,6 +317,7 @@ class ArtistRepository(
     /**
      * Never returns false: success gives true, any error gives a failed Result.
      */
+    @JvmName("submit")
     suspend fun submit(value: String): Result<Boolean>
     {
         return runCatching {

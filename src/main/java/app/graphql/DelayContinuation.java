@@ -34,6 +34,6 @@ public final class DelayContinuation extends ContinuationImpl {
         resumeFlags |= Integer.MIN_VALUE;
         Object obj = repository2.fetchArtistById(0L, this);
         // The suspension marker stays unwrapped; other values go in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

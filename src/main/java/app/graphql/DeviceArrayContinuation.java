@@ -5,7 +5,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchCountsForIds. */
+/** Continuation state for ArtistRepository.fetchByIds. */
 public final class DeviceArrayContinuation extends ContinuationImpl {
 
     public ArrayList deviceArray;
@@ -27,11 +27,11 @@ public final class DeviceArrayContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Adds the sign bit only; a state of 1 becomes -2147483647 and fetchCountsForIds resumes
+        // Adds the sign bit only; a state of 1 becomes -2147483647 and fetchByIds resumes
         // from it.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchCountsForIds(null, this);
+        Object obj = repository.fetchByIds(null, this);
         // The marker is returned bare so the caller waits; completed values get a Result wrapper.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchSavedArtistIds. */
+/** Continuation state for ArtistRepository.getOnlyIds. */
 public final class DeviceFetchContinuation extends ContinuationImpl {
 
     public int resumeFlags;
@@ -27,10 +27,10 @@ public final class DeviceFetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is added; the state kept in the lower bits survives for
-        // fetchSavedArtistIds to read.
+        // getOnlyIds to read.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchSavedArtistIds(this);
+        Object obj = repository.getOnlyIds(this);
         // The suspension marker passes through untouched; any other value is wrapped in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchNamesForIds. */
+/** Continuation state for ArtistRepository.lookupAll. */
 public final class DeviceListContinuation extends ContinuationImpl {
 
     public List deviceList;
@@ -27,11 +27,11 @@ public final class DeviceListContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Bit 31 is the resumption flag; the low bits hold the state fetchNamesForIds resumes
+        // Bit 31 is the resumption flag; the low bits hold the state lookupAll resumes
         // from.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchNamesForIds(null, this);
+        Object obj = repository.lookupAll(null, this);
         // Return the suspension marker unchanged, and box any completed value in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -32,6 +32,6 @@ public final class DeviceLookupContinuation extends ContinuationImpl {
         Object obj = repository.fetchArtists(this);
         // The marker goes back unwrapped to signal another suspension; otherwise the value is
         // boxed.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

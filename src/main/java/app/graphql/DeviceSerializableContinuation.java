@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchMergedArtistIds. */
+/** Continuation state for ArtistRepository.getIdsAimi. */
 public final class DeviceSerializableContinuation extends ContinuationImpl {
 
     public Object firstArgument;
@@ -27,12 +27,12 @@ public final class DeviceSerializableContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit tells fetchMergedArtistIds this object is being resumed rather than
+        // Setting the sign bit tells getIdsAimi this object is being resumed rather than
         // handed in fresh.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchMergedArtistIds(this);
+        Object obj = repository.getIdsAimi(this);
         // Wrap the value in Result unless the call suspended again; then the marker goes back as
         // is.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchArtistStatus. */
+/** Continuation state for ArtistRepository.getDeviceLicense. */
 public final class LicenseCheckContinuation extends ContinuationImpl {
 
     public String licenseKey;
@@ -31,9 +31,9 @@ public final class LicenseCheckContinuation extends ContinuationImpl {
         // Integer.MIN_VALUE is bit 31 alone, so the OR leaves the stored state number intact while
         // marking a resumption.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchArtistStatus(null, this);
+        Object obj = repository.getDeviceLicense(null, this);
         // Returns the marker unchanged so the caller keeps waiting; otherwise wraps the value in
         // Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

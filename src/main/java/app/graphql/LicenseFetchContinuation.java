@@ -3,9 +3,9 @@ package app.graphql;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import licensing.LicenseType;
+import app.license.LicenseType;
 
-/** Continuation state for ArtistRepository.registerArtist. */
+/** Continuation state for ArtistRepository.verifyDeviceLicense. */
 public final class LicenseFetchContinuation extends ContinuationImpl {
 
     public LicenseType licenseType;
@@ -32,11 +32,11 @@ public final class LicenseFetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets bit 31 while keeping the low bits, so state 1 becomes -2147483647 and
-        // registerArtist knows it is resuming.
+        // verifyDeviceLicense knows it is resuming.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.registerArtist(null, null, this);
+        Object obj = repository.verifyDeviceLicense(null, null, this);
         // The suspension marker must pass through unwrapped; any finished value is boxed in a
         // Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

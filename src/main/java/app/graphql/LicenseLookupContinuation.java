@@ -4,7 +4,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchSubscriptionStatus. */
+/** Continuation state for ArtistRepository.getDeviceLicense2. */
 public final class LicenseLookupContinuation extends ContinuationImpl {
 
     public final ArtistRepository repository;
@@ -29,12 +29,12 @@ public final class LicenseLookupContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // OR-ing in Integer.MIN_VALUE flags the next fetchSubscriptionStatus call as a resumption
+        // OR-ing in Integer.MIN_VALUE flags the next getDeviceLicense2 call as a resumption
         // without losing the stored state number.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchSubscriptionStatus(null, null, this);
+        Object obj = repository.getDeviceLicense2(null, null, this);
         // COROUTINE_SUSPENDED goes back as is so the caller keeps waiting; other values are
         // wrapped in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -37,6 +37,6 @@ public final class LicenseRefreshContinuation extends ContinuationImpl {
         resumeFlags |= Integer.MIN_VALUE;
         Object obj = repository2.fetchArtistBySlug(null, this);
         // Finished values are boxed in Result; the suspension marker is not.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

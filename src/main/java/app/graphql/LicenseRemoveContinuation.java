@@ -4,7 +4,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchArtistIdByName. */
+/** Continuation state for ArtistRepository.lookup. */
 public final class LicenseRemoveContinuation extends ContinuationImpl {
 
     public String licenseKey;
@@ -28,12 +28,12 @@ public final class LicenseRemoveContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Marks the next fetchArtistIdByName call as a resumption; with state 2 the flags read
+        // Marks the next lookup call as a resumption; with state 2 the flags read
         // -2147483646.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchArtistIdByName(null, this);
+        Object obj = repository.lookup(null, this);
         // The suspension marker must stay unwrapped to be recognised upstream; finished values are
         // wrapped in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

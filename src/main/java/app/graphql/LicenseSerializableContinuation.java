@@ -4,7 +4,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.removeArtist. */
+/** Continuation state for ArtistRepository.submit. */
 public final class LicenseSerializableContinuation extends ContinuationImpl {
     public String licenseKey;
     public int resumeFlags;
@@ -27,11 +27,11 @@ public final class LicenseSerializableContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets bit 31 to flag resumption of removeArtist, leaving the saved state number in the
+        // Sets bit 31 to flag resumption of submit, leaving the saved state number in the
         // low bits.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.removeArtist(null, this);
+        Object obj = repository.submit(null, this);
         // Result wraps completed values only; the suspension marker goes back unwrapped.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchArtistStatusByName. */
+/** Continuation state for ArtistRepository.getDeviceLicense3. */
 public final class LicenseSyncContinuation extends ContinuationImpl {
 
     public String licenseKey;
@@ -30,10 +30,10 @@ public final class LicenseSyncContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR keeps the low state bits and turns the value negative, which
-        // fetchArtistStatusByName reads as a resumption.
+        // getDeviceLicense3 reads as a resumption.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchArtistStatusByName(null, null, this);
+        Object obj = repository.getDeviceLicense3(null, null, this);
         // Return the suspension marker as is; otherwise box the value in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

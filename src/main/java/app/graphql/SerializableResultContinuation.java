@@ -33,6 +33,6 @@ public final class SerializableResultContinuation extends ContinuationImpl {
         Object obj = repository.fetchArtistIds(this);
         // Only a finished value gets a Result wrapper; the suspension marker passes through so the
         // caller waits.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for ArtistRepository.fetchTrendingIds. */
+/** Continuation state for ArtistRepository.fetchExperienceIds. */
 public final class ThemeContinuation extends ContinuationImpl {
 
     public int resumeFlags;
@@ -26,11 +26,11 @@ public final class ThemeContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // After this OR, fetchTrendingIds sees a negative flags value and treats the call as a
+        // After this OR, fetchExperienceIds sees a negative flags value and treats the call as a
         // resumption.
         resumeFlags |= Integer.MIN_VALUE;
-        Object obj = repository.fetchTrendingIds(this);
+        Object obj = repository.fetchExperienceIds(this);
         // The suspension marker passes through; other outcomes are wrapped in Result.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }
