@@ -1,6 +1,6 @@
 package app.amos.data;
 
-import kotlin.Result;
+import app.graphql.ResultBox;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -27,6 +27,6 @@ public final class SuspendCallContinuation extends ContinuationImpl {
          return outcome;
       }
       // Suspension passes through bare. A completed outcome is boxed in a Result.
-      return ResultBoxing.box(outcome);
+      return ResultBox.box(outcome);
    }
 }
