@@ -109,9 +109,10 @@ private fun RecordSheet(viewModel: RecordingViewModel, manager: BottomSheetManag
             Text("Stop recording")
         }
         export is Done -> {
-            val pcmBytes = viewModel.recordingManager.latestRecording()?.file?.length() ?: 0L
+            // The take's file is read once per export, not at each recomposition.
+            val millis = remember(export) { (viewModel.recordingManager.latestRecording()?.file?.length() ?: 0L) * 1000 / (48000 * 2 * 2) }
             RecordingInfoSheet(
-                pcmBytes * 1000 / (48000 * 2 * 2),
+                millis,
                 { viewModel.viewModelScope.launch { RecordingShareAction(context, export.file, viewModel)(this) } },
             ) {
                 viewModel.exportState.value = null
