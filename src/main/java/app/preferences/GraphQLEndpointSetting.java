@@ -6,7 +6,7 @@ public final class GraphQLEndpointSetting extends StringSetting {
     /**
      * The stored value under graphQLEndpoint overrides this default URL.
      */
-    public static final GraphQLEndpointSetting DEFAULT = new GraphQLEndpointSetting(new Preferences.Key<>("graphQLEndpoint"), "http://127.0.0.1:8765/api/graphql");
+    public static final GraphQLEndpointSetting DEFAULT = new GraphQLEndpointSetting(new Preferences.Key<>("graphQLEndpoint"), "https://www.music-service.example/api/graphql");
 
     public final boolean equals(Object obj) {
         // Equality is by type alone, and hashCode is a constant so equal instances hash alike.

@@ -7,7 +7,7 @@ public final class PostgrestEndpointSetting extends StringSetting {
      * The key is spelled postGrestEndpoint. Changing that spelling would leave saved values
      * unread.
      */
-    public static final PostgrestEndpointSetting DEFAULT = new PostgrestEndpointSetting(new Preferences.Key<>("postGrestEndpoint"), "http://127.0.0.1:8765");
+    public static final PostgrestEndpointSetting DEFAULT = new PostgrestEndpointSetting(new Preferences.Key<>("postGrestEndpoint"), "https://app.music-service.example");
 
     public final boolean equals(Object obj) {
         // Equality is by type alone, and hashCode is a constant so equal instances hash alike.

@@ -7,12 +7,12 @@ import app.api.LicenseApi
 import app.graphql.ArtistRepository
 import app.license.LicenseManager
 import app.logs.LogcatManager
-import app.preferences.GraphQLEndpointSetting
 import app.preferences.PreferenceDataStore
 import auth.FeatureProvider
 import auth.NavigationHandler
 import com.apollographql.apollo3.ApolloClient
 import com.squareup.moshi.Moshi
+import fm.aimi.android.app.driver.AppStart
 import fm.aimi.android.persistence.AimiRoomDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,5 +34,5 @@ internal object AccountSteps {
         )
     }
 
-    fun apollo(): ApolloClient = ApolloClient.Builder().serverUrl(GraphQLEndpointSetting.DEFAULT.defaultValue).build()
+    fun apollo(): ApolloClient = ApolloClient.Builder().serverUrl(AppStart.GRAPHQL_ENDPOINT).build()
 }

@@ -2,6 +2,7 @@ package app.di
 
 import androidx.media3.common.MediaItem
 import app.amos.data.AmosScoreMonitor
+import fm.aimi.android.app.driver.AppStart
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withTimeout
 
@@ -25,7 +26,6 @@ import app.experience4.ExperienceViewModel
 import app.experience.search.ExperienceSearchViewModel
 import org.junit.After
 import org.junit.Test
-import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +36,7 @@ class SingletonComponentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val component = SingletonComponent(ApplicationContextModule(app))
     private val deepLinks get() = component.deepLinksManager.get() as DeepLinksManager
-    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
+    private val backend = BackendServer.forEndpoint(AppStart.GRAPHQL_ENDPOINT).start()
 
     @After
     fun stopBackend() = backend.stop()

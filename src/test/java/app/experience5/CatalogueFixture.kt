@@ -5,11 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.amos.data.AmosDataSource
 import app.api.ExperienceApi
 import app.playback.PlaybackHistory
-import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
 import com.apollographql.apollo3.ApolloClient
 import com.squareup.moshi.Moshi
 import experiencestore.ExperiencePersistence
+import fm.aimi.android.app.driver.AppStart
 import fm.aimi.android.persistence.AimiRoomDatabase
 import fm.aimi.android.persistence.openAppDatabase
 import playback.store.PlaybackDaos
@@ -20,7 +20,7 @@ import playback.store.PlaybackDaos
  */
 internal class CatalogueFixture {
     val context: Context = ApplicationProvider.getApplicationContext()
-    val endpoint = GraphQLEndpointSetting.DEFAULT.defaultValue
+    val endpoint = AppStart.GRAPHQL_ENDPOINT
     val server: BackendServer = BackendServer.forEndpoint(endpoint).start()
     private val apollo = ApolloClient.Builder().serverUrl(endpoint).build()
     val graphql = app.graphql.ArtistRepository({ apollo }, Moshi.Builder().build())

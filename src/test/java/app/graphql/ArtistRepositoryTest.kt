@@ -1,11 +1,11 @@
 package app.graphql
 
 import app.data.model.ExperienceId
-import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
 import backend.Catalogue
 import com.apollographql.apollo3.ApolloClient
 import com.squareup.moshi.Moshi
+import fm.aimi.android.app.driver.AppStart
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ class ArtistRepositoryTest {
     }
 
     // The client and the server both take the endpoint from the GraphQL endpoint setting's default.
-    private val endpoint = GraphQLEndpointSetting.DEFAULT.defaultValue
+    private val endpoint = AppStart.GRAPHQL_ENDPOINT
     private val server by lazy { BackendServer.forEndpoint(endpoint) }
     private val repository by lazy { repositoryOn(server, endpoint) }
 

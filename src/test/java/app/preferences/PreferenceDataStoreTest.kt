@@ -28,8 +28,6 @@ class PreferenceDataStoreTest {
     @Test
     fun unwrittenSettingsReadTheirDefaults() {
         assertEquals(256L, read(AudioFramesPerCallback.DEFAULT))
-        assertEquals("http://127.0.0.1:8765/api/graphql", read(GraphQLEndpointSetting.DEFAULT))
-        assertEquals("http://127.0.0.1:8765", read(PostgrestEndpointSetting.DEFAULT))
         assertEquals(false, read(ReferralDataSentSetting.DEFAULT))
         assertEquals(SortOption.PlayedRecently, read(PlayedRecentlySortOption))
     }

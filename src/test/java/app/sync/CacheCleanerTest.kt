@@ -1,8 +1,8 @@
 package app.sync
 
 import android.app.Application
-import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
+import fm.aimi.android.app.driver.AppStart
 import org.junit.After
 import androidx.test.core.app.ApplicationProvider
 import app.amos.data.AmosDataSource
@@ -39,7 +39,7 @@ import playback.store.PlaybackDaos
 class CacheCleanerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     // Started here so that it is stopped here; the app's start finds it running.
-    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
+    private val backend = BackendServer.forEndpoint(AppStart.GRAPHQL_ENDPOINT).start()
     private val component = SingletonComponent(ApplicationContextModule(app))
 
     @After

@@ -7,7 +7,9 @@ import app.amos.version.VersionPersistence
 import app.download.DownloadDaoWrapper
 import app.preferences.AimiPreferences
 import app.preferences.AudioBufferCapacity
+import app.preferences.GraphQLEndpointSetting
 import app.preferences.LongSetting
+import app.preferences.PostgrestEndpointSetting
 import app.preferences.Preference
 import app.preferences.StringSetting
 import java.util.concurrent.ConcurrentHashMap
@@ -102,8 +104,8 @@ class AmosDataSourceTest {
         assertTrue(dbFile.exists())
         assertEquals(File(context.filesDir, "modules").path, engine.modulesDir)
         assertEquals(context.filesDir.path, engine.workingDir)
-        assertEquals("http://127.0.0.1:8765/api/graphql", engine.motherEndpoint)
-        assertEquals("http://127.0.0.1:8765", engine.graphQlEndpoint)
+        assertEquals(GraphQLEndpointSetting.DEFAULT.defaultValue, engine.motherEndpoint)
+        assertEquals(PostgrestEndpointSetting.DEFAULT.defaultValue, engine.graphQlEndpoint)
         assertEquals(512 to 256, engine.capacityFrames to engine.callbackFrames)
         // No stored app version: a clean start.
         assertTrue(engine.dropDbOnMigrate)

@@ -3,7 +3,6 @@ package fm.aimi.android.app
 import android.content.Intent
 import android.net.Uri
 import app.di.SingletonComponent
-import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
 import bottomsheet.ArtistEvent
 import bottomsheet.BottomSheetManager
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
+    private val backend = BackendServer.forEndpoint(AppStart.GRAPHQL_ENDPOINT).start()
     private val app = AppStart.start()
     private val component = app.generatedComponent() as SingletonComponent
 

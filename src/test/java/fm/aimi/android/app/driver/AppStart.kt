@@ -9,8 +9,13 @@ import android.os.IInterface
 import android.os.Parcel
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import app.preferences.GraphQLEndpointSetting
+import app.preferences.PostgrestEndpointSetting
+import app.preferences.PreferenceDataStore
+import backend.BackendServer
 import fm.aimi.android.app.AimiApp
 import fm.aimi.android.app.media.PlaybackService
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -22,6 +27,10 @@ import org.robolectric.android.controller.ServiceController
  * binder: the first look at it creates the service (injected from the app's component).
  */
 object AppStart {
+    /** Where the backend stand-in serves on this machine; the endpoint settings' defaults name outside servers. */
+    const val GRAPHQL_ENDPOINT = "http://127.0.0.1:${BackendServer.DEFAULT_PORT}${BackendServer.GRAPHQL_PATH}"
+    private const val POSTGREST_ENDPOINT = "http://127.0.0.1:${BackendServer.DEFAULT_PORT}"
+
     private var app: Application? = null
     private var service: ServiceController<PlaybackService>? = null
     private var binder: IBinder? = null
@@ -43,6 +52,14 @@ object AppStart {
         service = null
         binder = null
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), ServiceBinding)
+    }
+
+    /** Points the app's endpoint settings at this machine (their stored values override the defaults). */
+    fun pointEndpointsHere(app: Application) = runBlocking {
+        PreferenceDataStore(this, app).run {
+            write(GraphQLEndpointSetting.DEFAULT, GRAPHQL_ENDPOINT)
+            write(PostgrestEndpointSetting.DEFAULT, POSTGREST_ENDPOINT)
+        }
     }
 
     /** The manifest's application, as Robolectric created it (through [fm.aimi.android.app.TestAimiApp]). */

@@ -1,6 +1,5 @@
 package fm.aimi.android.app.driver
 
-import app.preferences.GraphQLEndpointSetting
 import backend.BackendServer
 import fm.aimi.android.app.MainActivity
 import org.junit.Assume.assumeTrue
@@ -19,7 +18,7 @@ class Drive {
     fun drive() {
         val steps = System.getProperty("steps")
         assumeTrue("no steps given", !steps.isNullOrBlank())
-        val backend = BackendServer.forEndpoint(GraphQLEndpointSetting.DEFAULT.defaultValue).start()
+        val backend = BackendServer.forEndpoint(AppStart.GRAPHQL_ENDPOINT).start()
         val app = AppStart.start()
         val service = AppStart.startPlaybackService(app)
         try {
