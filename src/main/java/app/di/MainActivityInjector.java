@@ -8,6 +8,8 @@ import app.preferences.AimiPreferences;
 
 import auth.NavigationHandler;
 
+import com.google.android.play.core.review.ReviewManager;
+
 import accounts.AccountLoader;
 
 import bottomsheet.BottomSheetManager;
@@ -38,8 +40,8 @@ public final class MainActivityInjector implements OnContextAvailableListener {
       SingletonComponent singletonComponent = viewModelComponent.singletonComponent;
 
       activity.navigator = (Navigator) singletonComponent.navigator.get();
-      // Not in the build yet (the Play review manager, binding 34): read and discarded here.
-//PENDING      o6.a_2 reviewService = (o6.a_2) singletonComponent.accountLoader.get();
+      // The Play review manager (binding 34): read and discarded here.
+      ReviewManager reviewService = (ReviewManager) singletonComponent.accountLoader.get();
       AimiPreferences aimiPreferences = (AimiPreferences) singletonComponent.aimiPreferences.get();
       activity.authRepository = (NavigationHandler) singletonComponent.navigationHandler.get();
       activity.deepLinksManager = (DeepLinksManager) singletonComponent.deepLinksManager.get();

@@ -31,6 +31,7 @@ import auth.FeatureProvider
 import auth.FeatureProviderMonitor
 import auth.NavigationHandler
 
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.squareup.moshi.Moshi
 
 //PENDINGimport app.bottomsheet.ForwardingReference
@@ -293,79 +294,17 @@ class ProviderFactory(
         return (module.serviceProvider.get() as DatabaseHolder).database.artistDao()
       }
       34 -> {
-        // Not in the build yet (the Play review manager): the binding below joins once it is.
-        throw IllegalStateException("binding 34: the Play review manager is not in the build yet")
-//PENDING        var context: Context = module.applicationModule.contextProvider
-//PENDING        Preconditions.checkNotNull(context)
-//PENDING        // Falls back to the given context only when it has no application context. This keeps the
-//PENDING        // longer-lived context when one exists.
-//PENDING        val applicationContext: Context? = context.applicationContext
-//PENDING        if (applicationContext != null) {
-//PENDING          context = applicationContext
-//PENDING        }
-//PENDING        val reviewLogger: R6.a_2 = o6.b_2.a
-//PENDING        context.getPackageName()
-//PENDING        val logTag: R6.a_2 = p6.b_2.a
-//PENDING        // Checks that the installed Play Store is enabled and signed with a known certificate
-//PENDING        verify@ do {
-//PENDING          // A disabled or missing Play Store package ends the check early and skips the
-//PENDING          // certificate log below.
-//PENDING          val sigs: Array<Signature>? = try {
-//PENDING            if (!context.getPackageManager().getApplicationInfo("com.android.vending", 0).enabled) {
-//PENDING              logTag.e("Play Store package is disabled.")
-//PENDING              break@verify
-//PENDING            }
-//PENDING            context.getPackageManager().getPackageInfo("com.android.vending", 64).signatures
-//PENDING          } catch (e: PackageManager.NameNotFoundException) {
-//PENDING            logTag.e("Play Store package is not found.")
-//PENDING            break@verify
-//PENDING          }
-//PENDING          // A null or empty signature array cannot be hashed, so the check stops here.
-//PENDING          if (sigs == null || sigs.isEmpty()) {
-//PENDING            logTag.e("Play Store package is not signed -- possibly self-built package. Could not verify.")
-//PENDING            break@verify
-//PENDING          }
-//PENDING          val encoded = ArrayList<String>()
-//PENDING          for (sig in sigs) {
-//PENDING            val digest: ByteArray = sig.toByteArray()
-//PENDING            var md = ""
-//PENDING            // If SHA-256 is unavailable, md stays empty. The entry is still added, so the log
-//PENDING            // below lists one blank item per such signature.
-//PENDING            val tmp: MessageDigest? = try {
-//PENDING              MessageDigest.getInstance("SHA-256")
-//PENDING            } catch (e: NoSuchAlgorithmException) {
-//PENDING              null
-//PENDING            }
-//PENDING            if (tmp != null) {
-//PENDING              tmp.update(digest)
-//PENDING              md = Base64.encodeToString(tmp.digest(), 11)
-//PENDING            }
-//PENDING            encoded.add(md)
-//PENDING            // A match on any one signature ends the check. Later signatures are not hashed or
-//PENDING            // logged.
-//PENDING            if ("8P1sW0EPJcslw7UzRsiXL64w-O50Ed-RBICtay1g24M" == md) {
-//PENDING              Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending")
-//PENDING              p6.a_2(o6.b_2.a)
-//PENDING              break@verify
-//PENDING            }
-//PENDING            val tags = Build.TAGS
-//PENDING            // This second fingerprint is accepted only on builds whose Build.TAGS contain dev-keys
-//PENDING            // or test-keys.
-//PENDING            if ((tags.contains("dev-keys") || tags.contains("test-keys")) && "GXWy8XF3vIml3_MfnmSmyuKBpT3B0dWbHRR_4cgq-gA" == md) {
-//PENDING              Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending")
-//PENDING              p6.a_2(o6.b_2.a)
-//PENDING              break@verify
-//PENDING            }
-//PENDING          }
-//PENDING          // Reached only when no signature matched. It lists every computed fingerprint in
-//PENDING          // signature order.
-//PENDING          logTag.e(R5.l_2.f("Play Store package certs are not valid. Found these sha256 certs: [", encoded.joinToString(", "), "]."))
-//PENDING        } while (false)
-//PENDING        // The check above only logs. The returned instance is built the same way whatever the
-//PENDING        // check found.
-//PENDING        val tempoManager5 = o6.a_2()
-//PENDING        Handler(Looper.getMainLooper())
-//PENDING        return tempoManager5
+        var context: Context = module.applicationModule.contextProvider
+        Preconditions.checkNotNull(context)
+        // Falls back to the given context only when it has no application context. This keeps the
+        // longer-lived context when one exists.
+        val applicationContext: Context? = context.applicationContext
+        if (applicationContext != null) {
+          context = applicationContext
+        }
+        // The Play review library's factory, whose code was inlined here: the Play Store signature check
+        // (it only logs) and the review manager.
+        return ReviewManagerFactory.create(context)
       }
       35 -> {
         return DefaultDeepLinksManager((module.dispatchers.get() as Dispatchers), (module.clock.get() as ArtistRepository), (module.telemetryRepository.get() as Telemetry))
