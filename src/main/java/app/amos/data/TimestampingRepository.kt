@@ -9,7 +9,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Delegates every call to source unchanged; only recordPlayback, logEndTime and setEndTimeDirect
- * also write a timestamp row through recorder's downloadDao.
+ * (and cacheExperience and unloadExperience, the names their callers use) also write a timestamp
+ * row through recorder's downloadDao.
  */
 internal class TimestampingRepository(
     private val source: AmosDataSource,
@@ -52,4 +53,17 @@ internal class TimestampingRepository(
             recorder.downloadDao.recordUpdateTimestamp(PlaybackTimestamp(ts, now))
         }
     }
+
+    /** The player's caching loads the experience: its time is recorded as recordPlayback's is. */
+    override suspend fun cacheExperience(experienceId: Long, force: Boolean, requestId: Long?): Boolean =
+        source.cacheExperience(experienceId, force, requestId).also {
+            val now = clock()
+            withContext(Dispatchers.IO) {
+                recorder.downloadDao.recordDownloadTimestamp(DownloadTimestamp(experienceId, now))
+            }
+        }
+
+    /** The info sheet's remove and the storage worker unload through the end-time methods. */
+    override suspend fun unloadExperience(experienceId: Long, cleanDb: Boolean) =
+        if (cleanDb) setEndTimeDirect(experienceId) else logEndTime(experienceId)
 }

@@ -264,11 +264,12 @@ class AmosDataSourceTest {
         val db = openAppDatabase()
         val downloads = DownloadDaoWrapper(db.downloadDao())
         val repository: PlaybackRepository = TimestampingRepository(source, downloads)
-        repository.recordPlayback(1005)
+        // the names the player (caching) and the worker and info sheet (unloading) call
+        repository.cacheExperience(1005, true, null)
         eventually { 1005L in engine.dataCached }
         val loaded = downloads.downloadDao.getEntry(1005)!!
         assertNull(loaded.unloadedTime)
-        repository.logEndTime(1005)
+        repository.unloadExperience(1005)
         assertTrue(engine.dataCached.isEmpty())
         assertTrue(downloads.downloadDao.getEntry(1005)!!.unloadedTime!! >= loaded.loadedTime)
         db.close()
