@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import app.sync.CleanerLike
+import javax.inject.Provider
 
 /**
  * Holds the feedback form and exposes it through ResultCallback. Form fields are Compose state, so
@@ -39,6 +41,7 @@ class FeedbackViewModel(
     val aimiPreferences: AimiPreferences,
     z: Boolean,
     val licenseManager: LicenseManager2,
+    private val cleaner: Provider<CleanerLike>,
     featureProviderMonitor: FeatureProviderMonitor
 ) : ViewModel(), ResultCallback {
     var logJob: Job? = null
@@ -322,14 +325,14 @@ class FeedbackViewModel(
     }
     fun onSnackbarShown() = closeDialog()
 
-    private val auth = (featureProviderMonitor as FeatureProviderMonitorImpl).auth
-
     /**
-     * Signs the user out: the sign-in service's logout page ends the session in the browser, and
-     * [onSignedOut] runs once it comes back and the tokens are cleared.
+     * Signs the user out through the cache cleaner: the sign-in service's logout page ends the
+     * session in the browser, then what the app keeps of the user is wiped, and [onSignedOut] runs.
      */
     fun logout(onSignedOut: () -> Unit) {
-        auth.signOut(onSignedOut) { error -> E_2.A(error) }
+        viewModelScope.launch {
+            runCatching { cleaner.get().clearCaches() }.onSuccess { onSignedOut() }.onFailure { error -> E_2.A(error) }
+        }
     }
 
     /** Sets the diagnostics switch to [enabled]. */

@@ -119,6 +119,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             (AimiPreferences) component.aimiPreferences.get(),
             (Boolean) component.diagnosticsEnabled.get(),
             new license.DefaultLicenseManager((app.license.LicenseManager) component.sessionScope.get()),
+            component.reviewStore,
             (FeatureProviderMonitor) component.deviceInfo.get());
 
       case 6:

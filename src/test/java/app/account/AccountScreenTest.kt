@@ -5,9 +5,12 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponent
+import app.preferences.DatabaseHolder
 import auth.NavigationHandler
 import auth.SignInSteps
 import com.apollographql.apollo3.ApolloClient
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.persistence.AimiRoomDatabase
@@ -18,12 +21,14 @@ import network.SignInService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import playback.store.PlaybackDaos
 import java.util.Locale
 
 /** The account screen (route profile) composed with its real view model over a signed-in user. */
@@ -36,14 +41,15 @@ class AccountScreenTest {
     private lateinit var database: AimiRoomDatabase
     private lateinit var viewModel: FeedbackViewModel
     private var loggedOut = false
+    private val component = SingletonComponent(ApplicationContextModule(app))
 
     private fun screen(): AppDriver {
         SignInService.register("fay@aimi.example", "pw", "uid-fay")
-        auth = SignInSteps.authManager(app)
+        auth = component.navigationHandler.get() as NavigationHandler
         SignInSteps.signIn(app, auth, "fay@aimi.example", "pw")
         apollo = AccountSteps.apollo()
         database = openAppDatabase()
-        viewModel = AccountSteps.viewModel(app, auth, database, apollo)
+        viewModel = AccountSteps.viewModel(app, auth, database, apollo, component)
         val driver = AppDriver(ComponentActivity::class.java, out = {})
         (driver.activity as ComponentActivity).setContent { AccountScreen(viewModel, onLogout = { loggedOut = true }, padding = 24f) }
         awaitTrue("the account screen") { "\"fay@aimi.example\"" in driver.screen() && "Manage account" in driver.screen() }
@@ -82,7 +88,7 @@ class AccountScreenTest {
     }
 
     @Test
-    fun logoutAsksForConfirmationThenSignsOut() {
+    fun logoutAsksForConfirmationThenSignsOutAndWipesTheUsersData() {
         val driver = screen()
         driver.tap("profile_logout")
         assertTrue(driver.screen().contains("\"Log out?\""))
@@ -90,13 +96,19 @@ class AccountScreenTest {
         assertFalse(driver.screen().contains("\"Log out?\""))
         assertTrue(auth.hasCredentials())
 
+        // what the app keeps of the user: the playback history
+        val db = (component.serviceProvider.get() as DatabaseHolder).database
+        val playback = PlaybackDaos(db.playbackDao(), db.countsDao())
+        runBlocking { playback.insertPlaybackStart(1003) }
         driver.tap("profile_logout")
         driver.tap("profile_logout_confirm")
+        SignInSteps.waitUntil { shadowOf(SignInSteps.activity).peekNextStartedActivity() != null }
         val page = shadowOf(SignInSteps.activity).nextStartedActivity
         assertEquals("/v2/logout", page.data!!.path)
         SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
         awaitTrue("signed out") { loggedOut }
         assertFalse(auth.hasCredentials())
+        assertNull(runBlocking { playback.getLastExperiencesId() })
     }
 
     @Test

@@ -11,8 +11,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountSteps
+import app.di.SingletonComponent
 import app.experience2.PlayerFixture
+import auth.NavigationHandler
 import auth.SignInSteps
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.PlaybackServiceTest
 import fm.aimi.android.app.media.awaitTrue
@@ -46,9 +49,11 @@ class ProfileDestinationTest {
     fun onceSignedOutTheAppReconnectsAndDiscoverOpensWithTheBackStackCleared() {
         val app = fixture.app
         SignInService.register("pia@aimi.example", "pw", "uid-pia")
-        val auth = SignInSteps.authManager(app)
+        // signed in through the app's own sign-in, which the logout's cache cleaner uses
+        val component = SingletonComponent(ApplicationContextModule(app))
+        val auth = component.navigationHandler.get() as NavigationHandler
         SignInSteps.signIn(app, auth, "pia@aimi.example", "pw")
-        val account = AccountSteps.viewModel(app, auth, database, apollo)
+        val account = AccountSteps.viewModel(app, auth, database, apollo, component)
         val main = fixture.viewModel()
         fixture.connected()
         val driver = AppDriver(ComponentActivity::class.java) {}
