@@ -2,14 +2,19 @@ package queue
 
 import app.amos.data.PlaybackRepository
 import app.amos.data.RecordingState
+import fm.aimi.data.amos.models.DroidAmosRecordingStateMessage
 import java.io.File
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 
 /**
  * The session recorder: the engine records the mix to a file under [directory]/recordings; the
- * latest recording is kept for export. The state flow follows each start and stop.
+ * latest recording is kept for export. The state flow follows each start and stop, and each
+ * state the engine reports (a take stops by itself at its time limit).
  */
 class MediaQueueStore(private val amosApi: PlaybackRepository, private val directory: File) {
 
@@ -34,7 +39,8 @@ class MediaQueueStore(private val amosApi: PlaybackRepository, private val direc
 
     suspend fun currentRecordingState(): RecordingState = amosApi.getRecordingState()
 
-    fun state(): Flow<RecordingState> = states
+    fun state(): Flow<RecordingState> =
+        merge(states, amosApi.getStatusFlow().filterIsInstance<DroidAmosRecordingStateMessage>().map { it.state })
 
     /** The last recording started, while its file exists. */
     fun latestRecording(): Recording? = latest?.takeIf { it.file.exists() }

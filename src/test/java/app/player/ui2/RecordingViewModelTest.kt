@@ -24,6 +24,7 @@ import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.media.engineSource
 import java.time.Instant
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -80,6 +81,15 @@ class RecordingViewModelTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("audio/mp4a-latm", send.type)
+    }
+
+    @Test
+    fun aTakeThatReachesItsTimeLimitIsSeenStopped() {
+        val vm = viewModel()
+        vm.startRecording(1.seconds)
+        awaitTrue("recording") { vm.isRecording.value }
+        // no stop here: the engine ends the take at its limit
+        awaitTrue("stopped") { vm.recordingState.value == RecordingState.Stopped }
     }
 
     @Test
