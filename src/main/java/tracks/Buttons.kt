@@ -9,10 +9,10 @@ import fm.aimi.data.amos.models.AmosTrack
  * The per-track mix over the engine's user faders (the player's solo and offset buttons use it).
  */
 
-/** Sets each given track's user fader to its weight, at once (no ramp). */
+/** Ramps each given track's user fader to its weight over 0.1 beats. */
 suspend fun PlaybackRepository.accumulateWeights(weights: Map<AmosTrack, Double>) {
     for ((track, weight) in weights) {
-        scheduleTrack(track, weight, 0.0)
+        scheduleTrack(track, weight, 0.1)
     }
 }
 
