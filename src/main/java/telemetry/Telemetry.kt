@@ -102,7 +102,7 @@ class Telemetry(
     fun analyticsIdentifier(analyticsId: String?) = sendEvent("app_deep_link", mapOf("analytics_id" to analyticsId))
 
     /** The full deep link and the campaign parameters found in it. */
-    fun analyticsParams(url: String, params: List<ScreenViewEvent> = emptyList()) =
+    fun analyticsParams(url: String, params: List<ScreenViewEvent>) =
         sendEvent("app_deep_link_params", params.associate { it.key to it.value } + ("url" to url))
 
     fun clearUser() {

@@ -53,15 +53,6 @@ class TelemetryTest {
     }
 
     @Test
-    fun deepLinkParamsAreSentWithTheUrl() {
-        telemetry.analyticsParams("aimi://listen/42?utm_source=mail", listOf(ScreenViewEvent("source", "mail")))
-
-        val params = events.single().params
-        assertEquals("mail", params.getString("source"))
-        assertEquals("aimi://listen/42?utm_source=mail", params.getString("url"))
-    }
-
-    @Test
     fun clearingTheUserDropsItsIdAndLicense() {
         Firebase.analytics.setUserId("u1")
         telemetry.onUserUpdatedToPro("lic-1")

@@ -8,6 +8,8 @@ import kotlinx.coroutines.withTimeout
 
 import android.app.Application
 import android.net.Uri
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import fm.aimi.android.app.navigation.DeepLinks
@@ -84,5 +86,8 @@ class SingletonComponentTest {
         assertNull(deepLinks.pendingLink.value)
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/creators/102?utm_source=x"))
         assertEquals("Kito Marsh", (deepLinks.pendingLink.value as DeepLinks.ArtistLink).artist.name)
+        // the campaign parameters go out with the link
+        val params = Firebase.analytics.events.last { it.name == "app_deep_link_params" }.params
+        assertEquals("x", params.getString("source"))
     }
 }

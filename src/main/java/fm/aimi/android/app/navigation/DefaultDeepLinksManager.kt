@@ -48,9 +48,9 @@ class DefaultDeepLinksManager(
         val eventParams = params
             .mapNotNull { (k, v) -> validParams[k]?.to(v) }
             .toMap()
-        telemetryRepository.analyticsParams(fullUrl)
+        telemetryRepository.analyticsParams(fullUrl,
         (eventParams.map { ScreenViewEvent(it.key.key, it.value) } +
-            ScreenViewEvent("url", fullUrl))
+            ScreenViewEvent("url", fullUrl)))
     }
 
     override suspend fun processPath(
