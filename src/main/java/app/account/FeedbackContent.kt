@@ -201,6 +201,7 @@ fun FeedbackContent(
                             text = { Text(text = reason) },
                             onClick = {
                                 viewModel.selectReason(index)
+                                viewModel.getReferralSource().value = reason
                                 expanded = false
                             }
                         )

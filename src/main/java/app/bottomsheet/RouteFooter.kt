@@ -15,8 +15,8 @@ import fm.aimi.android.app.navigation.Route
 
 /**
  * The scaffold's bottom bar (RouteFooterComposable.java is its compiled form): the play bar under a
- * route that has a footer. Nothing is shown when the footer is hidden, the route is null, or the
- * route has no footer. The play bar's experience tap opens the experience's sheet (EventDispatcher
+ * route that has a footer, once [enabled] (the scaffold's expanded: an experience is in the player).
+ * Nothing is shown when the footer is hidden, the route is null, or the route has no footer. The play bar's experience tap opens the experience's sheet (EventDispatcher
  * kind 1); a tap on the bar itself goes to [onAction].
  */
 @Composable
@@ -30,7 +30,7 @@ fun RouteFooterComposable(
     bottomSheetManager: BottomSheetManager,
     onAction: () -> Unit,
 ) {
-    if (footerHidden) return
+    if (footerHidden || !enabled) return
     val footer = route?.footer ?: return
     val onExperienceTapped = remember(bottomSheetManager) { EventDispatcher(bottomSheetManager, 1) }
     Box(modifier = Modifier.fillMaxWidth().navigationBarsPadding().testTag("footer")) {

@@ -15,6 +15,7 @@ import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.navigation.Route
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,8 @@ class MainActivityTest {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         driver.awaitScreen(Route.Discover)
         driver.until("Morning Fog")
+        // no play bar until an experience is in the player
+        assertFalse(driver.screen(), "[footer]" in driver.screen())
         driver.tapTag("header_search")
         driver.awaitScreen(Route.Search)
         driver.back()
@@ -64,6 +67,9 @@ class MainActivityTest {
         driver.tapTag("header_settings")
         driver.awaitScreen(Route.Profile)
         driver.until("Log out")
+        // settings again: still the one page (single top), so back leaves it
+        driver.tapTag("header_settings")
+        driver.settle()
         driver.back()
         driver.awaitScreen(Route.Discover)
         driver.until("Deep Focus")
@@ -71,6 +77,8 @@ class MainActivityTest {
         driver.until("Nova Reed")
         // the player's screen view names the experience (title, artist, tags)
         awaitTrue("the player shown") { lastScreen()?.let { it.first == Route.InteractivePlayer.identifier && it.second!!.startsWith("Deep Focus Nova Reed") } == true }
+        driver.back()
+        awaitTrue("the play bar") { driver.settle(); "[footer]" in driver.screen() }
     }
 
     @Test

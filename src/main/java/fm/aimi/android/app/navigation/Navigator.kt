@@ -81,7 +81,7 @@ class Navigator(
                         is SingleTop ->
                             navController.navigate(
                                 command.destination.path
-                            ) {}
+                            ) { launchSingleTop = true }
                         is NavigateWithClearBackStack -> {
                             navController.navigate(
                                 command.destination.path
