@@ -1,6 +1,8 @@
 package app.ui.sizes
 
 import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -93,13 +95,16 @@ object AppTheme {
         val systemUiController = rememberSystemUiController()
         systemUiController.setSystemBarsColor(themeColors.surface)
 
-        // Provide theme dimensions to composition
-        CompositionLocalProvider(localColors provides themeColors) {
+        // Provide theme dimensions to composition; the palette is Material's too (scaffold, sheet,
+        // and the text and icons drawn on them)
+        MaterialTheme(colors = themeColors) {
+        CompositionLocalProvider(localColors provides themeColors, LocalContentColor provides themeColors.onBackground) {
             // The inner providers remember their first argument, so a later size-class change
             // within the same composition keeps the first values.
             Dimens.ProvideDimensions(dimensions) {
                 Typography.ProvideTypography(typography, content)
             }
+        }
         }
     }
 }
