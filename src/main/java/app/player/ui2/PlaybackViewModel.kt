@@ -282,6 +282,10 @@ class PlaybackViewModel(
         }
     }
 
+    fun onThumbsUpTapped() {
+        viewModelScope.launch { trackRequestsPending() }
+    }
+
     fun onThumbsDownTapped() {
         viewModelScope.launch { trackSectionsPending() }
     }

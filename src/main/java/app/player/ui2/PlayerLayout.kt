@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
@@ -16,9 +17,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.MutableFloatState
@@ -30,6 +33,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.testTag
@@ -104,11 +108,35 @@ fun BoxWithConstraintsScope.PlayerLayout(
         val handSetState = remember { mutableStateOf(emptySet<AmosTrack>()) }.apply { value = handSet }
         val levelState = remember { mutableStateOf(emptyMap<AmosTrack, Double>()) }.apply { value = levels }
         TrackBubbles(playerViewModel, handSetState, levelState)
+        PlayerFeedbackButtons(playback)
         TrackPlayCard(
             playButtonStates, playerViewModel.currentExperience,
             { onBottomSheetRequested(PlayerSheet.Info(it)) }, playerViewModel::onPlayButtonTap,
         ) {}
         PlayerControls(playerViewModel, sleepTimerViewModel, recorderViewModel, onBottomSheetRequested)
+    }
+}
+
+/**
+ * The feedback row (ComposeHelpers.ThumbsRatingRow's): thumbs down at the start (less of the
+ * selected track, or a shorter section), shuffle in the centre (ViewModelAction 1), thumbs up at
+ * the end (more, or a longer section).
+ */
+@Composable
+private fun PlayerFeedbackButtons(viewModel: PlaybackViewModel) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
+            IconButton(onClick = viewModel::onThumbsDownTapped, modifier = Modifier.testTag("player_thumbs_down")) {
+                Icon(Icons.Filled.ThumbUp, contentDescription = "Thumbs down", tint = ContentColor, modifier = Modifier.rotate(180f))
+            }
+        }
+        val shuffle = remember(viewModel) { ViewModelAction(viewModel, 1) }
+        TextButton(onClick = { shuffle() }, modifier = Modifier.testTag("player_shuffle")) { Text("Shuffle", color = ContentColor) }
+        Box(Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
+            IconButton(onClick = viewModel::onThumbsUpTapped, modifier = Modifier.testTag("player_thumbs_up")) {
+                Icon(Icons.Filled.ThumbUp, contentDescription = "Thumbs up", tint = ContentColor)
+            }
+        }
     }
 }
 

@@ -10,6 +10,7 @@ import fm.aimi.android.app.media.PlaybackServiceTest
 import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.navigation.InteractivePlayerDestination
 import fm.aimi.data.amos.models.AmosTrack
+import fm.aimi.data.amos.models.trackNumber
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,11 @@ class PlayerScreenTest {
         // A tap on a bubble selects its track.
         screen.tapText("Bass")
         assertEquals(AmosTrack.Bass, objects.playback.getCurrentTrack().value)
+        // The feedback row: more of it, then a shuffle of it, reach the engine.
+        screen.tapTag("player_thumbs_up")
+        awaitTrue("thumbs up") { "track+${AmosTrack.Bass.trackNumber}" in objects.engine.thumbs }
+        screen.tapTag("player_shuffle")
+        awaitTrue("shuffle") { objects.engine.shuffleMask == 1 shl AmosTrack.Bass.trackNumber }
 
         screen.tapTag("player_sleep_timer")
         assertEquals(ContentSheet(PlayerSheet.SleepTimer), objects.fixture.sheets.currentSheet.value)

@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import fm.aimi.android.app.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -166,6 +167,9 @@ class PlaybackServiceTest {
     @Test
     fun aControllerPlaysTheRefusedLicencePausesAndASwitchPlaysTheNextExperience() {
         val controller = controller()
+        // the session's activity (the notification's tap) opens the app
+        val open = shadowOf(controller.sessionActivity!!).savedIntent
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
         controller.playExperience(1001)
         awaitTrue("paused by the licence check") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
         toldPlaying = false
