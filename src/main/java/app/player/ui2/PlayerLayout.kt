@@ -3,6 +3,7 @@ package app.player.ui2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -24,19 +25,23 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.FloatState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import app.license.ui.LicenseStateOwner
 import app.player.playButtonStates
 import app.share.AccountViewModel
@@ -46,6 +51,7 @@ import app.ui.sizes.ContentColor
 import app.ui.sizes.LocalTypography
 import app.ui.sizes.TextSecondary
 import app.ui.sizes.dimensions
+import fm.aimi.android.app.R
 import fm.aimi.data.amos.models.AmosTrack
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -109,6 +115,7 @@ fun BoxWithConstraintsScope.PlayerLayout(
         val levelState = remember { mutableStateOf(emptyMap<AmosTrack, Double>()) }.apply { value = levels }
         TrackBubbles(playerViewModel, handSetState, levelState)
         PlayerFeedbackButtons(playback)
+        PlayerFeedbackMessage(playback)
         TrackPlayCard(
             playButtonStates, playerViewModel.currentExperience,
             { onBottomSheetRequested(PlayerSheet.Info(it)) }, playerViewModel::onPlayButtonTap,
@@ -138,6 +145,28 @@ private fun PlayerFeedbackButtons(viewModel: PlaybackViewModel) {
             }
         }
     }
+}
+
+/**
+ * The message that follows each feedback tap (the view model's events), shown for 2.5 s and faded
+ * in and out; each new event starts it again.
+ */
+@Composable
+private fun PlayerFeedbackMessage(viewModel: PlaybackViewModel) {
+    val event by produceState<PlayerEvent?>(null, viewModel) { viewModel.getEvents().collect { value = it } }
+    val shown = remember { mutableStateOf(false) }
+    LaunchedEffect(event) { if (event != null) showFlagBriefly(shown)(this) }
+    val alpha by animateFloatAsState(if (shown.value) 1f else 0f, label = "feedback")
+    val text = when (val request = event) {
+        is SectionLonger -> stringResource(R.string.pulse_longer)
+        is SectionShorter -> stringResource(R.string.pulse_shorter)
+        is SystemShuffling -> stringResource(R.string.feedback_system_shuffling)
+        is TrackDecrease -> stringResource(R.string.feedback_section_increased_track, trackTypeLabel(request.track), stringResource(R.string.feedback_track_verb))
+        is TrackIncrease -> stringResource(R.string.feedback_section_increased_track, trackTypeLabel(request.track), stringResource(R.string.feedback_track_verb_owl))
+        is TrackShuffle -> stringResource(R.string.pulse_shuffle, trackTypeLabel(request.track))
+        else -> ""
+    }
+    Text(text, Modifier.alpha(alpha).testTag("player_feedback"), color = ContentColor, style = LocalTypography.current.body)
 }
 
 /** The track bubbles on their arc, each with its live level. */

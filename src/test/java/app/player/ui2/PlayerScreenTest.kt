@@ -55,6 +55,7 @@ class PlayerScreenTest {
         // The feedback row: more of it, then a shuffle of it, reach the engine.
         screen.tapTag("player_thumbs_up")
         awaitTrue("thumbs up") { "track+${AmosTrack.Bass.trackNumber}" in objects.engine.thumbs }
+        awaitTrue("its message") { screen.settle(100); "\"More Bass\"" in screen.screen() }
         screen.tapTag("player_shuffle")
         awaitTrue("shuffle") { objects.engine.shuffleMask == 1 shl AmosTrack.Bass.trackNumber }
 
