@@ -366,7 +366,7 @@ class PlaybackService : Hilt_PlaybackService() {
 
             // Reset so a later wait starts its 60-poll cycle from zero again.
             waitedForLoginInSeconds.set(0)
-            coroutineScope.launch { initAmos(user) }
+            coroutineScope.launch { setUpAfterLogin(user) }
         }
 
         if (requestUserIdentifierResult.isFailure) {

@@ -272,13 +272,21 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun theEngineIsSetUpOnceSignedIn() {
+    fun theEngineIsSetUpOnceSignedInAndBrowsersAreToldOfTheLibrary() {
         deps.auth.clear()
-        controller()
+        var rootChanged = false
+        val browser = browser(object : MediaBrowser.Listener {
+            override fun onChildrenChanged(browser: MediaBrowser, parentId: String, itemCount: Int, params: MediaLibraryService.LibraryParams?) {
+                if (parentId == "root") rootChanged = true
+            }
+        })
+        result(browser.subscribe("root", null))
         runFor(1_000)
         assertEquals(null, engine.token)
+        rootChanged = false
         deps.signIn()
         awaitTrue("engine set up for the user") { engine.token == "uid-7" && engine.experienceListCached }
+        awaitTrue("the library's browsers told") { rootChanged }
     }
 
     @Test
