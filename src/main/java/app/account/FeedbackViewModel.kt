@@ -12,6 +12,7 @@ import app.logs.LogExporter
 import app.preferences.AimiPreferences
 import app.preferences.AimiPreferencesImpl
 import app.preferences.StorageControlSetting
+import app.sync.CleanerLike
 import auth.FeatureFlowMapper
 import auth.FeatureProviderMonitor
 import auth.FeatureProviderMonitorImpl
@@ -21,6 +22,7 @@ import fm.aimi.data.api.dto.CustomField
 import fm.aimi.data.api.dto.FeedbackRequest
 import fm.aimi.data.api.dto.RequestData
 import fm.aimi.data.api.dto.Requester
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,8 +31,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.sync.CleanerLike
-import javax.inject.Provider
 
 /**
  * Holds the feedback form and exposes it through ResultCallback. Form fields are Compose state, so

@@ -16,8 +16,9 @@ import fm.aimi.android.app.navigation.Route
 /**
  * The scaffold's bottom bar (RouteFooterComposable.java is its compiled form): the play bar under a
  * route that has a footer, once [enabled] (the scaffold's expanded: an experience is in the player).
- * Nothing is shown when the footer is hidden, the route is null, or the route has no footer. The play bar's experience tap opens the experience's sheet (EventDispatcher
- * kind 1); a tap on the bar itself goes to [onAction].
+ * Nothing is shown when the footer is hidden, the route is null, or the route has no footer. The
+ * play bar's experience tap opens the experience's sheet (EventDispatcher kind 1); a tap on the bar
+ * itself goes to [onAction].
  */
 @Composable
 fun RouteFooterComposable(

@@ -97,14 +97,12 @@ object AppTheme {
 
         // Provide theme dimensions to composition; the palette is Material's too (scaffold, sheet,
         // and the text and icons drawn on them)
-        MaterialTheme(colors = themeColors) {
         CompositionLocalProvider(localColors provides themeColors, LocalContentColor provides themeColors.onBackground) {
             // The inner providers remember their first argument, so a later size-class change
             // within the same composition keeps the first values.
             Dimens.ProvideDimensions(dimensions) {
-                Typography.ProvideTypography(typography, content)
+                Typography.ProvideTypography(typography) { MaterialTheme(colors = themeColors, content = content) }
             }
-        }
         }
     }
 }
