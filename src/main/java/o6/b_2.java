@@ -2,7 +2,7 @@ package o6;
 
 public final class b_2 {
     /**
-     * One shared R6.a_2, created once at class load with "ReviewService".
+     * One shared logger of the Play review library, created once at class load with "ReviewService".
      */
-    public static final R6.a_2 a = new R6.a_2("ReviewService");
+    public static final com.google.android.play.core.review.internal.zzi a = new com.google.android.play.core.review.internal.zzi("ReviewService");
 }
