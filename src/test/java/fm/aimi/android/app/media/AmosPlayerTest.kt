@@ -2,7 +2,9 @@ package fm.aimi.android.app.media
 
 import android.content.Context
 import android.media.AudioManager
+import fm.aimi.android.app.media.playbackstates.AudioFocusLostTransient
 import fm.aimi.android.app.media.playbackstates.CachingExperience
+import fm.aimi.android.app.media.playbackstates.Paused
 import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -103,6 +105,16 @@ class AmosPlayerTest {
         val end = System.currentTimeMillis() + 1_000
         watched { System.currentTimeMillis() > end }
         assertFalse(played)
+    }
+
+    @Test
+    fun aPauseDuringATransientFocusLossEndsPaused() {
+        licence.answerAfter = 2_000
+        playFromController(1001)
+        shadowOf(audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        awaitTrue("paused for the loss") { player.playbackState.get() is AudioFocusLostTransient }
+        controller.pause()
+        awaitTrue("paused") { player.playbackState.get() is Paused && !controller.isPlaying }
     }
 
     @Test

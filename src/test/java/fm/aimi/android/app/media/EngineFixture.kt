@@ -15,6 +15,7 @@ import app.preferences.TypedSetting
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import license.LicenseResult
@@ -71,7 +72,11 @@ class TestLicence : LicenseManager2 {
         verified++
     }
 
-    override suspend fun refreshLicense(force: Boolean): LicenseResult = Unlicensed.also { refreshed++; forced += force }
+    /** How long each refusal takes to arrive, in ms. */
+    var answerAfter = 0L
+
+    override suspend fun refreshLicense(force: Boolean): LicenseResult =
+        Unlicensed.also { delay(answerAfter); refreshed++; forced += force }
 
     override suspend fun syncDevice() {
         synced++

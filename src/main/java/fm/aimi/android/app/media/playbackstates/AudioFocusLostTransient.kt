@@ -43,8 +43,9 @@ class AudioFocusLostTransient(player: AmosPlayer) : PlaybackState(player) {
             return
         }
         E_2.x()
-        player.changePlaybackState(PreparingToPause(player))
-        player.amosPause(fadeOutDuration)
+        // The engine is already paused (this state follows its Paused report), so no engine pause
+        // is sent and no report is awaited.
+        player.changePlaybackState(Paused(player))
     }
 
     override fun onPlayRequested() {
