@@ -1,6 +1,7 @@
 package app.experience3
 
 import app.experience.Experience
+import app.experience.ExperienceCategory
 import app.experience5.ExperienceRepository
 import app.model.SortOrder
 import app.model2.SortOption
@@ -73,7 +74,7 @@ class ExperienceStateCombiner(
         return flow {
             emit(ExperiencesLoading)
             emitAll(repository.observeCategory(experience.category).map { ids ->
-                val listed = repository.refresh(listOf(experience.category), false) {
+                val listed = repository.refresh(ExperienceCategory.entries, false) {
                     repository.experiences.filter { it.id in ids }
                 }
                 ExperiencesResult(repository.sortExperiences(listed, order))

@@ -314,6 +314,6 @@ class ExperienceRepository(
      * The flow is cold and emits once, so each collection runs its own refresh.
      */
     private fun categoryIds(category: ExperienceCategory, force: Boolean): Flow<Collection<Long>> = flow {
-        emit(refresh(listOf(category), force) { experiencesByCategory[category].orEmpty() })
+        emit(refresh(ExperienceCategory.entries, force) { experiencesByCategory[category].orEmpty() })
     }
 }

@@ -4,6 +4,10 @@ import app.experience.ExperienceCategory
 import app.model.SortOrder
 import app.download.DownloadTimestamp
 import app.download.PlaybackTimestamp
+import backend.BackendServer
+import backend.Catalogue
+import java.io.File
+import java.net.URI
 import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.delay
@@ -40,6 +44,21 @@ class ExperienceRepositoryTest {
         val byBpm = repository.sortExperiences(repository.experiences, SortOrder.BpmHighToLow)
         assertEquals(listOf(140.0, 120.0, 95.0, 90.0, 80.0, 70.0), byBpm.map { it.bpm })
         assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun openingOneTabKeepsTheWholeCatalogueForTheOtherReaders() = runBlocking {
+        fixture.server.stop()
+        val studio = File(BackendServer.CATALOGUE_FILE).readText()
+            .replace("\"experienceId\": 1006,", "\"experienceId\": 1006, \"collection\": \"STUDIO\",")
+        val server = BackendServer(Catalogue.parse(studio), URI(fixture.endpoint).port).start()
+        try {
+            val repository = fixture.repository()
+            assertEquals(setOf(1006L), repository.observeCategory(ExperienceCategory.AllStudio).first().toSet())
+            assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
