@@ -3,7 +3,8 @@
 // AmosNative: it keeps the engine's state (catalogue read from stubs/data/catalogue.json, cached
 // experiences, selected experience, play/pause, tempo warp, user faders, recording, RMS streaming,
 // buffer settings, login token) and sends the engine's text messages back through the registered
-// AmosMessageCallback from its own thread, as the engine does. It makes no sound.
+// AmosMessageCallback from its own thread, as the engine does, writing a line for each (but the
+// level meter's) to its script log, aimi_script.log in its working folder. It makes no sound.
 // Registered in src/test/resources/robolectric.properties (shadows=fm.aimi.amos.ShadowAmosNative).
 package fm.aimi.amos
 
@@ -93,6 +94,7 @@ class ShadowAmosNative {
         capacityFrames = bufferCapacityFrames
         callbackFrames = framesPerCallback
         created = true
+        log("engine created, modules in $modulesDir")
     }
 
     @Implementation fun setExpectedThread() { expectedThread = Thread.currentThread() }
@@ -304,7 +306,12 @@ class ShadowAmosNative {
     }
 
     private fun send(tag: String, payload: JsonElement, delayMs: Long = MESSAGE_DELAY_MS) {
+        if (tag != "rms.logger") log("$tag $payload")
         sendRaw(buildJsonObject { put("tag", tag); put("message", tag); put("payload", payload) }.toString(), delayMs)
+    }
+
+    private fun log(line: String) = synchronized(this) {
+        workingDir?.let { File(it, "aimi_script.log").appendText("$line\n") }
     }
 
     /** Messages leave from the engine's own thread, a little after the call, as the engine sends them. */

@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.logs.LogEntry
 import auth.SignInSteps
+import fm.aimi.android.app.media.awaitEngine
+import fm.aimi.android.app.media.engineSource
 import fm.aimi.android.app.R
 import fm.aimi.android.persistence.openAppDatabase
 import kotlinx.coroutines.runBlocking
@@ -23,7 +25,7 @@ class LogExportTaskTest {
     fun logsAreExportedAsAnEncryptedZipSharedThroughTheFileProvider() = runBlocking {
         val database = openAppDatabase()
         database.logEntryDao().insert(LogEntry(0, 1700000000000, 6, "Player", "Engine stopped, restarting", null))
-        app.filesDir.resolve("aimi_script.log").writeText("amos: session started\n")
+        awaitEngine(engineSource(app))
         val apollo = AccountSteps.apollo()
         val viewModel = AccountSteps.viewModel(app, SignInSteps.authManager(app), database, apollo)
 
@@ -36,6 +38,7 @@ class LogExportTaskTest {
         assertEquals(listOf("amos.log", "logcat.log", "db-logs.csv"), zip.fileHeaders.map { it.fileName })
         val csv = zip.getInputStream(zip.getFileHeader("db-logs.csv")).bufferedReader().readText()
         assertTrue(csv, csv.contains("1,1700000000000,6,Player,\"Engine stopped, restarting\","))
+        assertTrue(zip.getInputStream(zip.getFileHeader("amos.log")).bufferedReader().readText().isNotEmpty())
         apollo.close()
         database.close()
     }
