@@ -213,13 +213,13 @@ class ExperienceRepository(
     /**
      * Reloads when nothing is loaded yet, when a forced call comes after the last stamp, or when
      * the profile differs from the one stamped. Otherwise it keeps the current data. The lock
-     * stops two refreshes from loading at once. The block runs after the lock is released, so it
-     * reads whatever the last load left behind.
+     * stops two refreshes from loading at once. The block runs under the lock, so it reads what
+     * this refresh left, before a waiting caller (the logout's close) changes it.
      */
     override suspend fun <T> refresh(categories: Collection<ExperienceCategory>, force: Boolean, block: () -> T): T {
         val now = Instant.now().toEpochMilli()
         val token = lastRefresh.get()
-        mutex.withLock {
+        return mutex.withLock {
             // keep the loaded data if it exists, needs no forced reload and belongs to the current query
             if (experiences.isEmpty() || (force && now > token.time) || query != token.user) {
                 loadExperiences(categories)
@@ -227,8 +227,8 @@ class ExperienceRepository(
                 // active then.
                 lastRefresh.set(CacheToken(query, Instant.now().toEpochMilli()))
             }
+            block()
         }
-        return block()
     }
 
     override suspend fun sortExperiences(

@@ -3,6 +3,8 @@ package fm.aimi.android.app
 import android.content.Intent
 import android.net.Uri
 import app.di.SingletonComponent
+import auth.NavigationHandler
+import auth.SignInSteps
 import backend.BackendServer
 import bottomsheet.ArtistEvent
 import bottomsheet.BottomSheetManager
@@ -13,12 +15,14 @@ import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.driver.AppStart
 import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.navigation.Route
+import network.SignInService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as Android starts it: the manifest's application, the playback service its binding
@@ -79,6 +83,24 @@ class MainActivityTest {
         awaitTrue("the player shown") { lastScreen()?.let { it.first == Route.InteractivePlayer.identifier && it.second!!.startsWith("Deep Focus Nova Reed") } == true }
         driver.back()
         awaitTrue("the play bar") { driver.settle(); "[footer]" in driver.screen() }
+    }
+
+    @Test
+    fun afterLoggingOutFromTheSettingsDiscoverListsTheCatalogueAgain() {
+        SignInService.register("lea@aimi.example", "pw", "uid-lea")
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        driver.until("Morning Fog")
+        SignInSteps.signIn(app, component.navigationHandler.get() as NavigationHandler, "lea@aimi.example", "pw")
+        driver.tapTag("header_settings")
+        driver.until("Log out")
+        driver.tapTag("profile_logout")
+        driver.settle()
+        driver.tapTag("profile_logout_confirm")
+        SignInSteps.waitUntil { shadowOf(SignInSteps.activity).peekNextStartedActivity() != null }
+        SignInSteps.returnToApp(app, SignInService.logout(shadowOf(SignInSteps.activity).nextStartedActivity.data!!))
+        // the sign-out's new config reloads Discover while the logout wipes the catalogue
+        driver.awaitScreen(Route.Discover)
+        driver.until("Morning Fog")
     }
 
     @Test
