@@ -294,6 +294,7 @@ class ShadowAmosNative {
 
     private fun changeRecording(state: Int) {
         recording = state
+        log("droidamos.recording.state $state")
         sendRaw(buildJsonObject { put("tag", "droidamos.recording.state"); put("state", state) }.toString())
     }
 
