@@ -1,14 +1,15 @@
 package app.experience2
 
-import app.flow.TransformedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun PlayerViewModel.runPendingLinkJob() {
-    // combine holds back links until initState emits, and re-sends the last link on every new init
-    // state.
+    // combine holds back links until initState emits; a new init state re-sends the pending link,
+    // which is null once handled, so a handled link doesn't open again.
     combine(
-        TransformedFlow(deepLinksManager.getPendingLink(), 5),
+        deepLinksManager.getPendingLink(),
         appInitManager.initState()
     ) { pendingLink, _ -> pendingLink }
+        .filterNotNull()
         .collect(this::handlePendingLink)
 }

@@ -86,10 +86,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun afterLoggingOutFromTheSettingsDiscoverListsTheCatalogueAgain() {
+    fun afterLoggingOutFromTheSettingsDiscoverListsTheCatalogueAgainAndNoHandledLinkReopens() {
         SignInService.register("lea@aimi.example", "pw", "uid-lea")
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         driver.until("Morning Fog")
+        driver.openLink("https://listen.aimi.fm/artists/102")
+        driver.awaitScreen(Route.ArtistDetails, "Kito Marsh")
+        driver.back()
+        driver.awaitScreen(Route.Discover)
         SignInSteps.signIn(app, component.navigationHandler.get() as NavigationHandler, "lea@aimi.example", "pw")
         driver.tapTag("header_settings")
         driver.until("Log out")
@@ -101,6 +105,9 @@ class MainActivityTest {
         // the sign-out's new config reloads Discover while the logout wipes the catalogue
         driver.awaitScreen(Route.Discover)
         driver.until("Morning Fog")
+        // the app connects anew after the logout; the link handled before doesn't open again
+        repeat(20) { driver.settle(); Thread.sleep(150) }
+        assertEquals(Route.Discover.identifier to null, lastScreen())
     }
 
     @Test
