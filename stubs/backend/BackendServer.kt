@@ -22,8 +22,13 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
     private val bodyAdapter = Moshi.Builder().build().adapter(Any::class.java)
     private val submitted = Collections.synchronizedList(mutableListOf<String>())
 
+    private val authorized = Collections.synchronizedList(mutableListOf<String?>())
+
     /** The values the submit mutation took, oldest first. */
     val submissions: List<String> get() = submitted.toList()
+
+    /** The Authorization header of each request (null where it had none), oldest first. */
+    val authorizations: List<String?> get() = authorized.toList()
 
     val port: Int get() = server.address.port
 
@@ -63,6 +68,7 @@ class BackendServer(private val catalogue: Catalogue, port: Int = DEFAULT_PORT) 
     }
 
     private fun handle(exchange: HttpExchange) {
+        authorized += exchange.requestHeaders.getFirst("Authorization")
         if (exchange.requestMethod != "POST") {
             respond(exchange, 405, mapOf("errors" to listOf(mapOf("message" to "Only POST is served"))))
             return

@@ -18,12 +18,14 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * The app's API client: one GraphQL client over OkHttp (with the logging interceptor) at the
- * endpoint the GraphQL endpoint setting names, and the GraphQL operations and experience API on it.
+ * endpoint the GraphQL endpoint setting names, sending the sign-in's headers ([auth]) with each
+ * request, and the GraphQL operations and experience API on it.
  */
 class AimiData(
     private val loggingInterceptor: HttpLoggingInterceptor,
     private val preferences: AimiPreferences,
     moshi: Moshi,
+    private val auth: NavigationHandler,
 ) {
     private val lock = Mutex()
     private var client: ApolloClient? = null
@@ -34,7 +36,9 @@ class AimiData(
             val endpoint = preferences.observe(GraphQLEndpointSetting.DEFAULT).first()
             ApolloClient.Builder()
                 .serverUrl(endpoint)
-                .okHttpClient(OkHttpClient.Builder().addInterceptor(loggingInterceptor).build())
+                .okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
+                    chain.proceed(chain.request().newBuilder().apply { auth.getHeaders().forEach { (name, value) -> header(name, value) } }.build())
+                }.addInterceptor(loggingInterceptor).build())
                 .build()
                 .also { client = it }
         }

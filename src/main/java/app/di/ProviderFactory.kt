@@ -262,7 +262,7 @@ class ProviderFactory(
         return ExperienceRepository((module.authProvider.get() as AmosDataSource), (module.storeProvider.get() as AimiData).experienceApi, PlaybackHistory(module.userSession.get() as PlaybackDaos), ThemeCounts(module.authProvider.get() as AmosDataSource, (module.recommendationSource.get() as DownloadDaoWrapper).downloadDao), (module.licenseProvider.get() as ExperiencePersistence))
       }
       26 -> {
-        val tempoManager: AimiData = AimiData((module.searchRepository.get() as HttpLoggingInterceptor), (module.aimiPreferences.get() as AimiPreferences), (module.sessionProvider.get() as Moshi))
+        val tempoManager: AimiData = AimiData((module.searchRepository.get() as HttpLoggingInterceptor), (module.aimiPreferences.get() as AimiPreferences), (module.sessionProvider.get() as Moshi), (module.navigationHandler.get() as NavigationHandler))
         return tempoManager
       }
       27 -> {

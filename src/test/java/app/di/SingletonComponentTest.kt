@@ -29,6 +29,10 @@ import app.experience.search.ExperienceSearchViewModel
 import org.junit.After
 import org.junit.Test
 import backend.BackendServer
+import auth.SignInSteps
+import credentials.TokenStorage
+import data.AimiData
+import network.SignInService
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -47,6 +51,14 @@ class SingletonComponentTest {
     fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {
         val repository = component.dispatchers.get() as app.experience5.Dispatchers
         assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
+    }
+
+    @Test
+    fun theBackendRequestsCarryTheStoredSignIn() {
+        SignInService.register("lee@aimi.example", "pw", "uid-lee")
+        SignInSteps.signIn(app, SignInSteps.authManager(app), "lee@aimi.example", "pw")
+        runBlocking { (component.storeProvider.get() as AimiData).experienceApi.getOwnedExperienceIds().getOrThrow() }
+        assertEquals("Bearer ${TokenStorage(app).read("com.auth0.id_token")}", backend.authorizations.last())
     }
 
     @Test
