@@ -129,8 +129,15 @@ class AppDriver(
         return lines.joinToString("\n")
     }
 
-    private fun find(what: String, match: (SemanticsNode) -> Boolean): SemanticsNode =
-        root()?.all()?.firstOrNull(match) ?: error("No node with $what on the screen:\n${screen()}")
+    /** The first node that matches; while none does, the app's background work (a list loading) runs on, up to 10 s. */
+    private fun find(what: String, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            root()?.all()?.firstOrNull(match)?.let { return it }
+            if (System.currentTimeMillis() > until) error("No node with $what on the screen:\n${screen()}")
+            settle(100)
+        }
+    }
 
     private fun tapNode(node: SemanticsNode) {
         var target: SemanticsNode? = node
