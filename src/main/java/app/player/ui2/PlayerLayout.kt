@@ -42,7 +42,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import app.license.status.ProBadge
+import app.license.status.ProHeader
 import app.license.ui.LicenseStateOwner
+import app.remoteconfig.LicenseState
 import app.player.playButtonStates
 import app.share.AccountViewModel
 import app.sleeptimer.SleepTimerViewModel
@@ -69,7 +72,7 @@ internal fun frameLevelUpdater(track: AmosTrack, levels: State<Flow<Any>>, level
 }
 
 /**
- * The interactive player: back and settings, the experience playing (title, artist, section), the
+ * The interactive player: back, the licence state and settings, the experience playing (title, artist, section), the
  * track bubbles with their live levels, the play card and the controls (sleep timer, tempo, record).
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -98,6 +101,13 @@ fun BoxWithConstraintsScope.PlayerLayout(
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBackTapped, modifier = Modifier.testTag("player_back")) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = "Back", tint = ContentColor)
+            }
+            // The licence state, as the route header shows it on the other screens.
+            val licence by headerViewModel.licenseState.collectAsState()
+            when (licence) {
+                LicenseState.ProValid -> ProHeader(headerViewModel)
+                LicenseState.Loading -> Unit
+                else -> ProBadge(headerViewModel)
             }
             Spacer(Modifier.weight(1f))
             IconButton(onClick = onSettingsTapped, modifier = Modifier.testTag("player_settings")) {

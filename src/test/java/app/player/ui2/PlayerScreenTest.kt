@@ -38,7 +38,8 @@ class PlayerScreenTest {
             NavHost(rememberNavController(), "player") { composable("player") { destination.invoke(this, it) } }
         }
         val shown = screen.screen()
-        listOf("\"Morning Fog\"", "\"Nova Reed\"", "\"Beats\"", "\"Bass\"", "\"Harmony\"", "\"Vocals\"").forEach {
+        // unlicensed: the Get Pro badge, as on the other screens
+        listOf("[getpro] \"GET PRO\"", "\"Morning Fog\"", "\"Nova Reed\"", "\"Beats\"", "\"Bass\"", "\"Harmony\"", "\"Vocals\"").forEach {
             assertTrue("$it in\n$shown", it in shown)
         }
 
