@@ -11,8 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** On a bare application: the app's own start deletes the day-old entries this test writes. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class LogEntryDaoTest {
     @Test
     fun exportsAfterTheLastUidAndDeletesOldEntries() = runBlocking {

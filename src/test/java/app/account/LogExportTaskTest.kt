@@ -24,7 +24,9 @@ class LogExportTaskTest {
     @Test
     fun logsAreExportedAsAnEncryptedZipSharedThroughTheFileProvider() = runBlocking {
         val database = openAppDatabase()
-        database.logEntryDao().insert(LogEntry(0, 1700000000000, 6, "Player", "Engine stopped, restarting", null))
+        // recent: the app's start deletes entries older than a day
+        val time = System.currentTimeMillis()
+        database.logEntryDao().insert(LogEntry(0, time, 6, "Player", "Engine stopped, restarting", null))
         awaitEngine(engineSource(app))
         val apollo = AccountSteps.apollo()
         val viewModel = AccountSteps.viewModel(app, SignInSteps.authManager(app), database, apollo)
@@ -37,7 +39,7 @@ class LogExportTaskTest {
         assertTrue(zip.isEncrypted)
         assertEquals(listOf("amos.log", "logcat.log", "db-logs.csv"), zip.fileHeaders.map { it.fileName })
         val csv = zip.getInputStream(zip.getFileHeader("db-logs.csv")).bufferedReader().readText()
-        assertTrue(csv, csv.contains("1,1700000000000,6,Player,\"Engine stopped, restarting\","))
+        assertTrue(csv, csv.contains("1,$time,6,Player,\"Engine stopped, restarting\","))
         assertTrue(zip.getInputStream(zip.getFileHeader("amos.log")).bufferedReader().readText().isNotEmpty())
         apollo.close()
         database.close()
