@@ -39,6 +39,13 @@ class ArtistRepository(
         if (cached == null || fresh != cached) emit(fresh)
     }
 
+    /** The artist a slug names, fetched and cached; null when the backend has none. */
+    suspend fun getArtistBySlug(slug: String): Artist? {
+        val fetched = api.fetchArtistBySlug(slug).getOrNull() ?: return null
+        save(fetched)
+        return fetched.toArtist()
+    }
+
     override suspend fun findArtist(artistName: String): Artist? {
         val artist = api.fetchArtists().getOrNull()?.firstOrNull { it.name == artistName } ?: return null
         save(artist)

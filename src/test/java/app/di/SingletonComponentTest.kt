@@ -90,6 +90,10 @@ class SingletonComponentTest {
         deepLinks.markLatestLinkAsConsumed()
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/live/1005"))
         assertEquals("Night Drive", (deepLinks.pendingLink.value as DeepLinks.ExperienceLink).experience.title)
+        // by its slug
+        deepLinks.markLatestLinkAsConsumed()
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/deep-focus"))
+        assertEquals("Deep Focus", (deepLinks.pendingLink.value as DeepLinks.ExperienceLink).experience.title)
     }
 
     @Test
@@ -101,5 +105,9 @@ class SingletonComponentTest {
         // the campaign parameters go out with the link
         val params = Firebase.analytics.events.last { it.name == "app_deep_link_params" }.params
         assertEquals("x", params.getString("source"))
+        // by its slug, as the artist page shares it
+        deepLinks.markLatestLinkAsConsumed()
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/artists/lumen-drift"))
+        assertEquals("Lumen Drift", (deepLinks.pendingLink.value as DeepLinks.ArtistLink).artist.name)
     }
 }
