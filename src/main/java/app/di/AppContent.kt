@@ -1,6 +1,10 @@
 package app.di
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.experience2.TelemetryViewModel
+import app.ui.buttons.LocalTrackingListener
 import androidx.navigation.compose.rememberNavController
 import app.ui.sizes.AppTheme
 import fm.aimi.android.app.MainActivity
@@ -15,11 +19,14 @@ class AppContent(
              // Remembered so that recompositions reuse the same controller and its back stack.
              val navController = rememberNavController()
 
-             NavigationHost(
-                 navController,
-                 activity.navigator,
-                 activity.sessionManager
-             )
+             // Tracked buttons report to the telemetry view model.
+             CompositionLocalProvider(LocalTrackingListener provides hiltViewModel<TelemetryViewModel>()) {
+                 NavigationHost(
+                     navController,
+                     activity.navigator,
+                     activity.sessionManager
+                 )
+             }
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.experience2
 
 import W1.O_2
+import W8.TrackingListener
 import app.license.DeviceLicenseState
 import app.license.License
 import app.license.LicenseManager2
@@ -33,11 +34,19 @@ sealed interface LicenseEvent
 /** The licence event the view model emits; null once the shown event is cleared. */
 typealias DecoderInput = LicenseEvent?
 
-/** The UI actions [TelemetryViewModel] forwards to telemetry. */
-interface TelemetryActions {
+/**
+ * The UI actions [TelemetryViewModel] forwards to telemetry: the tracked buttons' listener
+ * ([TrackingListener], beside the view model in the first commit's packages) under its names.
+ */
+interface TelemetryActions : TrackingListener {
     fun onButtonTapped(buttonIdentifier: String)
 
     fun logEvent(key: String, value: String)
+
+    override fun trackButtonClick(buttonIdentifier: String) = onButtonTapped(buttonIdentifier)
+
+    override fun trackImpression(impressionIdentifier: String?, objectIdentifier: String?) =
+        logEvent(impressionIdentifier.orEmpty(), objectIdentifier.orEmpty())
 }
 
 /** Awaits the app's media controller, then shows a toast when the player reports a network error. */

@@ -81,6 +81,10 @@ class MainActivityTest {
         driver.until("Nova Reed")
         // the player's screen view names the experience (title, artist, tags)
         awaitTrue("the player shown") { lastScreen()?.let { it.first == Route.InteractivePlayer.identifier && it.second!!.startsWith("Deep Focus Nova Reed") } == true }
+        // the sleep timer's start, a tracked button, reaches the telemetry
+        driver.tapTag("player_sleep_timer")
+        driver.tapText("Start")
+        assertEquals("", Firebase.analytics.events.last { it.name == "app_button_click" }.params.getString("button"))
         driver.back()
         awaitTrue("the play bar") { driver.settle(); "[footer]" in driver.screen() }
     }
