@@ -42,10 +42,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.license.status.ProBadge
-import app.license.status.ProHeader
+import app.license.ui.HeaderContent
+import app.license.ui.HeaderModel
+import app.license.ui.HeaderTitle
 import app.license.ui.LicenseStateOwner
-import app.remoteconfig.LicenseState
+import androidx.constraintlayout.compose.ConstraintLayout
 import app.player.playButtonStates
 import app.share.AccountViewModel
 import app.sleeptimer.SleepTimerViewModel
@@ -102,14 +103,11 @@ fun BoxWithConstraintsScope.PlayerLayout(
             IconButton(onClick = onBackTapped, modifier = Modifier.testTag("player_back")) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = "Back", tint = ContentColor)
             }
-            // The licence state, as the route header shows it on the other screens.
-            val licence by headerViewModel.licenseState.collectAsState()
-            when (licence) {
-                LicenseState.ProValid -> ProHeader(headerViewModel)
-                LicenseState.Loading -> Unit
-                else -> ProBadge(headerViewModel)
+            // The licence state, drawn by the route header's content (its main title, no buttons).
+            val licence = headerViewModel.licenseState.collectAsState()
+            ConstraintLayout(Modifier.weight(1f)) {
+                HeaderContent(HeaderModel(headerTitle = HeaderTitle.MAIN, shouldShowSettings = false), headerViewModel, licence, {}, {}, {})
             }
-            Spacer(Modifier.weight(1f))
             IconButton(onClick = onSettingsTapped, modifier = Modifier.testTag("player_settings")) {
                 Icon(Icons.Filled.Settings, contentDescription = "Settings", tint = ContentColor)
             }
