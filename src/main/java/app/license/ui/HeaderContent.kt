@@ -34,7 +34,7 @@ fun ConstraintLayoutScope.HeaderContent(
     // to the end.
     val (dismiss, header, search) = createRefs()
 
-    Box(modifier = Modifier.constrainAs(header, ConstraintBlocks.CENTER).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = Modifier.constrainAs(header, ConstraintBlocks.CENTER).fillMaxWidth(), contentAlignment = Alignment.Center) {
         // The main title draws the license status; HeaderTextTitle
         // draws its text; null draws nothing.
         when (val headerTitle = model.headerTitle) {
@@ -69,7 +69,7 @@ fun ConstraintLayoutScope.HeaderContent(
     if (model.shouldShowSearch || model.shouldShowSettings) {
         Row(
             modifier = Modifier.fillMaxWidth().constrainAs(search, ConstraintBlocks.CENTER_VERTICAL),
-            horizontalArrangement = Arrangement.Start,
+            horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (model.shouldShowSearch)

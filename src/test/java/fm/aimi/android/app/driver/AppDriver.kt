@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -139,12 +140,28 @@ class AppDriver(
         }
     }
 
+    /**
+     * A finger's tap at the node's centre when that is on the screen, so what is drawn over the
+     * node takes it; a node out of the screen (a list's row below it) gets its click as after
+     * scrolling to it.
+     */
     private fun tapNode(node: SemanticsNode) {
         var target: SemanticsNode? = node
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
         val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action
             ?: error("Nothing to tap at ${node.describe()}")
-        action()
+        val view = composeRoot(activity.window.decorView)!!.view
+        val centre = target.boundsInRoot.center
+        if (target.boundsInRoot.isEmpty || centre.x >= view.width || centre.y >= view.height) {
+            action()
+            return
+        }
+        val at = android.os.SystemClock.uptimeMillis()
+        for (event in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).map { MotionEvent.obtain(at, at, it, centre.x, centre.y, 0) }) {
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     fun tapText(text: String) = tapNode(find("text \"$text\"") { text in it.texts() })
