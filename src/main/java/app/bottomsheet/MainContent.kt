@@ -70,7 +70,6 @@ fun MainContent(
     LaunchedEffect(currentSheet.value, ready, sheetState.currentValue, sheetState.targetValue) {
         syncBottomSheet(ready, sheetState, bottomSheetManager, currentSheet)(this)
     }
-    ComposeUtils.renderAlert(mainViewModel)
     ModalBottomSheetLayout(
         sheetContent = {
             SheetContent(currentSheet.value, mainViewModel, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager)
@@ -81,6 +80,8 @@ fun MainContent(
     ) {
         PlayBarScaffold(ready, mainViewModel, navController, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager, playBarShown, content)
     }
+    // Over the frame: drawn in the frame's window, so it comes after it to take the taps.
+    ComposeUtils.renderAlert(mainViewModel)
 }
 
 /**

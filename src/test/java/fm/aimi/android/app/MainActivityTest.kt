@@ -2,6 +2,11 @@ package fm.aimi.android.app
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.experience2.FreeLicenseRevoked
+import app.experience2.PlayerViewModel
 import app.di.SingletonComponent
 import auth.NavigationHandler
 import auth.SignInSteps
@@ -15,6 +20,8 @@ import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.driver.AppStart
 import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.navigation.Route
+import java.time.Instant
+import kotlinx.coroutines.launch
 import network.SignInService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +69,13 @@ class MainActivityTest {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         driver.awaitScreen(Route.Discover)
         driver.until("Morning Fog")
+        // a licence event's alert lies over the app frame: its close button takes the tap
+        val main = ViewModelProvider(driver.activity as ComponentActivity)[PlayerViewModel::class.java]
+        main.viewModelScope.launch { main.emitEvent(FreeLicenseRevoked("Kitchen tablet", Instant.now())) }
+        driver.until("Kitchen tablet")
+        driver.tapTag("license_alert_dismiss")
+        driver.settle()
+        assertFalse(driver.screen(), "[license_alert]" in driver.screen())
         // no play bar until an experience is in the player
         assertFalse(driver.screen(), "[footer]" in driver.screen())
         driver.tapTag("header_search")
