@@ -41,7 +41,7 @@ class FirstPlaybackMonitor(
             .distinctUntilChanged()
             .collect { state ->
                 telemetryRepository.onExperiencePlayed(
-                    state.experience.backendAnalyticsId
+                    com.facebook.imagepipeline.nativecode.b_2.G(state.experience)
                 )
             }
     }

@@ -29,8 +29,13 @@ import dagger.hilt.internal.GeneratedComponentManager
 import fm.aimi.android.app.media.playbackstates.CachingExperience
 import fm.aimi.amos.ShadowAmosNative
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -293,11 +298,15 @@ class PlaybackServiceTest {
     fun playingReappliesTheSavedTempoReportsTheFirstPlayAndTheListeningSession() {
         kotlinx.coroutines.runBlocking { deps.persistence.saveModifier(1002, playback.store.Tempo(5.0)) }
         com.google.firebase.Firebase.analytics.events.clear()
+        // an experience the backend gives no analytics id is reported under its slug
+        val noId = kotlinx.coroutines.runBlocking { deps.repository.experienceFlow(1002).first() }!!.copy(backendAnalyticsId = null)
+        val monitor = CoroutineScope(Dispatchers.IO).launch { FirstPlaybackMonitor(deps.source, flowOf(noId), deps.telemetry).runBlocking() }
         controller().playExperience(1002)
         awaitTrue("tempo set") { engine.tempo == 85.0 }
-        awaitTrue("first play reported") {
-            com.google.firebase.Firebase.analytics.events.any { it.name == "app_experience_played" }
+        for (id in listOf("exp-1002", "deep-focus")) awaitTrue("first play reported as $id") {
+            com.google.firebase.Firebase.analytics.events.any { it.name == "app_experience_played" && it.params.getString("analytics_id") == id }
         }
+        monitor.cancel()
         val session = await("the listening session, ended by the licence check") {
             com.google.firebase.Firebase.analytics.events.find { it.name == "app_experience_playing_elapsed" }
         }
