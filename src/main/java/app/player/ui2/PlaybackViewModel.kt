@@ -180,7 +180,7 @@ class PlaybackViewModel(
         // Telemetry is sent right away, before the launched weight change has finished.
         val experience = currentExperience.value
         if (experience != null) {
-            telemetry.trackGroupSelected(track.name, experience.backendAnalyticsId)
+            telemetry.trackGroupSelected(track.name, experience.analyticsIdentifier())
         }
     }
 

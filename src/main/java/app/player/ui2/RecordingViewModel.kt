@@ -111,8 +111,8 @@ class RecordingViewModel(
         } else {
             -1
         }
-        // No telemetry is sent when there is no experience or it has no analytics identifier.
-        val id = experience.value?.backendAnalyticsId
+        // No telemetry is sent when there is no experience.
+        val id = experience.value?.analyticsIdentifier()
         if (id != null) {
             telemetryRepository.trackRecordingStopped(id, duration)
         }

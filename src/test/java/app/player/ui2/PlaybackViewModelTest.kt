@@ -58,7 +58,7 @@ class PlaybackViewModelTest {
     private val persistence = PlaybackDaos(db.playbackDao(), db.playbackModifierDao())
     private val experience = MutableStateFlow<Experience?>(Experience(
         AccessControl.Public, "Aimi", 120.0, "", 1003, false, emptyList(), null, null, Instant.EPOCH, "deep", emptyList(),
-        "Deep", "deep-1003",
+        "Deep", null,
     ))
     private val tempoManager = TempoManager(engine, persistence, experience)
 
@@ -80,7 +80,9 @@ class PlaybackViewModelTest {
     fun soloResetMuteAndUnmuteMoveTheEngineFaders() {
         vm.soloTrack(AmosTrack.Bass)
         awaitTrue("solo") { AmosTrack.entries.all { fader(it) == if (it == AmosTrack.Bass) 1.0 else 0.0 } }
-        assertEquals("Bass", Firebase.analytics.events.last { it.name == "app_group_selected" }.params.getString("group"))
+        val selected = Firebase.analytics.events.last { it.name == "app_group_selected" }.params
+        // with no analytics id from the backend, the experience's slug
+        assertEquals("Bass" to "deep", selected.getString("group") to selected.getString("analytics_id"))
 
         vm.resetTrackOffsets()
         awaitTrue("reset") { AmosTrack.entries.all { fader(it) == 1.0 } }
@@ -131,6 +133,6 @@ class PlaybackViewModelTest {
         awaitTrue("thumbs down") { events.size == 2 }
         assertEquals(listOf("track+1", "system-", "score-"), native.thumbs)
         assertEquals(SectionShorter(2), events[1])
-        assertEquals("app_section_feedback", Firebase.analytics.events.last().name)
+        assertEquals("app_section_feedback" to "deep", Firebase.analytics.events.last().let { it.name to it.params.getString("analytics_id") })
     }
 }

@@ -44,7 +44,7 @@ class RecordingViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val experience = Experience(
         AccessControl.Public, "Aimi", 120.0, "", 1003, false, emptyList(), null, null, Instant.EPOCH, "deep", emptyList(),
-        "Deep", "deep-1003",
+        "Deep", null,
     )
 
     private fun viewModel(): RecordingViewModel {
@@ -64,7 +64,8 @@ class RecordingViewModelTest {
         vm.trackRecordingStop()
         awaitTrue("stopped") { vm.recordingState.value == RecordingState.Stopped }
         val stopped = Firebase.analytics.events.last { it.name == "app_recording_stopped" }
-        assertEquals("deep-1003", stopped.params.getString("analytics_id"))
+        // with no analytics id from the backend, the experience's slug
+        assertEquals("deep", stopped.params.getString("analytics_id"))
 
         // The engine stand-in records silence: the test gives the take one second of sound.
         vm.recordingManager.latestRecording()!!.file.writeBytes(ByteArray(48000 * 4) { it.toByte() })
@@ -86,7 +87,8 @@ class RecordingViewModelTest {
     @Test
     fun aTakeThatReachesItsTimeLimitIsSeenStopped() {
         val vm = viewModel()
-        vm.startRecording(1.seconds)
+        // long enough to be seen running on a busy machine
+        vm.startRecording(3.seconds)
         awaitTrue("recording") { vm.isRecording.value }
         // no stop here: the engine ends the take at its limit
         awaitTrue("stopped") { vm.recordingState.value == RecordingState.Stopped }
