@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Settings
@@ -95,7 +96,7 @@ fun BoxWithConstraintsScope.PlayerLayout(
     val handSet by playerViewModel.pendingOffsets.collectAsState()
     val playButtonStates = remember(playback) { playback.playButtonStates() }
     Column(
-        modifier = Modifier.fillMaxSize().padding(dimensions().horizontalPadding),
+        modifier = Modifier.fillMaxSize().statusBarsPadding().padding(dimensions().horizontalPadding),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(dimensions().spacing),
     ) {

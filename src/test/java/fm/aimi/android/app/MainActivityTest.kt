@@ -101,6 +101,11 @@ class MainActivityTest {
         assertEquals("", Firebase.analytics.events.last { it.name == "app_button_click" }.params.getString("button"))
         driver.back()
         awaitTrue("the play bar") { driver.settle(); "[footer]" in driver.screen() }
+        // the player again from the play bar; its own back button, at the top of the window, leaves it
+        driver.tapTag("play_bar_experience")
+        awaitTrue("the player") { driver.settle(); "[player_back]" in driver.screen() }
+        driver.tapTag("player_back")
+        awaitTrue("the player left") { driver.settle(); "[player_back]" !in driver.screen() }
     }
 
     @Test

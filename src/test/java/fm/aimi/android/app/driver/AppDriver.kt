@@ -141,18 +141,18 @@ class AppDriver(
     }
 
     /**
-     * A finger's tap at the node's centre when that is on the screen, so what is drawn over the
-     * node takes it; a node out of the screen (a list's row below it) gets its click as after
-     * scrolling to it.
+     * A finger's tap on the window at the node's centre when that is on the screen, so what is
+     * drawn over the node (in the app or the window's bars) takes it; a node out of the screen (a
+     * list's row below it) gets its click as after scrolling to it.
      */
     private fun tapNode(node: SemanticsNode) {
         var target: SemanticsNode? = node
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
         val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action
             ?: error("Nothing to tap at ${node.describe()}")
-        val view = composeRoot(activity.window.decorView)!!.view
-        val centre = target.boundsInRoot.center
-        if (target.boundsInRoot.isEmpty || centre.x >= view.width || centre.y >= view.height) {
+        val view = activity.window.decorView
+        val centre = target.boundsInWindow.center
+        if (target.boundsInWindow.isEmpty || centre.x >= view.width || centre.y >= view.height) {
             action()
             return
         }
