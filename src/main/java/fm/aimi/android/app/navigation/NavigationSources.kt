@@ -7,6 +7,7 @@ import app.experience5.ExperienceRepository
 import app.experience5.fetchTheme
 import app.model2.Artist
 import app.model2.Experience
+import com.facebook.imagepipeline.nativecode.G
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -34,9 +35,9 @@ internal fun Dispatchers.experienceFlow(id: String): Flow<Experience?> =
 internal fun ArtistRepository.artistStore(id: String): Flow<Artist?> =
     id.toLongOrNull()?.let { observeArtist(it) } ?: flow { emit(getArtistBySlug(id)) }
 
-/** The id analytics knows an experience by: the backend's, else its slug. */
+/** The id analytics knows an experience by: the backend's, else its slug ([G]). */
 internal val Experience.analyticsIdentifier: String
-    get() = backendAnalyticsId ?: slug
+    get() = G()
 
 /** The id analytics knows an artist by: its slug. */
 internal val Artist.analyticsIdentifier: String
