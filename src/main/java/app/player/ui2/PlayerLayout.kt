@@ -186,7 +186,7 @@ private fun TrackBubbles(
     handSetState: MutableState<Set<AmosTrack>>,
     levelState: MutableState<Map<AmosTrack, Double>>,
 ) {
-    BoxWithConstraints(Modifier.fillMaxWidth().aspectRatio(1.6f), contentAlignment = Alignment.TopCenter) {
+    BoxWithConstraints(Modifier.fillMaxWidth(0.88f).aspectRatio(1.6f), contentAlignment = Alignment.TopCenter) {
         val bubbles = this
         SharedTransitionLayout {
             AnimatedVisibility(visible = true) {

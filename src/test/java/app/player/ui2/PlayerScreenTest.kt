@@ -42,6 +42,9 @@ class PlayerScreenTest {
         listOf("[getpro] \"GET PRO\"", "\"Morning Fog\"", "\"Nova Reed\"", "\"Beats\"", "\"Bass\"", "\"Harmony\"", "\"Vocals\"").forEach {
             assertTrue("$it in\n$shown", it in shown)
         }
+        // Each bubble of the arc lies whole on the screen.
+        val width = screen.activity.window.decorView.width
+        listOf("Beats", "Vocals").map(screen::placeOf).forEach { assertTrue("$it in 0..$width", it.left >= 0 && it.right <= width) }
 
         // Paused (by the licence check), the button plays again: the player is told it plays, then
         // the licence pauses it once more.

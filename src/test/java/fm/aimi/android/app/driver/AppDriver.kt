@@ -11,12 +11,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
@@ -165,6 +167,13 @@ class AppDriver(
     }
 
     fun tapText(text: String) = tapNode(find("text \"$text\"") { text in it.texts() })
+
+    /** Where the tap target (the node, or its nearest tappable holder) of the text lies in the window, also the part out of it. */
+    fun placeOf(text: String): Rect {
+        var node = find("text \"$text\"") { text in it.texts() }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: break
+        return Rect(node.positionInWindow, node.size.toSize())
+    }
 
     fun tapTag(tag: String) = tapNode(find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
 
