@@ -7,9 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.annotation.StringRes
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -45,6 +43,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.model2.AimiUser
 import app.remoteconfig.LegalEndpoint
 import app.remoteconfig.RemoteConfig
@@ -327,21 +326,14 @@ private fun DeleteAccountWarningDialog(viewModel: AccountViewModel) {
 }
 
 /**
- * A dialog drawn in the screen's own window (a scrim that dismisses on tap, a card in the
- * middle), so the screen's semantics tree holds it.
+ * A dialog: its card in a dialog window over the whole app (the route's header and the play bar
+ * too), with the window's scrim; a tap outside the card or back dismisses it.
  */
 @Composable
 fun ModalOverlay(onDismissRequest: () -> Unit, content: @Composable () -> Unit) {
-    Box(
-        Modifier
-            .fillMaxSize()
-            .background(Color(0x99000000))
-            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onDismissRequest),
-        contentAlignment = Alignment.Center,
-    ) {
+    Dialog(onDismissRequest) {
         Surface(
             shape = RoundedCornerShape(16.dp),
-            // A Surface takes the taps on it, so only the scrim around it dismisses.
             modifier = Modifier.padding(24.dp).widthIn(max = 500.dp),
         ) {
             content()

@@ -80,7 +80,7 @@ fun MainContent(
     ) {
         PlayBarScaffold(ready, mainViewModel, navController, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager, playBarShown, content)
     }
-    // Over the frame: drawn in the frame's window, so it comes after it to take the taps.
+    // Over the frame: the alert is a dialog window of its own.
     ComposeUtils.renderAlert(mainViewModel)
 }
 

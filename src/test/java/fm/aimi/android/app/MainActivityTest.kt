@@ -122,6 +122,13 @@ class MainActivityTest {
         driver.until("Log out")
         driver.tapTag("profile_logout")
         driver.settle()
+        // the confirmation is a dialog window over the whole app: a tap on the route's header only dismisses it
+        driver.tapTag("header_back")
+        driver.settle()
+        assertFalse(driver.screen(), "\"Log out?\"" in driver.screen())
+        driver.awaitScreen(Route.Profile)
+        driver.tapTag("profile_logout")
+        driver.settle()
         driver.tapTag("profile_logout_confirm")
         SignInSteps.waitUntil { shadowOf(SignInSteps.activity).peekNextStartedActivity() != null }
         SignInSteps.returnToApp(app, SignInService.logout(shadowOf(SignInSteps.activity).nextStartedActivity.data!!))

@@ -5,13 +5,16 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Point
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Drives the app under Robolectric as a person would: starts the main activity (the manifest's
@@ -87,20 +91,25 @@ class AppDriver(
     fun settle(millis: Long = 600) {
         repeat(4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 4))
-            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+            windows().forEach { composeRoot(it)?.measureAndLayoutForTest() }
             Thread.sleep(25)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+        windows().forEach { composeRoot(it)?.measureAndLayoutForTest() }
     }
+
+    /** The windows' decor views, bottom first: the activity's, then its shown dialogs'. */
+    private fun windows(): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
     private fun composeRoot(view: View): ViewRootForTest? =
         view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
             (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
         }
 
-    private fun root(): SemanticsNode? =
-        composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
+    /** Each window with its semantics root, bottom first. */
+    private fun roots(): List<Pair<View, SemanticsNode>> =
+        windows().mapNotNull { view -> composeRoot(view)?.semanticsOwner?.unmergedRootSemanticsNode?.let { view to it } }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
@@ -128,15 +137,22 @@ class AppDriver(
             } else depth
             node.children.forEach { walk(it, next) }
         }
-        root()?.let { walk(it, 0) } ?: lines.add("(no compose content)")
+        roots().forEach { (view, root) ->
+            if (view != activity.window.decorView) lines += "(dialog window)"
+            walk(root, 0)
+        }
+        if (lines.isEmpty()) lines.add("(no compose content)")
         return lines.joinToString("\n")
     }
 
-    /** The first node that matches; while none does, the app's background work (a list loading) runs on, up to 10 s. */
-    private fun find(what: String, match: (SemanticsNode) -> Boolean): SemanticsNode {
+    /**
+     * The first node that matches, in the top window first, with its window; while none does, the
+     * app's background work (a list loading) runs on, up to 10 s.
+     */
+    private fun find(what: String, match: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode> {
         val until = System.currentTimeMillis() + 10_000
         while (true) {
-            root()?.all()?.firstOrNull(match)?.let { return it }
+            roots().asReversed().firstNotNullOfOrNull { (view, root) -> root.all().firstOrNull(match)?.let { view to it } }?.let { return it }
             if (System.currentTimeMillis() > until) error("No node with $what on the screen:\n${screen()}")
             settle(100)
         }
@@ -144,35 +160,46 @@ class AppDriver(
 
     /**
      * A finger's tap on the window at the node's centre when that is on the screen, so what is
-     * drawn over the node (in the app or the window's bars) takes it; a node out of the screen (a
-     * list's row below it) gets its click as after scrolling to it.
+     * drawn over the node (in the app or the window's bars) takes it; a shown dialog is modal, so
+     * the top window takes the touch (outside its card, a dialog dismisses). A node out of the
+     * screen (a list's row below it) gets its click as after scrolling to it.
      */
-    private fun tapNode(node: SemanticsNode) {
+    private fun tapNode(found: Pair<View, SemanticsNode>) {
+        val (view, node) = found
         var target: SemanticsNode? = node
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
         val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action
             ?: error("Nothing to tap at ${node.describe()}")
-        val view = activity.window.decorView
         val centre = target.boundsInWindow.center
         if (target.boundsInWindow.isEmpty || centre.x >= view.width || centre.y >= view.height) {
             action()
             return
         }
+        val top = windows().last()
+        val (x, y) = origin(view).let { from -> origin(top).let { to -> centre.x + from.x - to.x to centre.y + from.y - to.y } }
         val at = android.os.SystemClock.uptimeMillis()
-        for (event in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).map { MotionEvent.obtain(at, at, it, centre.x, centre.y, 0) }) {
-            view.dispatchTouchEvent(event)
+        for (event in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).map { MotionEvent.obtain(at, at, it, x, y, 0) }) {
+            top.dispatchTouchEvent(event)
             event.recycle()
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
+    /** Where a window lies on the screen: a dialog's where its gravity puts it (Robolectric leaves every window at 0, 0). */
+    private fun origin(view: View): Point {
+        if (view == activity.window.decorView) return Point(0, 0)
+        val params = view.layoutParams as WindowManager.LayoutParams
+        val screen = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        return Rect().also { Gravity.apply(params.gravity, view.width, view.height, screen, params.x, params.y, it) }.let { Point(it.left, it.top) }
+    }
+
     fun tapText(text: String) = tapNode(find("text \"$text\"") { text in it.texts() })
 
     /** Where the tap target (the node, or its nearest tappable holder) of the text lies in the window, also the part out of it. */
-    fun placeOf(text: String): Rect {
-        var node = find("text \"$text\"") { text in it.texts() }
+    fun placeOf(text: String): androidx.compose.ui.geometry.Rect {
+        var node = find("text \"$text\"") { text in it.texts() }.second
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: break
-        return Rect(node.positionInWindow, node.size.toSize())
+        return androidx.compose.ui.geometry.Rect(node.positionInWindow, node.size.toSize())
     }
 
     fun tapTag(tag: String) = tapNode(find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
@@ -185,11 +212,13 @@ class AppDriver(
         val node = find("field $field") {
             it.config.getOrNull(SemanticsActions.SetText) != null &&
                 (it.config.getOrNull(SemanticsProperties.TestTag) == field || field in it.texts())
-        }
+        }.second
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
     }
 
-    fun back() = (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+    /** The back button: the top dialog takes it, else the activity. */
+    fun back() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed()
+        ?: (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
 
     fun openLink(uri: String) {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
