@@ -51,9 +51,9 @@ fun ExperiencePage(
     val state by viewModel.experienceStates.getValue(experience).collectAsState()
     val viewType by viewModel.generalStatus.collectAsState()
     val indicatorShown = pageConfig.downloadIndicatorShown.collectAsState(false)
-    // The list view is the grid with one experience a row.
-    val columns = remember { mutableIntStateOf(GRID_COLUMNS) }
-    columns.intValue = if (viewType == ViewType.GridView) GRID_COLUMNS else 1
+    // The list view is the grid with one experience a row. A new state for each layout gives the
+    // grid new content, so it lays its lines out again (it keeps the spans of the content it has).
+    val columns = remember(viewType) { mutableIntStateOf(if (viewType == ViewType.GridView) GRID_COLUMNS else 1) }
     // A cell's second action: the experience from its info button, its id from its download indicator.
     val onItemAction: (Any?) -> Unit = remember(onExperienceInfoTapped, onDownloadIndicatorTapped) {
         { if (it is Long) onDownloadIndicatorTapped(it) else onExperienceInfoTapped(it) }

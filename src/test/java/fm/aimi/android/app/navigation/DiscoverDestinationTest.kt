@@ -45,10 +45,11 @@ class DiscoverDestinationTest {
     @After
     fun close() = fixture.close()
 
-    @Test
-    fun tabsAndExperiencesShowATapPlaysInfoAndDownloadOpenTheirSheetsAndTheLayoutSwitches() {
+    private val preferences = MemoryPreferences()
+
+    /** The route composed in an activity, with its discover view model. */
+    private fun discover(): AppDriver {
         val app = fixture.app
-        val preferences = MemoryPreferences()
         val discover = ExperienceViewModel(
             preferences, fixture.telemetry, fixture.repository,
             FeatureProvider(app, preferences, SignInSteps.authManager(app)),
@@ -61,8 +62,16 @@ class DiscoverDestinationTest {
             val destination = remember { DiscoverDestination(initialized, discover, 80f, fixture.sheets, main, keyboard) }
             NavHost(rememberNavController(), "discover") { composable("discover") { destination.invoke(this, it) } }
         }
-        fun until(text: String) = runCatching { awaitTrue("\"$text\"") { text in driver.screen() } }
-            .getOrElse { throw AssertionError("no \"$text\" on the screen:\n${driver.screen()}", it) }
+        return driver
+    }
+
+    private fun AppDriver.until(text: String) = runCatching { awaitTrue("\"$text\"") { settle(100); text in screen() } }
+        .getOrElse { throw AssertionError("no \"$text\" on the screen:\n${screen()}", it) }
+
+    @Test
+    fun tabsAndExperiencesShowATapPlaysInfoAndDownloadOpenTheirSheetsAndTheLayoutSwitches() {
+        val driver = discover()
+        fun until(text: String) = driver.until(text)
 
         until("Morning Fog")
         val screen = driver.screen()
@@ -85,5 +94,18 @@ class DiscoverDestinationTest {
         assertEquals(ViewType.ListView, runBlocking { preferences.observe(GeneralStatusPreference).first() })
         driver.tapDescription("Download indicator")
         assertEquals(DownloadIndicatorTap(info.experience.id), fixture.sheets.currentSheet.value)
+    }
+
+    /** The list view lists every experience of the tab the grid does (a window tall enough for all). */
+    @Test
+    @Config(qualifiers = "w320dp-h1000dp")
+    fun theListViewShowsEveryExperienceOfTheGrid() {
+        val driver = discover()
+        val titles = listOf("Morning Fog", "Deep Focus", "Late Night Beats", "Sunday Bass", "Night Drive", "Run Club")
+        titles.forEach { driver.until(it) }
+        driver.tapDescription("Switch from GridView view")
+        driver.until("Switch from ListView view")
+        driver.settle()
+        titles.forEach { assertTrue("$it:\n${driver.screen()}", "\"$it\"" in driver.screen()) }
     }
 }
