@@ -21,6 +21,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.bottomsheet.UiCallback
 import app.ui.common.SheetTitle
 import app.ui.sizes.AppColors
 import app.ui.sizes.AppTheme
@@ -81,6 +82,9 @@ fun TempoSheetContent(viewModel: TempoViewModel) {
             )
             StepButton("+", "tempo_step_up", tempo != null) { move(minOf(1f, position.floatValue + TEMPO_STEP)) }
         }
+        // The slider card's value label (the compiled sheet's labeller, UiCallback kind 6): "90 BPM".
+        val label = remember(tempo) { UiCallback(6, tempo) }
+        if (tempo != null) Text(label(position.floatValue) as String, color = AppColors.textPrimary)
         Spacer(Modifier.height(AppTheme.dimensions.spacingLarge))
     }
 }

@@ -53,16 +53,15 @@ class PlayerSheetContentTest {
     }
 
     @Test
-    fun theTempoSheetWaitsForAScoreSessionWhichTheRefusedLicenceEnds() {
+    fun theTempoSheetShowsTheTempoAndItsStepReachesTheEngine() {
         objects.play(1003)
         val sheet = sheet(PlayerSheet.Tempo)
-        assertTrue(sheet.screen(), "[tempo_step_up]" in sheet.screen())
-        assertEquals(null, objects.playback.tempoState.value)
-        val before = objects.engine.tempo
+        // The engine plays again by itself (the licence check paused the app's playback): a score session, whose tempo the sheet shows.
+        objects.engine.play()
+        awaitTrue("the score session's tempo") { sheet.caughtUp(); "\"90 BPM\"" in sheet.screen() }
         sheet.tapTag("tempo_step_up")
-        sheet.caughtUp(300)
-        assertEquals(before, objects.engine.tempo, 1e-3)
-        assertEquals(emptyList<Any>(), runBlocking { objects.deps.persistence.getModifiers(1003).first() })
+        awaitTrue("one bpm more") { sheet.caughtUp(); "\"91 BPM\"" in sheet.screen() }
+        awaitTrue("kept for the experience") { runBlocking { objects.deps.persistence.getModifiers(1003).first() }.orEmpty().isNotEmpty() }
     }
 
     @Test

@@ -25,11 +25,12 @@ import fm.aimi.android.app.media.MemoryPreferences
 import fm.aimi.android.app.media.PlaybackServiceTest
 import fm.aimi.android.app.media.await
 import fm.aimi.android.app.media.awaitTrue
+import fm.aimi.data.amos.models.AmosExperience
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import license.DefaultLicenseManager
 import org.robolectric.shadows.ShadowChoreographer
 import queue.MediaQueueStore
@@ -76,7 +77,7 @@ internal class PlayerObjects {
     private val licence = LicenseManager(app, ApiClient(LicenseApi(fixture.catalogue.graphql), AccountRepository(deps.auth)), {}, { false })
 
     val playback = PlaybackViewModel(
-        mediaClient, deps.source, AmosScoreMonitor(deps.source, flowOf(null)), fixture.telemetry,
+        mediaClient, deps.source, AmosScoreMonitor(deps.source, experience.map { it?.let { AmosExperience(experienceId = it.id) } }), fixture.telemetry,
         deps.tempoManager, features, licence, experience,
     )
     val recorder = RecordingViewModel(
