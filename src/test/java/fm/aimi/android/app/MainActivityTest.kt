@@ -16,6 +16,7 @@ import bottomsheet.BottomSheetManager
 import bottomsheet.ExperienceInfoTap
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.crashlytics
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.driver.AppStart
 import fm.aimi.android.app.media.awaitTrue
@@ -82,9 +83,13 @@ class MainActivityTest {
         driver.awaitScreen(Route.Search)
         driver.back()
         driver.awaitScreen(Route.Discover)
+        // signed out, the settings show no device id, and nothing throws (on a device, a crash)
+        Firebase.crashlytics.customKeys.remove("uncaught_exception_millisecond")
         driver.tapTag("header_settings")
         driver.awaitScreen(Route.Profile)
         driver.until("Log out")
+        driver.settle()
+        assertFalse("uncaught_exception_millisecond" in Firebase.crashlytics.customKeys)
         // settings again: still the one page (single top), so back leaves it
         driver.tapTag("header_settings")
         driver.settle()
