@@ -24,7 +24,7 @@ class LicenseApi(private val repository: ArtistRepository) {
     suspend fun syncDevice(deviceId: String, name: String) = repository.verifyDeviceLicense(deviceId, name)
 }
 
-/** The signed-in account; getUserId throws when no one is signed in. */
+/** The signed-in account; its user id is none ("") while no one is signed in. */
 class AccountRepository(private val auth: NavigationHandler) {
-    suspend fun getUserId(): String = GetUser(auth)().getOrThrow().uid
+    suspend fun getUserId(): String = GetUser(auth)().getOrNull()?.uid ?: ""
 }

@@ -83,13 +83,11 @@ class MainActivityTest {
         driver.awaitScreen(Route.Search)
         driver.back()
         driver.awaitScreen(Route.Discover)
-        // signed out, the settings show no device id, and nothing throws (on a device, a crash)
+        // signed out, the settings' device id and the player's licence check look up the user: nothing throws (on a device, a crash)
         Firebase.crashlytics.customKeys.remove("uncaught_exception_millisecond")
         driver.tapTag("header_settings")
         driver.awaitScreen(Route.Profile)
         driver.until("Log out")
-        driver.settle()
-        assertFalse("uncaught_exception_millisecond" in Firebase.crashlytics.customKeys)
         // settings again: still the one page (single top), so back leaves it
         driver.tapTag("header_settings")
         driver.settle()
@@ -111,6 +109,7 @@ class MainActivityTest {
         awaitTrue("the player") { driver.settle(); "[player_back]" in driver.screen() }
         driver.tapTag("player_back")
         awaitTrue("the player left") { driver.settle(); "[player_back]" !in driver.screen() }
+        assertFalse("uncaught_exception_millisecond" in Firebase.crashlytics.customKeys)
     }
 
     @Test
