@@ -69,6 +69,7 @@ class ShadowAmosNative {
     }
     private var rmsTask: ScheduledFuture<*>? = null
     private var recordingTask: ScheduledFuture<*>? = null
+    private var recordingStarted = 0L
 
     val experiences: Map<Long, Experience> by lazy {
         catalogue()["experiences"]!!.jsonArray.associate {
@@ -224,6 +225,7 @@ class ShadowAmosNative {
     fun startRecording(path: String, msRequested: Long) {
         recordingPath = path
         File(path).apply { parentFile?.mkdirs() }.writeBytes(ByteArray(0))
+        recordingStarted = System.currentTimeMillis()
         changeRecording(1)
         recordingTask = worker.schedule({ if (recording == 1) stopRecording() }, msRequested, TimeUnit.MILLISECONDS)
     }
@@ -231,7 +233,11 @@ class ShadowAmosNative {
     @Implementation
     fun stopRecording() {
         recordingTask?.cancel(false)
-        if (recording == 1) changeRecording(0)
+        if (recording == 1) {
+            // The take: silence as long as it ran, 48 kHz 16-bit stereo PCM (192 bytes a millisecond).
+            recordingPath?.let { File(it).writeBytes(ByteArray(((System.currentTimeMillis() - recordingStarted) * 192).toInt())) }
+            changeRecording(0)
+        }
     }
 
     @Implementation fun getRecordingState(): Int = recording

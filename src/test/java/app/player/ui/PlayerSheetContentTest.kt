@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,11 +70,13 @@ class PlayerSheetContentTest {
         val sheet = sheet(PlayerSheet.Record)
         sheet.tapTag("record_start")
         awaitTrue("recording") { objects.recorder.isRecording.value }
+        Thread.sleep(1100)
         sheet.caughtUp()
         sheet.tapTag("record_stop")
         awaitTrue("exported") { objects.recorder.exportState.value is Done }
         sheet.caughtUp()
         assertTrue(sheet.screen(), "\"Recording saved\"" in sheet.screen())
+        assertFalse(sheet.screen(), "0:00 long" in sheet.screen())
         val m4a = (objects.recorder.exportState.value as Done).file
 
         sheet.tapText("share")
