@@ -166,8 +166,7 @@ class AppDriver(
      */
     private fun tapNode(found: Pair<View, SemanticsNode>) {
         val (view, node) = found
-        var target: SemanticsNode? = node
-        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        val target = node.tapTarget()
         val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action
             ?: error("Nothing to tap at ${node.describe()}")
         val centre = target.boundsInWindow.center
@@ -193,12 +192,17 @@ class AppDriver(
         return Rect().also { Gravity.apply(params.gravity, view.width, view.height, screen, params.x, params.y, it) }.let { Point(it.left, it.top) }
     }
 
-    fun tapText(text: String) = tapNode(find("text \"$text\"") { text in it.texts() })
+    /** The node, or its nearest holder, that takes a tap; null when none does. */
+    private fun SemanticsNode.tapTarget(): SemanticsNode? =
+        if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.tapTarget()
+
+    private fun findText(text: String) = find("text \"$text\"") { text in it.texts() }
+
+    fun tapText(text: String) = tapNode(findText(text))
 
     /** Where the tap target (the node, or its nearest tappable holder) of the text lies in the window, also the part out of it. */
     fun placeOf(text: String): androidx.compose.ui.geometry.Rect {
-        var node = find("text \"$text\"") { text in it.texts() }.second
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: break
+        val node = findText(text).second.let { it.tapTarget() ?: it }
         return androidx.compose.ui.geometry.Rect(node.positionInWindow, node.size.toSize())
     }
 
