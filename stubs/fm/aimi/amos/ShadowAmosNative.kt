@@ -63,6 +63,8 @@ class ShadowAmosNative {
     val thumbs = mutableListOf<String>()
     var shuffleMask: Int? = null
     var beat = 0.0
+    /** How long a download takes to answer (a test may hold it longer). */
+    var downloadDelayMs = DOWNLOAD_DELAY_MS
 
     private val worker = Executors.newSingleThreadScheduledExecutor { r ->
         Thread(r, "AimiNative stand-in").apply { isDaemon = true }
@@ -111,14 +113,14 @@ class ShadowAmosNative {
     fun cacheExperienceMetadata(expId: Long, requestId: Long) {
         val known = expId in experiences
         if (known) metadataCached += expId
-        send("response.download.experience.metadata", requestResult(requestId, expId, known), DOWNLOAD_DELAY_MS)
+        send("response.download.experience.metadata", requestResult(requestId, expId, known), downloadDelayMs)
     }
 
     @Implementation
     fun cacheExperienceData(expId: Long, requestId: Long) {
         val ok = expId in metadataCached
         if (ok) dataCached += expId
-        send("response.download.experience.data", requestResult(requestId, expId, ok), DOWNLOAD_DELAY_MS)
+        send("response.download.experience.data", requestResult(requestId, expId, ok), downloadDelayMs)
     }
 
     @Implementation

@@ -270,9 +270,12 @@ class PlaybackServiceTest {
     @Test
     fun theEndOfTheSleepTimerPausesPlayback() {
         val controller = controller()
+        // the metadata's download outlasts the steps to the timer's end, however loaded the machine
+        engine.downloadDelayMs = 3_000
         deps.sleepTimer.startTimer(TimerDuration.FifteenMinutes)
         controller.startPlaying(1001)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        engine.downloadDelayMs = ShadowAmosNative.DOWNLOAD_DELAY_MS
         assertPausedBeforeTheEngineStarted(controller, 1001)
     }
 
