@@ -51,6 +51,8 @@ import app.settings.ButtonSettingItemModel
 import app.settings.InfoSettingItemModel
 import app.settings.SettingItemModel
 import app.ui.buttons.ButtonStyle
+import app.ui.buttons.ButtonType
+import com.facebook.imagepipeline.nativecode.b_2
 import fm.aimi.android.app.R
 import fm.aimi.android.app.navigation.Route
 import java.util.Locale
@@ -317,7 +319,7 @@ private fun DeleteAccountWarningDialog(viewModel: AccountViewModel) {
             Text(stringResource(2131820649))
             Spacer(Modifier.height(24.dp))
             Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-                AppButton("delete_account_warning_modal", ButtonStyle.TextOnly, { viewModel.showDialog(DeleteAccountForm) }) {
+                b_2.l(Modifier.testTag("delete_account_warning_modal"), ButtonType.TextOnly, "delete_account_warning_modal", { viewModel.showDialog(DeleteAccountForm) }) {
                     FeedbackScreenContent.linkText()
                 }
             }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.testTag
 import app.ui.buttons.ArrowDirection
+import app.ui.buttons.LocalTrackingListener
 import app.license.LicenseManager
 import app.license.License
 import app.license.LicenseManager2
@@ -23,10 +24,11 @@ import app.license.LicenseState as DeviceLicense
 
 /** The licence-state pieces of the app's Compose helpers, and the header's back button. */
 object ComposeHelpers {
-    /** The header's back arrow (test tag "header_back"), pointing the [direction] given. */
+    /** The header's back arrow (test tag "header_back"), pointing the [direction] given; a tap is tracked. */
     @Composable
     fun BackButton(onClick: () -> Unit, direction: ArrowDirection) {
-        IconButton(onClick = onClick, modifier = Modifier.testTag("header_back")) {
+        val tracking = LocalTrackingListener.current
+        IconButton(onClick = { tracking.trackButtonClick("header_back"); onClick() }, modifier = Modifier.testTag("header_back")) {
             val angle = when (direction) {
                 ArrowDirection.Left -> 0f
                 ArrowDirection.Up -> 90f

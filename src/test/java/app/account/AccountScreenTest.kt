@@ -12,6 +12,9 @@ import auth.SignInSteps
 import com.apollographql.apollo3.ApolloClient
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.app.driver.ClickRecorder
+import app.ui.buttons.LocalTrackingListener
+import androidx.compose.runtime.CompositionLocalProvider
 import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.persistence.AimiRoomDatabase
 import fm.aimi.android.persistence.openAppDatabase
@@ -41,6 +44,7 @@ class AccountScreenTest {
     private lateinit var database: AimiRoomDatabase
     private lateinit var viewModel: FeedbackViewModel
     private var loggedOut = false
+    private val tracking = ClickRecorder()
     private val component = SingletonComponent(ApplicationContextModule(app))
 
     private fun screen(): AppDriver {
@@ -51,7 +55,9 @@ class AccountScreenTest {
         database = openAppDatabase()
         viewModel = AccountSteps.viewModel(app, auth, database, apollo, component)
         val driver = AppDriver(ComponentActivity::class.java, out = {})
-        (driver.activity as ComponentActivity).setContent { AccountScreen(viewModel, onLogout = { loggedOut = true }, padding = 24f) }
+        (driver.activity as ComponentActivity).setContent {
+            CompositionLocalProvider(LocalTrackingListener provides tracking) { AccountScreen(viewModel, onLogout = { loggedOut = true }, padding = 24f) }
+        }
         awaitTrue("the account screen") { "\"fay@aimi.example\"" in driver.screen() && "Manage account" in driver.screen() }
         return driver
     }
@@ -131,6 +137,7 @@ class AccountScreenTest {
         assertTrue(driver.screen().contains(app.getString(2131820649)))
         driver.tap("delete_account_warning_modal")
         assertTrue(driver.screen().contains("\"Delete your account\""))
+        assertTrue(tracking.clicks.toString(), "delete_account_warning_modal" in tracking.clicks)
         driver.tap("delete_account_modal")
         // No confirmation: the browser's logout page opens at once, after the e-mail to support
         // (Robolectric hands out the latest started activity first).

@@ -35,7 +35,7 @@ import app.experience2.PlayerViewModel
 import app.experience2.runLicenseClearJob
 import app.experience2.runLicenseFetchJob
 import app.license.License
-import app.paywall.PaywallButton
+import app.player.ui2.ProBanner
 import app.remoteconfig.GetProUrl
 import app.remoteconfig.RemoteConfig
 import app.theme.LinkColor
@@ -85,8 +85,8 @@ fun LicenseAlert(alert: LicenseEvent?, config: StateFlow<RemoteConfig?>, onClaim
                 }
             }
             when (alert) {
-                is FreeLicenseRevoked -> OtherDeviceCard(alert.otherDeviceName, proUrl, onClaim)
-                is OfflineLimitReached -> OfflineExpiredCard(alert.license, proUrl)
+                is FreeLicenseRevoked -> OtherDeviceCard(alert.otherDeviceName, proUrl, onClaim, onDismiss)
+                is OfflineLimitReached -> OfflineExpiredCard(alert.license, proUrl, onDismiss)
                 else -> Unit
             }
         }
@@ -95,7 +95,7 @@ fun LicenseAlert(alert: LicenseEvent?, config: StateFlow<RemoteConfig?>, onClaim
 
 /** The free licence is now on another device: who holds it, what Pro gives, get Pro or claim it back. */
 @Composable
-private fun OtherDeviceCard(otherDeviceName: String?, proUrl: StateFlow<String?>, onClaim: () -> Unit) {
+private fun OtherDeviceCard(otherDeviceName: String?, proUrl: StateFlow<String?>, onClaim: () -> Unit, onDismiss: () -> Unit) {
     Text(stringResource(2131820631), textAlign = TextAlign.Center)
     Text(otherDeviceName ?: stringResource(2131820652), color = LinkColor, fontWeight = FontWeight.Bold)
     Spacer(Modifier.height(16.dp))
@@ -107,7 +107,7 @@ private fun OtherDeviceCard(otherDeviceName: String?, proUrl: StateFlow<String?>
         }
         Spacer(Modifier.height(16.dp))
     }
-    PaywallButton(proUrl, "other_device", 0.7f) {}
+    ProBanner(proUrl, "other_device", width = 0.7f, onClick = onDismiss)
     TextButton(onClick = onClaim, modifier = Modifier.testTag("license_alert_claim")) {
         Text(stringResource(R.string.license_alert_claim))
     }
@@ -115,7 +115,7 @@ private fun OtherDeviceCard(otherDeviceName: String?, proUrl: StateFlow<String?>
 
 /** Offline too long: what the licence needs, and for the free licence the offer of Pro. */
 @Composable
-private fun OfflineExpiredCard(license: License, proUrl: StateFlow<String?>) {
+private fun OfflineExpiredCard(license: License, proUrl: StateFlow<String?>, onDismiss: () -> Unit) {
     Text(stringResource(2131820945), fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
     Spacer(Modifier.height(16.dp))
     val text = when (license) {
@@ -126,6 +126,6 @@ private fun OfflineExpiredCard(license: License, proUrl: StateFlow<String?>) {
     // A Pro licence gets no offer, only its text.
     if (license != License.Pro) {
         Spacer(Modifier.height(16.dp))
-        PaywallButton(proUrl, "offline_expired", 0.7f) {}
+        ProBanner(proUrl, "offline_expired", width = 0.7f, onClick = onDismiss)
     }
 }

@@ -8,6 +8,9 @@ import app.experience2.OfflineLimitReached
 import app.experience2.PlayerFixture
 import app.graphql.ComposeUtils
 import app.license.License
+import app.ui.buttons.LocalTrackingListener
+import androidx.compose.runtime.CompositionLocalProvider
+import fm.aimi.android.app.driver.ClickRecorder
 import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.PlaybackServiceTest
@@ -48,9 +51,6 @@ class LicenseAlertTest {
         // The licence stand-in refuses the claim: no "claimed" toast, the alert stays.
         assertEquals(emptyList<Int>(), toasts)
         assertTrue("[license_alert]" in driver.screen())
-        // Its Pro banner opens the remote config's page for getting Pro.
-        driver.tapTag("other_device")
-        assertEquals("https://www.radio.example/playerpro", shadowOf(driver.activity).nextStartedActivity.dataString)
 
         driver.tapTag("license_alert_dismiss")
         awaitTrue("no alert") { "[license_alert]" !in driver.screen() }
@@ -58,18 +58,26 @@ class LicenseAlertTest {
     }
 
     @Test
-    fun theOfflineLimitOffersProToTheFreeLicenceOnly() {
+    fun theOfflineLimitOffersProToTheFreeLicenceOnlyAndTheOfferOpensTheProPageInPlaceOfTheAlert() {
         val viewModel = fixture.viewModel()
         val driver = AppDriver(ComponentActivity::class.java, out = {})
-        (driver.activity as ComponentActivity).setContent { ComposeUtils.renderAlert(viewModel) }
-        driver.settle()
-
-        fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Free)) }
-        awaitTrue("the offline card") { "You have been offline too long" in driver.screen() }
-        assertTrue("[offline_expired]" in driver.screen())
+        val tracking = ClickRecorder()
+        (driver.activity as ComponentActivity).setContent {
+            CompositionLocalProvider(LocalTrackingListener provides tracking) { ComposeUtils.renderAlert(viewModel) }
+        }
+        awaitTrue("the remote config") { viewModel.featureState.value != null }
 
         fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Pro)) }
         awaitTrue("the Pro text") { "renew your Pro licence" in driver.screen() }
-        assertFalse("[offline_expired]" in driver.screen())
+        assertFalse("GET PRO" in driver.screen())
+
+        fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Free)) }
+        awaitTrue("the offline card") { "You have been offline too long" in driver.screen() }
+        // The Pro banner (a tracked tap) opens the remote config's page for getting Pro and dismisses the alert.
+        driver.tapText("GET PRO")
+        assertEquals("https://www.radio.example/playerpro", shadowOf(driver.activity).nextStartedActivity.dataString)
+        assertEquals(listOf("getpro"), tracking.clicks)
+        awaitTrue("no alert") { "[license_alert]" !in driver.screen() }
+        assertEquals(null, viewModel.lastEvent)
     }
 }

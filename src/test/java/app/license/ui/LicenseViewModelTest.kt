@@ -21,6 +21,9 @@ import org.junit.Assert.assertTrue
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import fm.aimi.android.app.driver.AppDriver
+import fm.aimi.android.app.driver.ClickRecorder
+import app.ui.buttons.LocalTrackingListener
+import androidx.compose.runtime.CompositionLocalProvider
 import fm.aimi.android.app.navigation.Route
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -74,8 +77,11 @@ class LicenseViewModelTest {
         val driver = AppDriver(ComponentActivity::class.java, out = {})
         var back = 0
         var settings = 0
+        val tracking = ClickRecorder()
         (driver.activity as ComponentActivity).setContent {
-            LicenseHeader(Route.Profile.header!!, viewModel, { back++ }, {}, { settings++ })
+            CompositionLocalProvider(LocalTrackingListener provides tracking) {
+                LicenseHeader(Route.Profile.header!!, viewModel, { back++ }, {}, { settings++ })
+            }
         }
         SignInSteps.waitUntil { viewModel.proUrl.value != null && "GET PRO" in driver.screen() }
         // The profile route's header: back button, licence badge, settings; no search.
@@ -87,5 +93,6 @@ class LicenseViewModelTest {
         driver.tapTag("header_back")
         driver.tapTag("header_settings")
         assertEquals(1 to 1, back to settings)
+        assertTrue(tracking.clicks.toString(), "header_back" in tracking.clicks)
     }
 }
