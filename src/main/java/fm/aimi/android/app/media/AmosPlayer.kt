@@ -932,9 +932,11 @@ class AmosPlayer(
                 child.cancel()
             }
         }
-        // After release, ListenerSet delivers nothing more. The final Stopped transition is
-        // stored, but listeners are not told about it.
-        listeners.release()
+        // The player is the app's one (a singleton) and outlives the service: a service created
+        // again adds its listener and prepares it anew. The final Stopped transition is stored,
+        // but the removed listeners are not told about it.
+        listeners.clear()
+        isPrepared.set(false)
         changePlaybackState(Stopped(this))
     }
 

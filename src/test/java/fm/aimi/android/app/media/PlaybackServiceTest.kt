@@ -99,9 +99,9 @@ class PlaybackServiceTest {
         token = SessionToken(app, component)
     }
 
-    /** Creates the service (Hilt injects it in onCreate) the first time a client binds to it. */
-    private fun started() {
-        if (::service.isInitialized) return
+    /** Creates the service (Hilt injects it in onCreate) the first time a client binds to it, or [again]. */
+    private fun started(again: Boolean = false) {
+        if (::service.isInitialized && !again) return
         service = Robolectric.buildService(PlaybackService::class.java).create()
         val component = ComponentName(app, PlaybackService::class.java)
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)
@@ -277,6 +277,17 @@ class PlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
         engine.downloadDelayMs = ShadowAmosNative.DOWNLOAD_DELAY_MS
         assertPausedBeforeTheEngineStarted(controller, 1001)
+    }
+
+    @Test
+    fun aServiceCreatedAgainInTheSameProcessPlaysThroughTheAppsOnePlayer() {
+        controller().playExperience(1001)
+        awaitTrue("paused by the licence check") { !deps.player.playWhenReady }
+        // the task swiped away while paused: the service cleans up and is destroyed; a later bind creates it again
+        service.get().onTaskRemoved(null)
+        service.destroy()
+        started(again = true)
+        controller().playExperience(1002)
     }
 
     @Test
