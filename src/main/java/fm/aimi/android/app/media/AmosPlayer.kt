@@ -109,6 +109,11 @@ class AmosPlayer(
     private var previousIsLoading = AtomicBoolean(false)
     private var previousPlayWhenReady = AtomicBoolean(false)
     private var isPrepared = AtomicBoolean(false)
+    /**
+     * The engine's messages and play states reach the playback state one at a time: a state takes
+     * one event, so a play state coming while a message moves the state on would be lost.
+     */
+    private val engineEvents = Dispatchers.Default.limitedParallelism(1)
 
     override fun getApplicationLooper(): Looper {
         return Looper.getMainLooper()
@@ -470,9 +475,9 @@ class AmosPlayer(
     }
 
     private suspend fun handleAmosMessage() {
-        withContext(Dispatchers.Default) {
-            // Each message goes to whatever playback state is current when it arrives, on the
-            // Default dispatcher.
+        withContext(engineEvents) {
+            // Each message goes to whatever playback state is current when it arrives, one engine
+            // event at a time.
             amos.getStatusFlow().collect { message ->
                 when (message) {
                     is AmosUnknownMessage -> {
@@ -488,7 +493,7 @@ class AmosPlayer(
     }
 
     private suspend fun handleAmosPlaybackState() {
-        withContext(Dispatchers.Default) {
+        withContext(engineEvents) {
             amos.getPlaybackFlow().collect { amosPlayState ->
                 when (amosPlayState) {
                     else -> {
