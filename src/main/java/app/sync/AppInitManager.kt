@@ -44,6 +44,12 @@ class DefaultAppInitManager @JvmOverloads constructor(
     private var job: Job? = null
 
     init {
+        // A client whose session was released (the service cleaned up, the task swiped away while
+        // paused) connects anew, to the service its binding creates again.
+        if (mediaClient.browser?.isConnected == false) {
+            mediaClient.clear()
+            mediaClient.init()
+        }
         start()
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -109,6 +110,8 @@ private fun RecordSheet(viewModel: RecordingViewModel, manager: BottomSheetManag
             Text("Stop recording")
         }
         export is Done -> {
+            // However the sheet closes, the take makes way for the next one.
+            DisposableEffect(export) { onDispose { if (viewModel.exportState.value === export) viewModel.exportState.value = null } }
             // The take's file is read once per export, not at each recomposition.
             val millis = remember(export) { (viewModel.recordingManager.latestRecording()?.file?.length() ?: 0L) * 1000 / (48000 * 2 * 2) }
             RecordingInfoSheet(

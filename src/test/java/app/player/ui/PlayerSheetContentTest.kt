@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.runtime.mutableStateOf
 import android.content.Intent
 import app.player.ui2.Done
 import app.player.ui2.PlayerObjects
@@ -67,7 +68,10 @@ class PlayerSheetContentTest {
 
     @Test
     fun aTakeRecordedInTheSheetIsExportedAndSharedThroughTheChooser() {
-        val sheet = sheet(PlayerSheet.Record)
+        val shown = mutableStateOf(true)
+        val sheet = composed {
+            if (shown.value) PlayerSheetContent(PlayerSheet.Record, objects.playback, objects.recorder, objects.sleepTimer, objects.fixture.sheets)
+        }
         sheet.tapTag("record_start")
         awaitTrue("recording") { objects.recorder.isRecording.value }
         Thread.sleep(1100)
@@ -77,6 +81,17 @@ class PlayerSheetContentTest {
         sheet.caughtUp()
         assertTrue(sheet.screen(), "\"Recording saved\"" in sheet.screen())
         assertFalse(sheet.screen(), "0:00 long" in sheet.screen())
+        // the sheet closed without a share (the scrim, back): opened again, it starts the next take
+        shown.value = false
+        sheet.caughtUp()
+        shown.value = true
+        sheet.caughtUp()
+        sheet.tapTag("record_start")
+        awaitTrue("recording") { objects.recorder.isRecording.value }
+        sheet.caughtUp()
+        sheet.tapTag("record_stop")
+        awaitTrue("exported") { objects.recorder.exportState.value is Done }
+        sheet.caughtUp()
         val m4a = (objects.recorder.exportState.value as Done).file
 
         sheet.tapText("share")

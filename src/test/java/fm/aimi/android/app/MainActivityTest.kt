@@ -113,6 +113,24 @@ class MainActivityTest {
     }
 
     @Test
+    fun reopenedAfterItsTaskWasSwipedAwayWhilePausedTheAppPlaysAgain() {
+        val first = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        first.until("Deep Focus")
+        // nothing plays: the service cleans up and stops; Android destroys it and the activity, the process lives on
+        val service = AppStart.startPlaybackService(app)
+        service.get().onTaskRemoved(null)
+        first.controller.pause().stop().destroy()
+        service.destroy()
+        AppStart.answerServiceBinding(app)
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        driver.until("Deep Focus")
+        driver.tapText("Deep Focus")
+        driver.until("Nova Reed")
+        driver.back()
+        awaitTrue("the play bar") { driver.settle(); "[footer]" in driver.screen() }
+    }
+
+    @Test
     fun afterLoggingOutFromTheSettingsDiscoverListsTheCatalogueAgainAndNoHandledLinkReopens() {
         SignInService.register("lea@aimi.example", "pw", "uid-lea")
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
