@@ -35,6 +35,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.clickable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -186,7 +187,13 @@ private fun TrackBubbles(
     handSetState: MutableState<Set<AmosTrack>>,
     levelState: MutableState<Map<AmosTrack, Double>>,
 ) {
-    BoxWithConstraints(Modifier.fillMaxWidth(0.88f).aspectRatio(1.6f), contentAlignment = Alignment.TopCenter) {
+    // A tap beside the bubbles clears the track selection (ViewModelAction kind 0), as the first
+    // commit's track view takes a background tap.
+    val clearSelection = remember(playerViewModel) { ViewModelAction(playerViewModel, 0) }
+    BoxWithConstraints(
+        Modifier.fillMaxWidth(0.88f).aspectRatio(1.6f).testTag("player_tracks").clickable { clearSelection.invoke() },
+        contentAlignment = Alignment.TopCenter,
+    ) {
         val bubbles = this
         SharedTransitionLayout {
             AnimatedVisibility(visible = true) {

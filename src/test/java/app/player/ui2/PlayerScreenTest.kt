@@ -62,6 +62,9 @@ class PlayerScreenTest {
         awaitTrue("its message") { screen.settle(100); "\"More Bass\"" in screen.screen() }
         screen.tapTag("player_shuffle")
         awaitTrue("shuffle") { objects.engine.shuffleMask == 1 shl AmosTrack.Bass.trackNumber }
+        // A tap beside the bubbles clears the selection.
+        screen.tapTag("player_tracks")
+        assertEquals(null, objects.playback.getCurrentTrack().value)
 
         screen.tapTag("player_sleep_timer")
         assertEquals(ContentSheet(PlayerSheet.SleepTimer), objects.fixture.sheets.currentSheet.value)
