@@ -1,6 +1,5 @@
 package app.ui.error
 
-import W8.TrackingListener
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +17,7 @@ import app.ui.sizes.AppTheme
 import app.ui.sizes.Dimens
 import app.ui.sizes.Dimensions
 import app.ui.sizes.Typography
+import fm.aimi.android.app.driver.ClickRecorder
 import fm.aimi.android.app.media.exceptions.MediaLibraryCachingException
 import javax.security.auth.login.LoginException
 import org.junit.Assert.assertEquals
@@ -63,11 +63,7 @@ class ErrorContentTest {
     fun aNetworkErrorShowsItsMessageAndTheTrackedRetryButtonRetriesWithTheError() {
         val error = LoginException("offline")
         val retried = mutableListOf<Throwable>()
-        val clicks = mutableListOf<String>()
-        val tracking = object : TrackingListener {
-            override fun trackImpression(impressionIdentifier: String?, objectIdentifier: String?) {}
-            override fun trackButtonClick(buttonIdentifier: String) { clicks += buttonIdentifier }
-        }
+        val tracking = ClickRecorder()
         val activity = composed {
             CompositionLocalProvider(LocalTrackingListener provides tracking) {
                 ErrorContent(isAnimating = false, isLoading = false, error = error, onRetryTapped = { retried += it }, onAnimationFinished = {})
@@ -79,7 +75,7 @@ class ErrorContentTest {
         nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf<Throwable>(error), retried)
-        assertEquals(listOf("discover_retry"), clicks)
+        assertEquals(listOf("discover_retry"), tracking.clicks)
     }
 
     @Test
