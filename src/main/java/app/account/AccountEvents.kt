@@ -1,15 +1,16 @@
 package app.account
 
-import android.net.Uri
-
 /** No log export is running. */
 object LogExportIdle
 
 /** The logs are being collected and zipped. */
 object LogExportInProgress
 
-/** The export finished: [uri] is the shared archive, null when the export failed. */
-data class LogExportReady(val uri: Uri?)
+/** A log export's result, as the feedback screen reads it. */
+sealed interface ContentState
+
+/** The export finished: the shared archive ([Loaded.fileUri]), null when the export failed. */
+typealias LogExportReady = Loaded
 
 /** The feedback dialogs' requests to the screen. */
 object FeedbackNavigation

@@ -202,7 +202,7 @@ fun AccountScreenContent(
                             OS Version: ${Build.VERSION.RELEASE}
                             User: ${user?.email}
                     """.trimIndent(),
-                    sharedUri = export.uri,
+                    sharedUri = export.fileUri,
                 )
             }
         }

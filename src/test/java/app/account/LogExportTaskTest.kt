@@ -33,7 +33,7 @@ class LogExportTaskTest {
 
         LogExportTask(viewModel).invoke(this)
 
-        val uri = (viewModel.getUiEvents().value as LogExportReady).uri!!
+        val uri = (viewModel.getUiEvents().value as Loaded).fileUri!!
         assertEquals("fm.aimi.android.app.fileprovider", uri.authority)
         val zip = ZipFile(File(app.getExternalFilesDir(null), uri.lastPathSegment!!), app.getString(R.string.log_export_password).toCharArray())
         assertTrue(zip.isEncrypted)

@@ -46,7 +46,7 @@ class PlaybackViewModel(
     internal val amosApi: PlaybackRepository,
     private val amosScoreMonitor: AmosScoreMonitor,
     private val telemetry: Telemetry,
-    private val tempoManager: TempoManager,
+    internal val tempoManager: TempoManager,
     featureProviderMonitor: FeatureProviderMonitor,
     licenseManager: LicenseManager,
     currentExperienceHolder: Flow<Experience?>
@@ -248,7 +248,7 @@ class PlaybackViewModel(
 
     /** Warps the tempo of the current experience by [warp] bpm (-5..+5), kept for the experience. */
     fun setTempoWarp(warp: Double) {
-        viewModelScope.launch { tempoManager.updateTempoForCurrentExperience(warp) }
+        viewModelScope.launch { TempoUpdater(this@PlaybackViewModel, warp).run() }
     }
 
     /** Where the feedback events are logged. */
