@@ -152,7 +152,7 @@ private fun SheetContent(
 ) {
     Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding().testTag("sheet")) {
         when (event) {
-            is ExperienceInfoTap -> ExperienceInfoSheetContent(event.experience, bottomSheetManager)
+            is ExperienceInfoTap -> ExperienceInfoSheetContent(event, mainViewModel, playbackViewModel, bottomSheetManager)
             is DownloadIndicatorTap -> DownloadIndicatorSheetContent(event.experienceId)
             is bottomsheet.ContentSheet -> app.player.ui.PlayerSheetContent(event.content, playbackViewModel, recordingViewModel, sleepTimerViewModel, bottomSheetManager)
             is ArtistEvent -> ArtistSheetContent(event.artistId, mainViewModel)

@@ -183,6 +183,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun anExperiencesInfoSheetPlaysItAndCloses() {
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        val sheets = component.settingsManager.get() as BottomSheetManager
+        driver.until("Morning Fog")
+        driver.tapDescription("Experience info")
+        awaitTrue("the info sheet") { driver.settle(); sheets.currentSheet.value is ExperienceInfoTap }
+        driver.tapTag("experience_info_bottom_sheet_play")
+        // as a tap on the experience itself: its player opens
+        awaitTrue("Morning Fog in the player") { driver.settle(); "[player_title] \"Morning Fog\"" in driver.screen() }
+        assertEquals(null, sheets.currentSheet.value)
+    }
+
+    @Test
     fun aLinkThatStartsTheAppOpensItsExperienceAndALaterOneItsArtist() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://listen.aimi.fm/1005"))
         val driver = AppDriver(MainActivity::class.java, link, framesWithTheClock = true, out = {})
