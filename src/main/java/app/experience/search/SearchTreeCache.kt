@@ -1,14 +1,15 @@
 package app.experience.search
 
 import app.model2.Experience
+import app.model2.normalizeForSearch
 import app.search.QueryResult
-import java.util.Locale
 import java.util.SortedMap
 import java.util.TreeMap
 import java.util.TreeSet
 
 /**
- * The search index: every lower-cased word of an experience's title, artist, genres and tags,
+ * The search index: every word of an experience's title, artist, genres and tags, lower-cased
+ * and without accents (normalizeForSearch, so "cafe" finds "Café"),
  * sorted, so a word prefix finds its tokens as one range. [index] swaps in a whole new index.
  */
 internal class SearchTreeCache(
@@ -67,12 +68,12 @@ internal class SearchTreeCache(
     }
 
     override fun lookup(token: String, type: SearchTokenType): List<ExperienceToken> =
-        current.tokens[TokenWithType(token.lowercase(Locale.ROOT), type)]?.toList().orEmpty()
+        current.tokens[TokenWithType(token.normalizeForSearch(), type)]?.toList().orEmpty()
 
     private companion object {
         val ORDER = compareBy<TokenWithType> { it.token }.thenBy { it.type }
 
         fun words(text: String): List<String> =
-            text.lowercase(Locale.ROOT).split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
+            text.normalizeForSearch().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
     }
 }

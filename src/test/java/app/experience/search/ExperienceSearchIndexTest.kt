@@ -32,6 +32,9 @@ class ExperienceSearchIndexTest {
         assertEquals(listOf("Sunday Bass", "Deep Focus", "Night Drive"), index.query("s").experiences.map { it.title })
         assertEquals(listOf("Late Night Beats", "Sunday Bass"), index.query("kito").experiences.map { it.title })
         assertEquals(emptyList<Any>(), index.query("   ").experiences)
+        // without accents, in either direction
+        assertEquals(listOf("Deep Focus"), index.query("cafe").experiences.map { it.title })
+        assertEquals(listOf("Deep Focus"), index.query("CAFÉ").experiences.map { it.title })
     }
 
     @Test
