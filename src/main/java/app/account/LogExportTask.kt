@@ -9,13 +9,14 @@ import app.logs.StringMapper
 import app.storage.LogStoreRows
 import com.launchdarkly.sdk.android.E_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.model.enums.EncryptionMethod
 
 /**
  * Launched on the IO dispatcher by startLogExport. It posts LogExportInProgress first and ends
- * with LogExportReady, whose Uri is null when any step threw.
+ * with LogExportReady, whose Uri is null when any step threw, unless it was cancelled.
  */
 class LogExportTask(private val viewModel: FeedbackViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -83,6 +84,9 @@ class LogExportTask(private val viewModel: FeedbackViewModel) : suspend (Corouti
         if (error != null) {
             E_2.A(arrayOf<Any?>(error))
         }
+        // An export cancelled meanwhile (its dialog dismissed, or a new export started) posts no
+        // result, so no e-mail opens for it.
+        scope.ensureActive()
         uiEvents.value = LogExportReady(result.getOrNull())
     }
 }

@@ -8,6 +8,9 @@ import fm.aimi.android.app.media.awaitEngine
 import fm.aimi.android.app.media.engineSource
 import fm.aimi.android.app.R
 import fm.aimi.android.persistence.openAppDatabase
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.ZipFile
 import org.junit.Assert.assertEquals
@@ -41,6 +44,22 @@ class LogExportTaskTest {
         val csv = zip.getInputStream(zip.getFileHeader("db-logs.csv")).bufferedReader().readText()
         assertTrue(csv, csv.contains("1,$time,6,Player,\"Engine stopped, restarting\","))
         assertTrue(zip.getInputStream(zip.getFileHeader("amos.log")).bufferedReader().readText().isNotEmpty())
+        apollo.close()
+        database.close()
+    }
+
+    @Test
+    fun aCancelledExportPostsNoResult() = runBlocking {
+        val database = openAppDatabase()
+        awaitEngine(engineSource(app))
+        val apollo = AccountSteps.apollo()
+        val viewModel = AccountSteps.viewModel(app, SignInSteps.authManager(app), database, apollo)
+        // as cancelLogExport leaves it: the export's job cancelled while it zips
+        val cancelled = CoroutineScope(Job().apply { cancel() })
+
+        assertTrue(runCatching { LogExportTask(viewModel).invoke(cancelled) }.exceptionOrNull() is CancellationException)
+
+        assertEquals(LogExportInProgress, viewModel.getUiEvents().value)
         apollo.close()
         database.close()
     }
