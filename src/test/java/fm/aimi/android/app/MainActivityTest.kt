@@ -177,6 +177,15 @@ class MainActivityTest {
         driver.tapTag("artist")
         driver.awaitScreen(Route.ArtistDetails, "Nova Reed")
         assertEquals(null, sheets.currentSheet.value)
+        // on the artist's page as well: the artist's sheet, and the page again, closing the sheet
+        awaitTrue("the artist's experiences") { driver.settle(); "(Experience info)" in driver.screen() }
+        driver.tapDescription("Experience info")
+        awaitTrue("the info sheet") { driver.settle(); sheets.currentSheet.value is ExperienceInfoTap }
+        driver.until("Nova Reed")
+        driver.tapTag("artist")
+        awaitTrue("the artist's sheet") { driver.settle(); sheets.currentSheet.value == ArtistEvent(101) }
+        driver.tapTag("artist")
+        awaitTrue("the sheet closed") { driver.settle(); sheets.currentSheet.value == null }
         driver.tapText("View Bio")
         driver.awaitScreen(Route.ArtistFullBio, "Nova Reed")
         driver.until("Nova Reed makes slow, layered ambient pieces built from field recordings and soft synths.")

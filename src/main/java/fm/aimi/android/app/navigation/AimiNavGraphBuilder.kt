@@ -32,10 +32,11 @@ class AimiNavGraphBuilder(
         popExitTransition: (@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)? = exitTransition,
         content: @JvmSuppressWildcards @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
     ) {
-        // LaunchedEffect(Unit) runs when the destination enters composition, not on each
-        // recomposition.
+        // Keyed on the entry, the effect runs when the destination enters composition, not on each
+        // recomposition, and again when a single-top navigation hands the shown destination a new
+        // entry (an artist's page from the artist's sheet on an artist's page).
         val wrappedContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-            LaunchedEffect(Unit) {
+            LaunchedEffect(backStackEntry) {
                 // Bottom sheet state is reset on arrival at every destination.
                 bottomSheetManager.reset()
                 // The registered route string is stored, so the key holds no resolved argument
