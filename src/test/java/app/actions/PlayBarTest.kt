@@ -47,7 +47,7 @@ class PlayBarTest {
         bar.tapTag("play_bar_experience")
         assertEquals(1, opened)
 
-        // Every 8 s (of real time: the effect's delay) the pager turns from the experience to its picture.
-        awaitTrue("the pager's turn") { bar.settle(100); "Deep Focus" !in bar.screen() }
+        // Every 8 s (the effect's delay, on the looper's clock) the pager turns from the experience to its picture.
+        awaitTrue("the pager's turn") { bar.settle(1000); "Deep Focus" !in bar.screen() }
     }
 }

@@ -5,14 +5,14 @@ package com.google.firebase.analytics
 
 import android.os.Bundle
 import com.google.firebase.Firebase
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ConcurrentHashMap
 
 class FirebaseAnalytics internal constructor() {
     /** One logged event: its name and a copy of its parameters. */
     data class Event(val name: String, val params: Bundle)
 
-    val events: MutableList<Event> = Collections.synchronizedList(mutableListOf())
+    val events: MutableList<Event> = CopyOnWriteArrayList()
     val userProperties: MutableMap<String, String> = ConcurrentHashMap()
 
     @Volatile

@@ -4,13 +4,13 @@
 package com.google.firebase.crashlytics
 
 import com.google.firebase.Firebase
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ConcurrentHashMap
 
 class FirebaseCrashlytics private constructor() {
     val customKeys: MutableMap<String, Any> = ConcurrentHashMap()
-    val logs: MutableList<String> = Collections.synchronizedList(mutableListOf())
-    val recordedExceptions: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
+    val logs: MutableList<String> = CopyOnWriteArrayList()
+    val recordedExceptions: MutableList<Throwable> = CopyOnWriteArrayList()
 
     @Volatile
     var userId: String? = null
