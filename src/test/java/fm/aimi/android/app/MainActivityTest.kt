@@ -116,6 +116,9 @@ class MainActivityTest {
     fun reopenedAfterItsTaskWasSwipedAwayWhilePausedTheAppPlaysAgain() {
         val first = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         first.until("Deep Focus")
+        // an info sheet opened before: its view model's playback flows wait on the next connection too
+        first.tapDescription("Experience info")
+        awaitTrue("the info sheet") { first.settle(); "[artist]" in first.screen() }
         // nothing plays: the service cleans up and stops; Android destroys it and the activity, the process lives on
         val service = AppStart.startPlaybackService(app)
         service.get().onTaskRemoved(null)

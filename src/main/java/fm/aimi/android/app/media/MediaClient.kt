@@ -8,6 +8,7 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionToken
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.launchdarkly.sdk.android.E_2
@@ -153,7 +154,8 @@ class MediaClient(private val applicationContext: Context) {
         }
     }
 
-    suspend fun awaitController() = controllerFuture.await()
+    /** A caller that stops waiting (cancelled, or left the composition) leaves the connection on. */
+    suspend fun awaitController() = Futures.nonCancellationPropagating(controllerFuture).await()
 
     fun clear() {
         mediaLibraryUpdatedListeners.clear()
