@@ -46,11 +46,7 @@ class DefaultAppInitManager @JvmOverloads constructor(
     init {
         // A client whose session was released (the service cleaned up, the task swiped away while
         // paused) connects anew, to the service its binding creates again.
-        if (mediaClient.browser?.isConnected == false) {
-            mediaClient.clear()
-            mediaClient.init()
-        }
-        start()
+        if (mediaClient.browser?.isConnected == false) reinitialize() else start()
     }
 
     private fun start() {
