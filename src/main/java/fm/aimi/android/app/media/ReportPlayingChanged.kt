@@ -39,7 +39,9 @@ internal suspend fun PlaybackService.reportPlayingChanged(isPlaying: Boolean) {
                 "end" to end.truncatedTo(ChronoUnit.SECONDS).toString(),
                 "duration" to duration,
                 "elapsed_time" to currentSeconds,
-                "label" to experienceId?.let { experienceRepository.experienceFlow(it.toLong()).first()?.titleLabel }.toString()
+                // The experience of the playback just closed, the latest one: a switch while playing has
+                // already moved experienceId to the next experience.
+                "label" to playbackPersistence.getLastExperiencesId()?.let { experienceRepository.experienceFlow(it.toLong()).first()?.titleLabel }.toString()
             )
         )
         // Cleared so a repeated stop sends no second event.

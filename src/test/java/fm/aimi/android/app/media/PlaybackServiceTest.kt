@@ -185,6 +185,18 @@ class PlaybackServiceTest {
     }
 
     @Test
+    fun aSwitchWhilePlayingReportsTheSessionUnderTheExperienceThatPlayed() {
+        com.google.firebase.Firebase.analytics.events.clear()
+        val controller = controller()
+        controller.playExperience(1001)
+        controller.setMediaItem(item(1002))
+        val session = await("the first listening session") {
+            com.google.firebase.Firebase.analytics.events.find { it.name == "app_experience_playing_elapsed" }
+        }
+        assertTrue(session.params.getString("label")!!.startsWith("Morning Fog"))
+    }
+
+    @Test
     fun aControllersPauseStopsTheStartOfPlayback() {
         val controller = controller()
         controller.startPlaying(1003)
