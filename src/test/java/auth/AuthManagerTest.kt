@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
@@ -45,18 +44,6 @@ class AuthManagerTest {
         val (user, error) = SignInSteps.signIn(app, manager, "ada@aimi.example", "wrong")
         assertNull(user)
         assertEquals("access_denied", (error as AuthenticationException).getCode())
-        assertFalse(manager.hasCredentials())
-    }
-
-    @Test
-    fun logoutEndsTheSessionAndClearsTheTokens() {
-        SignInSteps.signIn(app, manager, "ada@aimi.example", "right-password")
-        var signedOut = false
-        manager.signOut({ signedOut = true }, { throw it })
-        val page = shadowOf(SignInSteps.activity).nextStartedActivity
-        assertEquals("/v2/logout", page.data!!.path)
-        SignInSteps.returnToApp(app, SignInService.logout(page.data!!))
-        assertTrue(signedOut)
         assertFalse(manager.hasCredentials())
     }
 

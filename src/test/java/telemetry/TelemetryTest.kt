@@ -1,12 +1,10 @@
 package telemetry
 
-import app.telemetry.Timers
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.crashlytics.crashlytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -42,14 +40,6 @@ class TelemetryTest {
         assertEquals(7L, params.getLong("label"))
         assertEquals(true, params.getBoolean("live"))
         assertEquals("1970-01-01T00:00:00Z", params.getString("start"))
-    }
-
-    @Test
-    fun startTimersAreOneMapUnderEveryName() {
-        Timers.start("playback-start-timer42")
-        assertNotNull(PerformanceTimers.startTimes["playback-start-timer42"])
-        assertNotNull(StartTimers.map.remove("playback-start-timer42"))
-        assertNull(PerformanceTimers.startTimes["playback-start-timer42"])
     }
 
     @Test

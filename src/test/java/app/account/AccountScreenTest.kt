@@ -118,7 +118,7 @@ class AccountScreenTest {
     }
 
     @Test
-    fun feedbackOpensTheFormAndItsCloseButtonClosesIt() {
+    fun feedbackOpensTheFormAndASentFormGivesWayToTheThanks() {
         val driver = screen()
         driver.tap("settings_help_feedback")
         assertTrue(driver.screen().contains("\"Send us feedback\""))

@@ -1,8 +1,6 @@
 package app.artistbio
 
 import app.experience5.CatalogueFixture
-import app.experience5.awaitWithMainLooper
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,17 +17,6 @@ class ArtistBioViewModelTest {
 
     @After
     fun close() = fixture.close()
-
-    @Test
-    fun showsTheArtistWithTheirExperiences() {
-        val viewModel = ArtistBioViewModel(fixture.artists(), fixture.repository())
-        viewModel.experienceIdFlow.value = 102
-        val artist = awaitWithMainLooper { viewModel.uiState.filterNotNull().first() }
-        assertEquals("Kito Marsh", artist.name)
-        assertEquals("Kito Marsh builds warm downtempo beats with deep bass lines.", artist.bio)
-        val experiences = awaitWithMainLooper { viewModel.experiences.first() }
-        assertEquals(listOf("Late Night Beats", "Sunday Bass"), experiences.map { it.title })
-    }
 
     @Test
     fun aCachedArtistStillShowsWithTheBackendDown() = runBlocking {

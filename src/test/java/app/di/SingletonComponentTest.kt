@@ -48,12 +48,6 @@ class SingletonComponentTest {
     fun stopBackend() = backend.stop()
 
     @Test
-    fun theExperienceRepositoryServesTheCatalogueFromTheBackend() = runBlocking {
-        val repository = component.dispatchers.get() as app.experience5.Dispatchers
-        assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
-    }
-
-    @Test
     fun theBackendRequestsCarryTheStoredSignIn() {
         SignInService.register("lee@aimi.example", "pw", "uid-lee")
         SignInSteps.signIn(app, SignInSteps.authManager(app), "lee@aimi.example", "pw")

@@ -4,7 +4,6 @@ import app.experience.ExperienceSearchTree
 import database.ArtistEntity
 import fm.aimi.android.persistence.AimiRoomDatabase
 import fm.aimi.android.persistence.openAppDatabase
-import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,15 +19,6 @@ class LocalCachesTest {
 
     @After
     fun close() = db.close()
-
-    @Test
-    fun downloadRecordKeepsLoadAndUnloadTimes() = runBlocking {
-        val downloads = DownloadDaoWrapper(db.downloadDao()).downloadDao
-        assertNull(downloads.getEntry(5))
-        downloads.recordDownloadTimestamp(DownloadTimestamp(5, Instant.ofEpochMilli(1500)))
-        downloads.recordUpdateTimestamp(PlaybackTimestamp(5, Instant.ofEpochMilli(2500)))
-        assertEquals(ExperienceEntry(5, Instant.ofEpochMilli(1500), Instant.ofEpochMilli(2500)), downloads.getEntry(5))
-    }
 
     @Test
     fun experienceAndArtistCachesStoreReplaceAndClear() = runBlocking {

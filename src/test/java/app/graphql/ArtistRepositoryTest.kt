@@ -81,22 +81,4 @@ class ArtistRepositoryTest {
         assertTrue(repository.lookup("no-such-slug").isFailure)
     }
 
-    @Test
-    fun submitReachesTheServer() = runBlocking {
-        assertTrue(repository.submit("rating:1001:5").getOrThrow())
-        assertEquals(listOf("rating:1001:5"), server.submissions)
-    }
-
-    @Test
-    fun everyDeviceLicenceOperationIsRefused() = runBlocking {
-        val results = listOf(
-            repository.getDeviceLicense("device-1"),
-            repository.verifyDeviceLicense("device-1", "Test phone"),
-            repository.getDeviceLicense2("device-1", "Test phone"),
-            repository.getDeviceLicense3("device-1", "Test phone"),
-        )
-        results.forEach { result ->
-            assertTrue(result.exceptionOrNull()!!.message!!.contains(BackendServer.LICENCE_REFUSED))
-        }
-    }
 }

@@ -15,6 +15,7 @@ import network.SignInService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,12 +29,12 @@ class LicenseManagerTest {
     private val apollo = ApolloClient.Builder().serverUrl(server.graphQlUrl).build()
     private val proActivations = mutableListOf<String>()
     private lateinit var manager: LicenseManager
+    private val auth by lazy { SignInSteps.authManager(app) }
 
     @Before
     fun setUp() {
         server.start()
         SignInService.register("lee@aimi.example", "pw", "uid-lee")
-        val auth = SignInSteps.authManager(app)
         SignInSteps.signIn(app, auth, "lee@aimi.example", "pw")
         val api = ApiClient(LicenseApi(ArtistRepository({ apollo }, Moshi.Builder().build())), AccountRepository(auth))
         manager = LicenseManager(app, api, { proActivations += it }, { false })
@@ -62,5 +63,9 @@ class LicenseManagerTest {
         val id = manager.computeDeviceId()
         assertEquals(id, manager.computeDeviceId())
         assertEquals(36, id.length)
+        // another user on this device has another id
+        SignInService.register("kim@aimi.example", "pw", "uid-kim")
+        SignInSteps.signIn(app, auth, "kim@aimi.example", "pw")
+        assertNotEquals(id, manager.computeDeviceId())
     }
 }

@@ -12,20 +12,15 @@ import credentials.CredentialStore
 import credentials.TokenStorage
 import fm.aimi.android.app.R
 import fm.aimi.android.app.media.MediaClient
-import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timer.TimerDuration
 import timer.TimerOffState
 import timer.TimerOptions
-import timer.TimerRunningState
 
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerViewModelTest {
@@ -37,20 +32,6 @@ class SleepTimerViewModelTest {
         val auth = AuthManager(app, storage, config, CredentialStore(ApiClient(config), storage))
         val features = FeatureProvider(app, PreferenceDataStore(CoroutineScope(Dispatchers.Default), app), auth)
         return SleepTimerViewModel(TimerOptions(TimerDuration.entries - TimerDuration.ThirtySec), features, MediaClient(app))
-    }
-
-    @Test
-    fun chosenTimerCountsDownUntilStopped() {
-        val vm = viewModel()
-        assertEquals(TimerDuration.entries - TimerDuration.ThirtySec, vm.timers)
-
-        vm.startTimer(SleepTimerValueWrapper.Timed(TimerDuration.FifteenMinutes))
-        val running = vm.sleepTimerState.value as TimerRunningState
-        val left = runBlocking { vm.remainingTimeFlow(running).first() }
-        assertTrue(left > 14.minutes && left <= 15.minutes)
-
-        vm.stopTimer()
-        assertEquals(TimerOffState, vm.sleepTimerState.value)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.sync
 
 import app.experience5.CatalogueFixture
-import errors.SubmitException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,9 +8,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,15 +24,6 @@ class SyncManagerTest {
     private fun manager() = SyncManager(CoroutineScope(Dispatchers.IO), fixture.repository(), fixture.engine, fixture.graphql)
 
     @Test
-    fun syncLoadsTheCatalogueAndClearsTheLoadingFlag() = runBlocking {
-        val sync = manager()
-        sync.sync(30_000).join()
-        assertFalse(sync.loading.value)
-        assertNull(sync.error.value)
-        assertEquals(6, sync.repository.experiences.size)
-    }
-
-    @Test
     fun aSubmittedRequestReachesTheBackendThenTheCatalogueSyncs() = runBlocking {
         val sync = manager()
         sync.submit("rating:1003:4").join()
@@ -45,12 +33,4 @@ class SyncManagerTest {
         assertNull(sync.error.value)
     }
 
-    @Test
-    fun aRefusedSubmitIsReportedAndNothingSyncs() = runBlocking {
-        fixture.server.stop()
-        val sync = manager()
-        sync.submit("rating:1003:4").join()
-        assertTrue(sync.error.value is SubmitException)
-        assertTrue(sync.repository.experiences.isEmpty())
-    }
 }

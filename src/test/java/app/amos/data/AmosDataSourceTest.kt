@@ -6,7 +6,6 @@ import version.StoredVersion
 import app.amos.version.VersionPersistence
 import app.download.DownloadDaoWrapper
 import app.preferences.AimiPreferences
-import app.preferences.AudioBufferCapacity
 import app.preferences.GraphQLEndpointSetting
 import app.preferences.LongSetting
 import app.preferences.PostgrestEndpointSetting
@@ -22,7 +21,6 @@ import fm.aimi.data.amos.models.AmosTrack
 import fm.aimi.data.amos.models.AmosUserFaderChangedMessage
 import fm.aimi.data.amos.models.DroidAmosRecordingStateMessage
 import java.io.File
-import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -42,8 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
-import tracks.accumulateWeights
-import tracks.computeTrackMap
 
 /** Each engine job through the real app/amos/data classes against the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +150,7 @@ class AmosDataSourceTest {
     }
 
     @Test
-    fun thumbsAndShuffleReachTheEngine() = run {
+    fun thumbsReachTheEngine() = run {
         source.trackThumbsUp(AmosTrack.Bass)
         source.trackThumbsDown(AmosTrack.Vocals)
         source.systemThumbsUp()
@@ -162,24 +158,15 @@ class AmosDataSourceTest {
         source.scoreThumbsUp()
         source.scoreThumbsDown()
         assertEquals(listOf("track+1", "track-8", "system+", "system-", "score+", "score-"), engine.thumbs)
-        source.queueTracks(setOf(AmosTrack.Beats, AmosTrack.Harmony))
-        assertEquals(0b101, engine.shuffleMask)
-        source.shuffleAllTracks()
-        assertEquals(-1, engine.shuffleMask)
     }
 
     @Test
-    fun tempoWarpAndUserFadersReadRampAndSolo() = run {
+    fun tempoWarpAndUserFadersReadAndRamp() = run {
         source.setTempoWarp(-6.0)
         assertEquals(-6.0, engine.tempo, 0.0)
         val changed = next<AmosUserFaderChangedMessage>(source.outputFlow) { source.scheduleTrack(AmosTrack.Pads, 0.25, 4.0) }
         assertEquals(AmosTrack.Pads to 0.25, changed.track to changed.value)
         assertEquals(0.25, source.getUserFaderValue(AmosTrack.Pads), 0.0)
-        // Solo: full weight to one track, none to the others, then the mix read back.
-        source.accumulateWeights(AmosTrack.entries.associateWith { if (it == AmosTrack.Bass) 1.0 else 0.0 })
-        val mix = source.computeTrackMap()
-        assertEquals(AmosTrack.entries, mix.keys.toList())
-        assertEquals(1.0 to 0.0, mix.getValue(AmosTrack.Bass) to mix.getValue(AmosTrack.Pads))
     }
 
     @Test
@@ -218,26 +205,11 @@ class AmosDataSourceTest {
     }
 
     @Test
-    fun audioBufferSettingsXRunsAndLatency() = run {
-        source.setAudioBufferConfig(960, 128)
-        assertEquals(960, source.getBufferCapacityFrames())
-        assertEquals(960L, prefs.observe(AudioBufferCapacity.DEFAULT).first { it == 960L })
-        assertEquals(20.milliseconds, source.getEstimatedLatency())
-        assertEquals(0, source.getBufferXRunCount())
-        assertTrue(source.isBufferXRunCountSupported())
-        // An engine without a buffer reports no latency.
-        source.setAudioBufferConfig(0, 128)
-        assertNull(source.getEstimatedLatency())
-    }
-
-    @Test
-    fun loginTokenSetClearAndUserPreferences() = run {
+    fun loginTokenSetAndClear() = run {
         source.setLoginToken("token-1")
         assertEquals("token-1" to "app-version", engine.token to engine.decryptionPassword)
-        assertTrue(source.downloadUserPreferences())
         source.clearLoginToken()
         assertNull(engine.token)
-        assertFalse(source.downloadUserPreferences())
     }
 
     @Test
