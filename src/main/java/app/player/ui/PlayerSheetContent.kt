@@ -83,7 +83,9 @@ private fun TimerSheet(viewModel: SleepTimerViewModel) {
     val left = viewModel.timer.remainingTime().collectAsState()
     val remaining = remember(viewModel) { derivedStateOf<String?> { formatDuration(3, left.value.inWholeMilliseconds, false) } }
     val isRunning = remember(viewModel) { derivedStateOf { state.value is ActiveSleepTimerState } }
-    val selectedIndex = rememberSaveable { mutableIntStateOf(0) }
+    // Opened while a timer runs, the field shows that timer's entry.
+    val running = (state.value as? ActiveSleepTimerState)?.activeTimer?.period?.let { SleepTimerValueWrapper.Timed(it) }
+    val selectedIndex = rememberSaveable { mutableIntStateOf(maxOf(0, timers.indexOfFirst { it == running })) }
     Column {
         TimerSheetContent(timers, viewModel, remaining, selectedIndex, isRunning)
     }

@@ -47,6 +47,8 @@ class PlayerSheetContentTest {
         sheet.caughtUp()
         val shown = sheet.screen()
         assertTrue(shown, "\"0:14:59\"" in shown || "\"0:15:00\"" in shown)
+        // opened again while it runs, the sheet shows the running timer's entry
+        assertTrue(sheet(PlayerSheet.SleepTimer).apply { caughtUp() }.screen().contains("\"15 minutes\""))
 
         sheet.tapText("Stop")
         assertEquals(TimerOffState, objects.sleepTimer.sleepTimerState.value)
