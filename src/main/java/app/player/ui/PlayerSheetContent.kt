@@ -83,9 +83,11 @@ private fun TimerSheet(viewModel: SleepTimerViewModel) {
     val left = viewModel.timer.remainingTime().collectAsState()
     val remaining = remember(viewModel) { derivedStateOf<String?> { formatDuration(3, left.value.inWholeMilliseconds, false) } }
     val isRunning = remember(viewModel) { derivedStateOf { state.value is ActiveSleepTimerState } }
-    // Opened while a timer runs, the field shows that timer's entry.
-    val running = (state.value as? ActiveSleepTimerState)?.activeTimer?.period?.let { SleepTimerValueWrapper.Timed(it) }
-    val selectedIndex = rememberSaveable { mutableIntStateOf(maxOf(0, timers.indexOfFirst { it == running })) }
+    val selectedIndex = rememberSaveable {
+        // Opened while a timer runs, the field shows that timer's entry.
+        val running = (state.value as? ActiveSleepTimerState)?.activeTimer?.period?.let { SleepTimerValueWrapper.Timed(it) }
+        mutableIntStateOf(maxOf(0, timers.indexOfFirst { it == running }))
+    }
     Column {
         TimerSheetContent(timers, viewModel, remaining, selectedIndex, isRunning)
     }
