@@ -1,9 +1,10 @@
 // Stand-in for the Auth0 sign-in service (the tenant's universal login page and its token
 // endpoint). It keeps accounts registered with it, answers the login page for a known email and
 // password with an authorization code (any other login is refused with access_denied), trades a
-// code for tokens after checking the PKCE verifier, renews tokens with a refresh token, and ends
-// sessions on logout. Its id tokens carry the claims the app reads and are signed with HS256 under
-// a secret made at start. It only answers hosts on this machine (localhost, 127.0.0.1).
+// code for tokens after checking the PKCE verifier, renews tokens with a refresh token, and answers
+// the logout page with the redirect back to the app (it keeps no browser session). Its id tokens
+// carry the claims the app reads and are signed with HS256 under a secret made at start. It only
+// answers hosts on this machine (localhost, 127.0.0.1).
 package network
 
 import android.net.Uri
@@ -66,7 +67,7 @@ object SignInService {
         return builder.build()
     }
 
-    /** The logout page opened at [logoutUri]: ends the session and returns the redirect back to the app. */
+    /** The logout page opened at [logoutUri]: returns the redirect back to the app. */
     fun logout(logoutUri: Uri): Uri {
         checkHost(logoutUri.host)
         return Uri.parse(logoutUri.getQueryParameter("returnTo") ?: throw IOException("no returnTo"))

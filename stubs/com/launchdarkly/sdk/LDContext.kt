@@ -2,7 +2,7 @@
 // the user or device that flags are evaluated for, with only the members the app calls.
 package com.launchdarkly.sdk
 
-class LDContext private constructor(val key: String, val anonymous: Boolean, private val attributes: Map<String, String>) {
+class LDContext private constructor(private val key: String, val anonymous: Boolean, private val attributes: Map<String, String>) {
     fun getValue(attribute: String): String? = attributes[attribute]
 
     class Builder internal constructor(private val key: String) {

@@ -84,7 +84,7 @@ internal fun PlayerViewModel.handlePendingLink(link: DeepLinks) {
 internal suspend fun PlayerViewModel.checkOfflineLimit(playbackStates: PlaybackStates, online: Boolean): License? {
     if (online || playbackStates != PlaybackStates.Playing) return null
     val offline = markOffline() ?: return null
-    // A lookup that fails (no signed-in user) leaves no allowance.
+    // An unlicensed answer (the backend refused, nothing cached) or a lookup that throws leaves no allowance.
     val allowance = (runCatching { licenseManager.refreshLicense(false) }.getOrNull() as? Licensed)?.status?.value ?: Duration.ZERO
     if (offline <= allowance) return null
     return (licenseManager.licenseFlow.value as? LicenseState.Known)?.type

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which the registry does
-// not serve. Nothing is sent anywhere: it keeps the events, user id, user properties and collection
-// switch the app gives it, so the app runs and tests can read them back.
+// not serve. Nothing is sent anywhere: it keeps the events, user id, user properties the app gives
+// it, so the app runs and tests can read them back.
 package com.google.firebase.analytics
 
 import android.os.Bundle
@@ -19,10 +19,6 @@ class FirebaseAnalytics internal constructor() {
     var userId: String? = null
         private set
 
-    @Volatile
-    var collectionEnabled: Boolean = false
-        private set
-
     fun logEvent(name: String, params: Bundle?) {
         events += Event(name, Bundle(params ?: Bundle.EMPTY))
     }
@@ -36,7 +32,6 @@ class FirebaseAnalytics internal constructor() {
     }
 
     fun setAnalyticsCollectionEnabled(enabled: Boolean) {
-        collectionEnabled = enabled
     }
 }
 

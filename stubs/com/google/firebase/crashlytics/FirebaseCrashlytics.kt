@@ -1,6 +1,6 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which the registry
 // does not serve. Nothing is sent anywhere: it keeps what the app gives it (custom keys, log lines,
-// recorded exceptions, user id, collection switch) so the app runs and tests can read it back.
+// user id; recorded exceptions are dropped) so the app runs and tests can read it back.
 package com.google.firebase.crashlytics
 
 import com.google.firebase.Firebase
@@ -10,14 +10,9 @@ import java.util.concurrent.ConcurrentHashMap
 class FirebaseCrashlytics private constructor() {
     val customKeys: MutableMap<String, Any> = ConcurrentHashMap()
     val logs: MutableList<String> = CopyOnWriteArrayList()
-    val recordedExceptions: MutableList<Throwable> = CopyOnWriteArrayList()
 
     @Volatile
     var userId: String? = null
-        private set
-
-    @Volatile
-    var collectionEnabled: Boolean = false
         private set
 
     fun setCustomKey(key: String, value: Long) {
@@ -33,7 +28,6 @@ class FirebaseCrashlytics private constructor() {
     }
 
     fun recordException(throwable: Throwable) {
-        recordedExceptions += throwable
     }
 
     fun setUserId(identifier: String) {
@@ -41,7 +35,6 @@ class FirebaseCrashlytics private constructor() {
     }
 
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
-        collectionEnabled = enabled
     }
 
     companion object {

@@ -1,6 +1,6 @@
 // Stand-in for the R8-repackaged Timber logger that the build shrank into this package (E_2).
 // The callers pass no message (it was stripped), only the format arguments: each call logs its
-// arguments through Timber at the level the short name stands for (x debug, G info, A/B/z error).
+// arguments through Timber at the level the short name stands for (x debug, G info, B warning, A/z error).
 package com.launchdarkly.sdk.android
 
 import timber.log.Timber

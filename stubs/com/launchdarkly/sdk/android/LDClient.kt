@@ -12,12 +12,12 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Future
 import org.json.JSONObject
 
-class LDClient private constructor(private val source: JSONObject, val config: LDConfig) {
+class LDClient private constructor(private val source: JSONObject, private val config: LDConfig) {
     @Volatile
     var context: LDContext? = null
         private set
 
-    fun identify(context: LDContext): Future<Void?> {
+    private fun identify(context: LDContext): Future<Void?> {
         this.context = context
         return CompletableFuture.completedFuture(null)
     }

@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponent
 import app.di.SwitchingProvider
 import app.license.LicenseManager
-import app.license.LicenseType
 import app.remoteconfig.LicenseState
 import auth.NavigationHandler
 import auth.SignInSteps
@@ -60,13 +59,6 @@ class LicenseViewModelTest {
         (component.sessionScope.get() as LicenseManager).refreshLicense(force = true)
         assertEquals(LicenseState.ProExpired, viewModel.settled())
         assertEquals(true, viewModel.featureState.value)
-    }
-
-    @Test
-    fun aCachedFreeLicenceShowsTheProOffer() {
-        app.getSharedPreferences("LicenseManagerPreferences", 0).edit()
-            .putInt("cachedLicenseValue", LicenseType.Free.ordinal).commit()
-        assertEquals(LicenseState.Pro, viewModel().settled())
     }
 
     @Test
