@@ -6,7 +6,6 @@ import app.experience.Experience
 import app.experience5.CatalogueFixture
 import app.experience5.awaitWithMainLooper
 import app.model2.SortOption
-import app.preferences.FirstStatusPreference
 import app.preferences.PreferenceDataStore
 import auth.FeatureProvider
 import auth.SignInSteps
@@ -29,7 +28,7 @@ class ExperienceViewModelTest {
     fun close() = fixture.close()
 
     @Test
-    fun eachTabListsItsCategoryInItsSortOrder() {
+    fun eachTabListsItsCategoryInTheSortOrderChosenForIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val preferences = PreferenceDataStore(CoroutineScope(Dispatchers.Default), app)
         val viewModel = ExperienceViewModel(
@@ -41,7 +40,7 @@ class ExperienceViewModelTest {
 
         val byBpm = awaitWithMainLooper { aimi.first { it is ExperiencesResult } }
         assertEquals(listOf("Morning Fog", "Deep Focus", "Late Night Beats", "Sunday Bass", "Night Drive", "Run Club"), titles(byBpm))
-        preferences.set(FirstStatusPreference, SortOption.NameAToZ)
+        viewModel.setSortOption(SortOption.NameAToZ)
         val byName = awaitWithMainLooper { aimi.first { it is ExperiencesResult && it != byBpm } }
         assertEquals(listOf("Deep Focus", "Late Night Beats", "Morning Fog", "Night Drive", "Run Club", "Sunday Bass"), titles(byName))
         // signed out, the Studio flag is off: no My Studio tab

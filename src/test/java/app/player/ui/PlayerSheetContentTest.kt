@@ -57,7 +57,7 @@ class PlayerSheetContentTest {
     }
 
     @Test
-    fun theTempoSheetShowsTheTempoAndItsStepReachesTheEngine() {
+    fun theTempoSheetShowsTheTempoAndItsStepsUpAndDownReachTheEngine() {
         objects.play(1003)
         val sheet = sheet(PlayerSheet.Tempo)
         // The engine plays again by itself (the licence check paused the app's playback): a score session, whose tempo the sheet shows.
@@ -66,6 +66,8 @@ class PlayerSheetContentTest {
         sheet.tapTag("tempo_step_up")
         awaitTrue("one bpm more") { sheet.caughtUp(); "\"91 BPM\"" in sheet.screen() }
         awaitTrue("kept for the experience") { runBlocking { objects.deps.persistence.getModifiers(1003).first() }.orEmpty().isNotEmpty() }
+        sheet.tapTag("tempo_step_down")
+        awaitTrue("one bpm less") { sheet.caughtUp(); "\"90 BPM\"" in sheet.screen() }
     }
 
     @Test

@@ -77,8 +77,8 @@ class PlaybackViewModelTest {
     private fun fader(track: AmosTrack) = runBlocking { engine.getUserFaderValue(track) }
 
     @Test
-    fun soloResetMuteAndUnmuteMoveTheEngineFaders() {
-        vm.soloTrack(AmosTrack.Bass)
+    fun longPressSoloResetMuteAndUnmuteMoveTheEngineFaders() {
+        vm.onTrackLongClick(AmosTrack.Bass)
         awaitTrue("solo") { AmosTrack.entries.all { fader(it) == if (it == AmosTrack.Bass) 1.0 else 0.0 } }
         val selected = Firebase.analytics.events.last { it.name == "app_group_selected" }.params
         // with no analytics id from the backend, the experience's slug
@@ -117,7 +117,7 @@ class PlaybackViewModelTest {
     }
 
     @Test
-    fun thumbsUpOnATrackAndThumbsDownOnTheSectionReachTheEngineAndShowFeedback() {
+    fun thumbsUpAndDownOnATrackAndOnTheSectionReachTheEngineAndShowFeedback() {
         val native: ShadowAmosNative = Shadow.extract(engine.nativeModule)
         val events = mutableListOf<PlayerEvent>()
         vm.viewModelScope.launch { vm.getEvents().collect { events += it } }
@@ -127,12 +127,17 @@ class PlaybackViewModelTest {
         assertEquals(listOf("track+1"), native.thumbs)
         assertEquals(TrackIncrease(AmosTrack.Bass, 1), events[0])
         assertEquals("Bass", Firebase.analytics.events.last().params.getString("group"))
-
-        vm.getCurrentTrack().value = null
         vm.onThumbsDownTapped()
         awaitTrue("thumbs down") { events.size == 2 }
-        assertEquals(listOf("track+1", "system-", "score-"), native.thumbs)
-        assertEquals(SectionShorter(2), events[1])
+        assertEquals(listOf("track+1", "track-1"), native.thumbs)
+
+        vm.getCurrentTrack().value = null
+        vm.onThumbsUpTapped()
+        awaitTrue("section thumbs up") { events.size == 3 }
+        vm.onThumbsDownTapped()
+        awaitTrue("section thumbs down") { events.size == 4 }
+        assertEquals(listOf("track+1", "track-1", "system+", "score+", "system-", "score-"), native.thumbs)
+        assertEquals(SectionShorter(4), events[3])
         assertEquals("app_section_feedback" to "deep", Firebase.analytics.events.last().let { it.name to it.params.getString("analytics_id") })
     }
 }

@@ -69,7 +69,7 @@ class DiscoverDestinationTest {
         .getOrElse { throw AssertionError("no \"$text\" on the screen:\n${screen()}", it) }
 
     @Test
-    fun tabsAndExperiencesShowATapPlaysInfoAndDownloadOpenTheirSheetsAndTheLayoutSwitches() {
+    fun tabsAndExperiencesShowATapPlaysInfoAndDownloadOpenTheirSheetsTheLayoutSwitchesAndAChipTurnsToItsTab() {
         val driver = discover()
         fun until(text: String) = driver.until(text)
 
@@ -94,6 +94,9 @@ class DiscoverDestinationTest {
         assertEquals(ViewType.ListView, runBlocking { preferences.observe(GeneralStatusPreference).first() })
         driver.tapDescription("Download indicator")
         assertEquals(DownloadIndicatorTap(info.experience.id), fixture.sheets.currentSheet.value)
+        // a tab's chip turns the pager to that tab: Community, by name, each with its artist
+        driver.tapText("Community")
+        until("Lumen Drift")
     }
 
     /** The list view lists every experience of the tab the grid does (a window tall enough for all). */
