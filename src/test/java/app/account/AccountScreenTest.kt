@@ -2,11 +2,19 @@ package app.account
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponent
 import app.preferences.DatabaseHolder
+import app.preferences.StorageControlSetting
 import auth.NavigationHandler
 import auth.SignInSteps
 import com.apollographql.apollo3.ApolloClient
@@ -15,9 +23,12 @@ import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.driver.ClickRecorder
 import app.ui.buttons.LocalTrackingListener
 import androidx.compose.runtime.CompositionLocalProvider
+import fm.aimi.android.app.media.awaitEngine
 import fm.aimi.android.app.media.awaitTrue
+import fm.aimi.android.app.media.engineSource
 import fm.aimi.android.persistence.AimiRoomDatabase
 import fm.aimi.android.persistence.openAppDatabase
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import license.DefaultLicenseManager
 import network.SignInService
@@ -154,6 +165,45 @@ class AccountScreenTest {
         assertEquals(Intent.ACTION_VIEW, driver.nextIntent().also { assertEquals("https://dashboard.radio.example", it.dataString) }.action)
         driver.tap("settings_help_legal")
         assertEquals("https://radio.example/legal", driver.nextIntent().dataString)
+    }
+
+    @Test
+    fun helpAndSupportSendsTheLogsByEmailUnlessTheExportIsDismissed() {
+        // the engine writes the script log that the export packs
+        awaitEngine(engineSource(app))
+        val driver = screen()
+        // Started as the row does and dismissed while it packs, as its progress dialog's dismissal
+        // does: no e-mail follows.
+        viewModel.startLogExport()
+        viewModel.cancelLogExport()
+        runBlocking { viewModel.logJob!!.join() }
+        driver.settle()
+        assertNull(shadowOf(driver.activity).peekNextStartedActivity())
+        assertEquals(LogExportIdle, viewModel.getLogExportState().value)
+
+        driver.tap("settings_help_support")
+        awaitTrue("the e-mail") { driver.settle(100); shadowOf(driver.activity).peekNextStartedActivity() != null }
+        val chooser = driver.nextIntent()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val logs = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("fm.aimi.android.app.fileprovider", logs.authority)
+        assertTrue(logs.toString(), logs.lastPathSegment!!.matches(Regex("aimi-logs-\\d+\\.zip")))
+    }
+
+    @Test
+    fun theDiagnosticsSwitchTurnsSharingOn() {
+        val driver = screen()
+        driver.tap("settings_diagnostics")
+        awaitTrue("the switch on") { driver.settle(100); driver.diagnosticsSwitch() == ToggleableState.On }
+        assertEquals(true, runBlocking { viewModel.aimiPreferences.observe(StorageControlSetting.diagnostics).first() })
+    }
+
+    /** The diagnostics switch's state as the screen shows it. */
+    private fun AppDriver.diagnosticsSwitch(): ToggleableState? {
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .single { it.config.getOrNull(SemanticsProperties.TestTag) == "settings_diagnostics" }
+            .config.getOrNull(SemanticsProperties.ToggleableState)
     }
 
     private companion object {

@@ -50,6 +50,8 @@ class LicenseManagerTest {
     fun theBackendRefusesEveryLicenceSoTheAppRunsUnlicensed() = runBlocking {
         assertTrue(manager.refreshLicense(force = false) is LicenseState.Unknown)
         assertTrue(manager.refreshLicense(force = true) is LicenseState.Unknown)
+        // Each refresh asked the backend (one request each), which refused.
+        assertEquals(2, server.authorizations.size)
         // Claiming the free licence is refused by the backend itself, not lost on the way.
         val claim = manager.checkLicenseValue().exceptionOrNull()!!
         assertTrue(claim.toString(), claim.toString().contains(BackendServer.LICENCE_REFUSED))

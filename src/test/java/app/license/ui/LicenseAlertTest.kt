@@ -46,9 +46,16 @@ class LicenseAlertTest {
 
         fixture.scope.launch { viewModel.emitEvent(FreeLicenseRevoked("Kitchen tablet", Instant.now())) }
         awaitTrue("the alert") { "\"Kitchen tablet\"" in driver.screen() }
+        // The app's own requests at its start go first.
+        val server = fixture.catalogue.server
+        awaitTrue("the start's requests") {
+            server.authorizations.size.let { before -> driver.settle(); Thread.sleep(200); before == server.authorizations.size }
+        }
+        val asked = server.authorizations.size
         driver.tapTag("license_alert_claim")
         driver.settle(1500)
-        // The licence stand-in refuses the claim: no "claimed" toast, the alert stays.
+        // The claim asks the backend, which refuses it: no "claimed" toast, the alert stays.
+        assertEquals(asked + 1, server.authorizations.size)
         assertEquals(emptyList<Int>(), toasts)
         assertTrue("[license_alert]" in driver.screen())
 

@@ -118,6 +118,21 @@ class AmosPlayerTest {
     }
 
     @Test
+    fun playbackResumesWhenFocusComesBackAndPausesWhenAnotherAppTakesItForGood() {
+        licence.answerAfter = 2_000
+        playFromController(1001)
+        val focus = shadowOf(audioManager).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        awaitTrue("paused for the loss") { player.playbackState.get() is AudioFocusLostTransient }
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        awaitTrue("playing again") { engine.playState == ShadowAmosNative.PLAYING }
+        // The refusal for the resumed playback comes too late to pause it: only the loss can.
+        licence.answerAfter = 120_000
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        awaitTrue("paused for good") { engine.playState == ShadowAmosNative.PAUSED }
+    }
+
+    @Test
     fun theStartLatencyIsMeasuredOnceWhenPlaybackStarts() {
         Firebase.analytics.events.clear()
         Timers.start("playback-start-timer1001")
