@@ -191,7 +191,7 @@ class AccountScreenTest {
     }
 
     @Test
-    fun theDiagnosticsSwitchTurnsSharingOn() {
+    fun theDiagnosticsSwitchTurnsItsSettingOn() {
         val driver = screen()
         driver.tap("settings_diagnostics")
         awaitTrue("the switch on") { driver.settle(100); driver.diagnosticsSwitch() == ToggleableState.On }

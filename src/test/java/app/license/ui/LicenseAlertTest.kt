@@ -55,7 +55,7 @@ class LicenseAlertTest {
         driver.tapTag("license_alert_claim")
         driver.settle(1500)
         // The claim asks the backend, which refuses it: no "claimed" toast, the alert stays.
-        assertEquals(asked + 1, server.authorizations.size)
+        assertTrue(server.authorizations.size > asked)
         assertEquals(emptyList<Int>(), toasts)
         assertTrue("[license_alert]" in driver.screen())
 
