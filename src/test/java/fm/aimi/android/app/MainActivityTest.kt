@@ -208,7 +208,30 @@ class MainActivityTest {
     }
 
     @Test
-    fun aLinkThatStartsTheAppOpensItsExperienceAndALaterOneItsArtist() {
+    fun aSearchResultPlaysThePlayersSettingsButtonOpensTheSettingsAndThePlayBarTheTimerAndByItsTitleTheInfoSheet() {
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        val sheets = component.settingsManager.get() as BottomSheetManager
+        driver.tapTag("header_search")
+        driver.awaitScreen(Route.Search)
+        driver.type("", "dr")
+        driver.until("drift")
+        driver.tapText("drift")
+        driver.until("Run Club")
+        driver.tapText("Run Club")
+        awaitTrue("Run Club in the player") { driver.settle(); "[player_title] \"Run Club\"" in driver.screen() }
+        driver.tapTag("player_settings")
+        driver.until("Log out")
+        // the play bar under the settings: its Sleep opens the timer sheet, its title link the experience's info sheet
+        driver.tapTag("play_bar_sleep_timer")
+        driver.until("Start")
+        driver.tapDescription("Close sheet")
+        awaitTrue("the timer sheet closed") { driver.settle(); sheets.currentSheet.value == null }
+        driver.tapLinkIn("Run Club  |  Lumen Drift")
+        awaitTrue("Run Club's info sheet") { driver.settle(); (sheets.currentSheet.value as? ExperienceInfoTap)?.experience?.title == "Run Club" }
+    }
+
+    @Test
+    fun aLinkThatStartsTheAppOpensItsExperienceAndALaterOneItsArtistWhoseExperiencePlaysOnATap() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://listen.aimi.fm/1005"))
         val driver = AppDriver(MainActivity::class.java, link, framesWithTheClock = true, out = {})
         val sheets = component.settingsManager.get() as BottomSheetManager
@@ -218,5 +241,7 @@ class MainActivityTest {
         driver.until("Kito Marsh")
         driver.awaitScreen(Route.ArtistDetails, "Kito Marsh")
         assertEquals(null, sheets.currentSheet.value)
+        driver.tapText("Sunday Bass")
+        awaitTrue("Sunday Bass in the player") { driver.settle(); "[player_title] \"Sunday Bass\"" in driver.screen() }
     }
 }

@@ -206,6 +206,11 @@ class AppDriver(
         return androidx.compose.ui.geometry.Rect(node.positionInWindow, node.size.toSize())
     }
 
+    /** Taps the link inside the text (a part of it that takes its own tap, as a title link in a line). */
+    fun tapLinkIn(text: String) = findText(text).let { (view, node) ->
+        tapNode(view to (node.all().drop(1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: error("No link in ${node.describe()}")))
+    }
+
     fun tapTag(tag: String) = tapNode(find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
 
     fun tapDescription(description: String) = tapNode(find("description ($description)") {
