@@ -134,6 +134,11 @@ class AccountScreenTest {
         driver.tap("settings_help_feedback")
         assertTrue(driver.screen().contains("\"Send us feedback\""))
         assertEquals(FeedbackForm, viewModel.getDialogState().value)
+        // back closes the form; opened again, it is sent
+        driver.back()
+        driver.settle()
+        assertEquals(NoDialog, viewModel.getDialogState().value)
+        driver.tap("settings_help_feedback")
         driver.tap("feedback_submit")
         assertEquals(Intent.ACTION_CHOOSER, driver.nextIntent().action)
         // Once sent, the form gives way to the thanks.

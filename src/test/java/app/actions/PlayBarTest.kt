@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlin.time.Duration.Companion.minutes
 import timer.TimerDuration
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +23,7 @@ class PlayBarTest {
     fun stop() = objects.close()
 
     @Test
-    fun thePlayBarShowsTheExperienceTogglesPlaybackCountsDownOpensThePlayerAndTurnsEvery8Seconds() {
+    fun thePlayBarShowsTheExperienceTogglesPlaybackCountsDownOpensThePlayerTurnsEvery8SecondsAndShowsARecording() {
         objects.play(1002)
         var opened = 0
         var timerTapped = 0
@@ -49,5 +50,10 @@ class PlayBarTest {
 
         // Every 8 s (the effect's delay, on the looper's clock) the pager turns from the experience to its picture.
         awaitTrue("the pager's turn") { bar.settle(1000); "Deep Focus" !in bar.screen() }
+
+        // while a take records, a red dot stands in the timer's place
+        objects.recorder.startRecording(10.minutes)
+        awaitTrue("the recording dot") { bar.caughtUp(); "(Recording)" in bar.screen() && "[play_bar_sleep_timer]" !in bar.screen() }
+        objects.recorder.trackRecordingStop()
     }
 }

@@ -57,7 +57,7 @@ class PlayerSheetContentTest {
     }
 
     @Test
-    fun theTempoSheetShowsTheTempoAndItsStepsUpAndDownReachTheEngine() {
+    fun theTempoSheetShowsTheTempoAndItsStepsUpAndDownReachTheEngineAndItsSliderMovesIt() {
         objects.play(1003)
         val sheet = sheet(PlayerSheet.Tempo)
         // The engine plays again by itself (the licence check paused the app's playback): a score session, whose tempo the sheet shows.
@@ -68,6 +68,9 @@ class PlayerSheetContentTest {
         awaitTrue("kept for the experience") { runBlocking { objects.deps.persistence.getModifiers(1003).first() }.orEmpty().isNotEmpty() }
         sheet.tapTag("tempo_step_down")
         awaitTrue("one bpm less") { sheet.caughtUp(); "\"90 BPM\"" in sheet.screen() }
+        // the slider moved to its end: five bpm more
+        sheet.slide("tempo_slider", 1f)
+        awaitTrue("five bpm more") { sheet.caughtUp(); "\"95 BPM\"" in sheet.screen() }
     }
 
     @Test

@@ -88,10 +88,10 @@ class MainActivityTest {
         driver.tapTag("header_settings")
         driver.awaitScreen(Route.Profile)
         driver.until("Log out")
-        // settings again: still the one page (single top), so back leaves it
+        // settings again: still the one page (single top), so the header's back arrow leaves it
         driver.tapTag("header_settings")
         driver.settle()
-        driver.back()
+        driver.tapTag("header_back")
         driver.awaitScreen(Route.Discover)
         driver.until("Deep Focus")
         driver.tapText("Deep Focus")
@@ -166,7 +166,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun reachesAnArtistsPageFromDiscoverByTappingAndItsFullBioByItsButton() {
+    fun reachesAnArtistsPageFromDiscoverByTappingItsFullBioByItsButtonAndComesBackByTheirArrows() {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         val sheets = component.settingsManager.get() as BottomSheetManager
         driver.awaitScreen(Route.Discover)
@@ -192,10 +192,25 @@ class MainActivityTest {
         driver.tapText("View Bio")
         driver.awaitScreen(Route.ArtistFullBio, "Nova Reed")
         driver.until("Nova Reed makes slow, layered ambient pieces built from field recordings and soft synths.")
+        // the back arrows: from the full bio to the artist's page, from there to Discover
+        driver.tapDescription("Back")
+        driver.awaitScreen(Route.ArtistDetails, "Nova Reed")
+        driver.tapDescription("Back")
+        driver.awaitScreen(Route.Discover)
     }
 
     @Test
-    fun anExperiencesInfoSheetPlaysItAndCloses() {
+    fun anExperienceOnAnArtistsPageShowsItsDownloadsInASheet() {
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        driver.until("Morning Fog")
+        driver.openLink("https://listen.aimi.fm/artists/102")
+        driver.awaitScreen(Route.ArtistDetails, "Kito Marsh")
+        driver.tapDescription("Downloads")
+        awaitTrue("the download sheet") { driver.settle(); "Size on disk" in driver.screen() }
+    }
+
+    @Test
+    fun anExperiencesInfoSheetPlaysItAndClosesAndForTheExperienceInThePlayerOnlyCloses() {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         val sheets = component.settingsManager.get() as BottomSheetManager
         driver.until("Morning Fog")
@@ -205,6 +220,12 @@ class MainActivityTest {
         // as a tap on the experience itself: its player opens
         awaitTrue("Morning Fog in the player") { driver.settle(); "[player_title] \"Morning Fog\"" in driver.screen() }
         assertEquals(null, sheets.currentSheet.value)
+        // its sheet again, from the play bar's title link: for the experience in the player the button only closes it
+        driver.back()
+        driver.tapLinkIn("Morning Fog  |  Nova Reed")
+        awaitTrue("the info sheet again") { driver.settle(); sheets.currentSheet.value is ExperienceInfoTap }
+        driver.tapTag("experience_info_bottom_sheet_play")
+        awaitTrue("the sheet closed") { driver.settle(); sheets.currentSheet.value == null }
     }
 
     @Test

@@ -211,6 +211,12 @@ class AppDriver(
         tapNode(view to (node.all().drop(1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: error("No link in ${node.describe()}")))
     }
 
+    /** Moves the slider tagged [tag] to [value], as an accessibility service does (the slider's set-progress action). */
+    fun slide(tag: String, value: Float) {
+        find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.second.config[SemanticsActions.SetProgress].action!!(value)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun tapTag(tag: String) = tapNode(find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
 
     fun tapDescription(description: String) = tapNode(find("description ($description)") {

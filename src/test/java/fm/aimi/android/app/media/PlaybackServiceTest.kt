@@ -292,11 +292,13 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun aServiceCreatedAgainInTheSameProcessPlaysThroughTheAppsOnePlayer() {
-        controller().playExperience(1001)
+    fun aServiceCreatedAgainInTheSameProcessAfterItsTaskWasRemovedPlaysThroughTheAppsOnePlayer() {
+        val controller = controller()
+        controller.playExperience(1001)
         awaitTrue("paused by the licence check") { !deps.player.playWhenReady }
-        // the task swiped away while paused: the service cleans up and is destroyed; a later bind creates it again
+        // the task swiped away while paused: the service cleans up (its session lets the controller go) and is destroyed; a later bind creates it again
         service.get().onTaskRemoved(null)
+        awaitTrue("the controller let go") { !controller.isConnected }
         service.destroy()
         started(again = true)
         controller().playExperience(1002)
