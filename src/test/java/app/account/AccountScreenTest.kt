@@ -3,13 +3,8 @@ package app.account
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponent
@@ -199,16 +194,8 @@ class AccountScreenTest {
     fun theDiagnosticsSwitchTurnsItsSettingOn() {
         val driver = screen()
         driver.tap("settings_diagnostics")
-        awaitTrue("the switch on") { driver.settle(100); driver.diagnosticsSwitch() == ToggleableState.On }
+        awaitTrue("the switch on") { driver.settle(100); driver.toggleState("settings_diagnostics") == ToggleableState.On }
         assertEquals(true, runBlocking { viewModel.aimiPreferences.observe(StorageControlSetting.diagnostics).first() })
-    }
-
-    /** The diagnostics switch's state as the screen shows it. */
-    private fun AppDriver.diagnosticsSwitch(): ToggleableState? {
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .single { it.config.getOrNull(SemanticsProperties.TestTag) == "settings_diagnostics" }
-            .config.getOrNull(SemanticsProperties.ToggleableState)
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which the registry does
-// not serve. Nothing is sent anywhere: it keeps the events, user id, user properties the app gives
-// it, so the app runs and tests can read them back.
+// not serve. Nothing is sent anywhere: it keeps the events, user id and user properties the app
+// gives it, so the app runs and tests can read them back.
 package com.google.firebase.analytics
 
 import android.os.Bundle

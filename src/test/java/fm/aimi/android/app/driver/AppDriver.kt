@@ -198,6 +198,8 @@ class AppDriver(
 
     private fun findText(text: String) = find("text \"$text\"") { text in it.texts() }
 
+    private fun findTag(tag: String) = find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
     fun tapText(text: String) = tapNode(findText(text))
 
     /** Where the tap target (the node, or its nearest tappable holder) of the text lies in the window, also the part out of it. */
@@ -213,11 +215,14 @@ class AppDriver(
 
     /** Moves the slider tagged [tag] to [value], as an accessibility service does (the slider's set-progress action). */
     fun slide(tag: String, value: Float) {
-        find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.second.config[SemanticsActions.SetProgress].action!!(value)
+        findTag(tag).second.config[SemanticsActions.SetProgress].action!!(value)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun tapTag(tag: String) = tapNode(find("tag [$tag]") { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
+    /** The on/off state of the switch tagged [tag], as the screen shows it. */
+    fun toggleState(tag: String) = findTag(tag).second.config.getOrNull(SemanticsProperties.ToggleableState)
+
+    fun tapTag(tag: String) = tapNode(findTag(tag))
 
     fun tapDescription(description: String) = tapNode(find("description ($description)") {
         it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true
