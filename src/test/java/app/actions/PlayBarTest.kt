@@ -1,7 +1,9 @@
 package app.actions
 
+import androidx.media3.common.MediaItem
 import app.player.ui2.PlayerObjects
 import app.player.ui2.caughtUp
+import fm.aimi.amos.ShadowAmosNative
 import fm.aimi.android.app.media.PlaybackServiceTest
 import fm.aimi.android.app.media.awaitTrue
 import org.junit.After
@@ -23,7 +25,7 @@ class PlayBarTest {
     fun stop() = objects.close()
 
     @Test
-    fun thePlayBarShowsTheExperienceTogglesPlaybackCountsDownOpensThePlayerTurnsEvery8SecondsAndShowsARecording() {
+    fun thePlayBarShowsTheExperienceTogglesPlaybackPausesALoadCountsDownOpensThePlayerTurnsEvery8SecondsAndShowsARecording() {
         objects.play(1002)
         var opened = 0
         var timerTapped = 0
@@ -38,6 +40,17 @@ class PlayBarTest {
         bar.tapTag("play_bar_play")
         awaitTrue("playing again") { objects.toldPlaying > told }
         objects.awaitLicencePause()
+
+        // While another experience loads, the button pauses it: the engine never starts that one.
+        objects.engine.downloadDelayMs = 3_000
+        objects.controller.setMediaItem(MediaItem.Builder().setMediaId("1003").build())
+        awaitTrue("loading 1003") { objects.controller.isLoading }
+        bar.tapTag("play_bar_play")
+        objects.engine.downloadDelayMs = ShadowAmosNative.DOWNLOAD_DELAY_MS
+        awaitTrue("downloaded") { 1003L in objects.engine.dataCached }
+        val end = System.currentTimeMillis() + 2_000
+        awaitTrue("2 s") { System.currentTimeMillis() > end }
+        assertEquals(1002L, objects.engine.selectedExperience)
 
         objects.sleepTimer.startTimer(TimerDuration.FifteenMinutes)
         bar.caughtUp()

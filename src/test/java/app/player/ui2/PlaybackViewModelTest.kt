@@ -77,14 +77,16 @@ class PlaybackViewModelTest {
     private fun fader(track: AmosTrack) = runBlocking { engine.getUserFaderValue(track) }
 
     @Test
-    fun longPressSoloResetMuteAndUnmuteMoveTheEngineFaders() {
+    fun longPressSoloATapThatEndsItMuteAndUnmuteMoveTheEngineFaders() {
         vm.onTrackLongClick(AmosTrack.Bass)
         awaitTrue("solo") { AmosTrack.entries.all { fader(it) == if (it == AmosTrack.Bass) 1.0 else 0.0 } }
         val selected = Firebase.analytics.events.last { it.name == "app_group_selected" }.params
         // with no analytics id from the backend, the experience's slug
         assertEquals("Bass" to "deep", selected.getString("group") to selected.getString("analytics_id"))
 
-        vm.resetTrackOffsets()
+        // a tap on any bubble while one is soloed resets the mix
+        awaitTrue("soloed") { vm.selectedTrackState.value.currentlySoloed == AmosTrack.Bass }
+        vm.onTrackClick(AmosTrack.Vocals)
         awaitTrue("reset") { AmosTrack.entries.all { fader(it) == 1.0 } }
 
         val padsToggle = TrackToggleHandler(1, vm, AmosTrack.Pads)

@@ -3,6 +3,7 @@ package app.player.ui2
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.amos.data.RecordingState
 import bottomsheet.ContentSheet
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -11,6 +12,7 @@ import fm.aimi.android.app.media.awaitTrue
 import fm.aimi.android.app.navigation.InteractivePlayerDestination
 import fm.aimi.data.amos.models.AmosTrack
 import fm.aimi.data.amos.models.trackNumber
+import kotlin.time.Duration.Companion.minutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import timer.TimerDuration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlaybackServiceTest.App::class)
@@ -28,7 +31,7 @@ class PlayerScreenTest {
     fun stop() = objects.close()
 
     @Test
-    fun thePlayerDestinationShowsTheExperienceAndTracksPlaysAndPausesSelectsAndOpensSheets() {
+    fun thePlayerDestinationShowsTheExperienceTracksSectionTempoAndTimerPlaysAndPausesSelectsOpensSheetsAndStopsATake() {
         objects.play(1001)
         val main = objects.fixture.viewModel()
         val destination = InteractivePlayerDestination(
@@ -66,10 +69,26 @@ class PlayerScreenTest {
         screen.tapTag("player_tracks")
         assertEquals(null, objects.playback.getCurrentTrack().value)
 
+        // The engine plays again by itself (the licence check paused the app's playback): a score
+        // session, whose section and tempo show; the tempo opens its sheet.
+        objects.engine.play()
+        awaitTrue("the section and the tempo") { screen.caughtUp(); "[player_section] \"A\"" in screen.screen() && "\"70 BPM\"" in screen.screen() }
+        screen.tapText("70 BPM")
+        assertEquals(ContentSheet(PlayerSheet.Tempo), objects.fixture.sheets.currentSheet.value)
+
+        // a running timer: the sleep control counts down
+        objects.sleepTimer.startTimer(TimerDuration.FifteenMinutes)
+        awaitTrue("the countdown") { screen.caughtUp(); Regex("\\[player_sleep_timer] \"1[45]:\\d\\d\"").containsMatchIn(screen.screen()) }
         screen.tapTag("player_sleep_timer")
         assertEquals(ContentSheet(PlayerSheet.SleepTimer), objects.fixture.sheets.currentSheet.value)
         screen.tapTag("player_record")
         assertEquals(ContentSheet(PlayerSheet.Record), objects.fixture.sheets.currentSheet.value)
+        // while a take records, the record button stops it
+        objects.recorder.startRecording(10.minutes)
+        awaitTrue("recording") { objects.recorder.isRecording.value }
+        screen.caughtUp()
+        screen.tapTag("player_record")
+        awaitTrue("stopped") { objects.recorder.recordingState.value == RecordingState.Stopped }
         screen.tapTag("player_settings")
         assertEquals("profile", Firebase.analytics.events.last { it.name == "app_button_click" }.params.getString("button"))
     }

@@ -3,6 +3,7 @@ package app.player.ui2
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -60,12 +61,14 @@ class RecordingViewModelTest {
         val vm = viewModel()
         vm.startRecording(10.minutes)
         awaitTrue("recording") { vm.isRecording.value }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
 
         vm.trackRecordingStop()
         awaitTrue("stopped") { vm.recordingState.value == RecordingState.Stopped }
         val stopped = Firebase.analytics.events.last { it.name == "app_recording_stopped" }
-        // with no analytics id from the backend, the experience's slug
+        // with no analytics id from the backend, the experience's slug; the take's seconds
         assertEquals("deep", stopped.params.getString("analytics_id"))
+        assertTrue("${stopped.params.getLong("duration")} s", stopped.params.getLong("duration") >= 2)
 
         // The engine stand-in records silence: the test gives the take one second of sound.
         vm.recordingManager.latestRecording()!!.file.writeBytes(ByteArray(48000 * 4) { it.toByte() })

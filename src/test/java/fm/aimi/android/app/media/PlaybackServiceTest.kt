@@ -19,6 +19,7 @@ import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
 import androidx.media3.session.SessionToken
 import androidx.test.core.app.ApplicationProvider
+import app.experience.ExperienceCategory
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.analytics.analytics
 import dagger.hilt.android.components.ServiceComponent
@@ -170,12 +171,14 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun aControllerPlaysTheRefusedLicencePausesAndASwitchPlaysTheNextExperience() {
+    fun aControllerPlaysACatalogueItemUnderItsTitleTheRefusedLicencePausesAndASwitchPlaysTheNextExperience() {
         val controller = controller()
         // the session's activity (the notification's tap) opens the app
         val open = shadowOf(controller.sessionActivity!!).savedIntent
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
         controller.playExperience(1001)
+        // the item asked for by its id comes with the catalogue's metadata (the notification's title)
+        assertEquals("Morning Fog", controller.mediaMetadata.title.toString())
         awaitTrue("paused by the licence check") { !controller.playWhenReady && engine.playState == ShadowAmosNative.PAUSED }
         toldPlaying = false
         controller.setMediaItem(item(1002))
@@ -246,6 +249,13 @@ class PlaybackServiceTest {
         controller.play()
         awaitTrue("resumed") { toldPlaying && engine.selectedExperience == 1003L }
         assertEquals("Late Night Beats", controller.mediaMetadata.title.toString())
+    }
+
+    @Test
+    fun playWithNothingSetAndNothingPlayedBeforePlaysSomeExperience() {
+        val controller = controller()
+        controller.play()
+        awaitTrue("some experience") { toldPlaying && engine.selectedExperience in 1001L..1006L }
     }
 
     @Test
@@ -323,14 +333,21 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun playingReappliesTheSavedTempoReportsTheFirstPlayAndTheListeningSession() {
+    fun playingReappliesAndShowsTheSavedTempoListsTheExperienceAsRecentlyPlayedAndReportsTheFirstPlayAndTheListeningSession() {
         kotlinx.coroutines.runBlocking { deps.persistence.saveModifier(1002, playback.store.Tempo(5.0)) }
         com.google.firebase.Firebase.analytics.events.clear()
         // an experience the backend gives no analytics id is reported under its slug
         val noId = kotlinx.coroutines.runBlocking { deps.repository.experienceFlow(1002).first() }!!.copy(backendAnalyticsId = null)
         val monitor = CoroutineScope(Dispatchers.IO).launch { FirstPlaybackMonitor(deps.source, flowOf(noId), deps.telemetry).runBlocking() }
+        // the Discover tab of recently played experiences, as it follows the playback history
+        var recent: List<Long>? = null
+        val recentTab = CoroutineScope(Dispatchers.Main).launch { deps.repository.observeCategory(ExperienceCategory.Liked).collect { recent = it.toList() } }
+        awaitTrue("nothing played yet") { recent == emptyList<Long>() }
         controller().playExperience(1002)
-        awaitTrue("tempo set") { engine.tempo == 85.0 }
+        // the player's tempo (the experience's bpm and the offset) shows the saved offset
+        awaitTrue("tempo set") { engine.tempo == 85.0 && deps.tempoManager.tempoOffset.value == 5.0 }
+        awaitTrue("recently played") { recent == listOf(1002L) }
+        recentTab.cancel()
         for (id in listOf("exp-1002", "deep-focus")) awaitTrue("first play reported as $id") {
             com.google.firebase.Firebase.analytics.events.any { it.name == "app_experience_played" && it.params.getString("analytics_id") == id }
         }
