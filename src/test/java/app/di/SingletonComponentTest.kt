@@ -79,6 +79,8 @@ class SingletonComponentTest {
     @Test
     fun anExperienceLinkBecomesThePendingLinkAndALaterOneWaits() = runBlocking {
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/1002"))
+        // the telemetry names the linked experience by its analytics id
+        assertEquals("exp-1002", Firebase.analytics.events.last { it.name == "app_deep_link" }.params.getString("analytics_id"))
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/experiences/1005"))
         assertEquals("Deep Focus", (deepLinks.pendingLink.value as DeepLinks.ExperienceLink).experience.title)
         deepLinks.markLatestLinkAsConsumed()
@@ -96,6 +98,8 @@ class SingletonComponentTest {
         assertNull(deepLinks.pendingLink.value)
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/creators/102?utm_source=x"))
         assertEquals("Kito Marsh", (deepLinks.pendingLink.value as DeepLinks.ArtistLink).artist.name)
+        // the linked artist by its slug
+        assertEquals("kito-marsh", Firebase.analytics.events.last { it.name == "app_deep_link" }.params.getString("analytics_id"))
         // the campaign parameters go out with the link
         val params = Firebase.analytics.events.last { it.name == "app_deep_link_params" }.params
         assertEquals("x", params.getString("source"))

@@ -36,7 +36,7 @@ class LicenseAlertTest {
     fun close() = fixture.close()
 
     @Test
-    fun theFreeLicenceTakenElsewhereCanBeClaimedBackButTheServerRefusesAndTheAlertIsDismissed() {
+    fun theFreeLicenceTakenElsewhereOffersProAndCanBeClaimedBackButTheServerRefusesAndTheAlertIsDismissed() {
         val viewModel = fixture.viewModel()
         val toasts = mutableListOf<Int>()
         fixture.scope.launch { viewModel.toastEvents.collect { toasts += it.messageRes } }
@@ -46,6 +46,7 @@ class LicenseAlertTest {
 
         fixture.scope.launch { viewModel.emitEvent(FreeLicenseRevoked("Kitchen tablet", Instant.now())) }
         awaitTrue("the alert") { "\"Kitchen tablet\"" in driver.screen() }
+        assertTrue(driver.screen(), "GET PRO" in driver.screen())
         // The app's own requests at its start go first.
         val server = fixture.catalogue.server
         awaitTrue("the start's requests") {
@@ -65,7 +66,7 @@ class LicenseAlertTest {
     }
 
     @Test
-    fun theOfflineLimitOffersProToTheFreeLicenceOnlyAndTheOfferOpensTheProPageInPlaceOfTheAlert() {
+    fun theOfflineLimitOffersProToTheFreeLicenceOnlyBackDismissesTheAlertAndTheOfferOpensTheProPageInItsPlace() {
         val viewModel = fixture.viewModel()
         val driver = AppDriver(ComponentActivity::class.java, out = {})
         val tracking = ClickRecorder()
@@ -77,6 +78,9 @@ class LicenseAlertTest {
         fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Pro)) }
         awaitTrue("the Pro text") { "renew your Pro licence" in driver.screen() }
         assertFalse("GET PRO" in driver.screen())
+        driver.back()
+        awaitTrue("the alert dismissed") { driver.settle(); "[license_alert]" !in driver.screen() }
+        assertEquals(null, viewModel.lastEvent)
 
         fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Free)) }
         awaitTrue("the offline card") { "You have been offline too long" in driver.screen() }

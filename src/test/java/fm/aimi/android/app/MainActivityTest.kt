@@ -1,6 +1,7 @@
 package fm.aimi.android.app
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +14,7 @@ import auth.SignInSteps
 import backend.BackendServer
 import bottomsheet.ArtistEvent
 import bottomsheet.BottomSheetManager
+import bottomsheet.DownloadIndicatorTap
 import bottomsheet.ExperienceInfoTap
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -70,6 +72,8 @@ class MainActivityTest {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         driver.awaitScreen(Route.Discover)
         driver.until("Morning Fog")
+        // held upright: this build doesn't allow landscape
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.activity.requestedOrientation)
         // a licence event's alert lies over the app frame: its close button takes the tap
         val main = ViewModelProvider(driver.activity as ComponentActivity)[PlayerViewModel::class.java]
         main.viewModelScope.launch { main.emitEvent(FreeLicenseRevoked("Kitchen tablet", Instant.now())) }
@@ -88,6 +92,8 @@ class MainActivityTest {
         driver.tapTag("header_settings")
         driver.awaitScreen(Route.Profile)
         driver.until("Log out")
+        // a crash report would name the route last shown
+        assertEquals(Route.Profile.template, Firebase.crashlytics.customKeys["most-recent-nav-host-route"])
         // settings again: still the one page (single top), so the header's back arrow leaves it
         driver.tapTag("header_settings")
         driver.settle()
@@ -210,12 +216,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun anExperiencesInfoSheetPlaysItAndClosesAndForTheExperienceInThePlayerOnlyCloses() {
+    fun anExperiencesInfoSheetCountsAsAScreenPlaysItAndClosesAndForTheExperienceInThePlayerOnlyCloses() {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         val sheets = component.settingsManager.get() as BottomSheetManager
         driver.until("Morning Fog")
         driver.tapDescription("Experience info")
         awaitTrue("the info sheet") { driver.settle(); sheets.currentSheet.value is ExperienceInfoTap }
+        assertEquals("experience_info" to null, lastScreen())
         driver.tapTag("experience_info_bottom_sheet_play")
         // as a tap on the experience itself: its player opens
         awaitTrue("Morning Fog in the player") { driver.settle(); "[player_title] \"Morning Fog\"" in driver.screen() }
@@ -249,6 +256,31 @@ class MainActivityTest {
         awaitTrue("the timer sheet closed") { driver.settle(); sheets.currentSheet.value == null }
         driver.tapLinkIn("Run Club  |  Lumen Drift")
         awaitTrue("Run Club's info sheet") { driver.settle(); (sheets.currentSheet.value as? ExperienceInfoTap)?.experience?.title == "Run Club" }
+    }
+
+    @Test
+    fun aSearchRowsInfoAndDownloadButtonsOpenTheirSheetsTheClearButtonEmptiesTheFieldAndTheArrowLeadsBack() {
+        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
+        val sheets = component.settingsManager.get() as BottomSheetManager
+        driver.tapTag("header_search")
+        driver.awaitScreen(Route.Search)
+        driver.type("", "dr")
+        driver.tapText("drift")
+        driver.until("Run Club")
+        driver.tapDescription("Experience info")
+        awaitTrue("Night Drive's info sheet") { driver.settle(); (sheets.currentSheet.value as? ExperienceInfoTap)?.experience?.title == "Night Drive" }
+        // the sheet swiped away, the row's download button opens the download sheet
+        sheets.hide()
+        awaitTrue("the sheet hidden") { driver.settle(); "(Close sheet)" !in driver.screen() }
+        driver.tapDescription("Download status")
+        awaitTrue("Night Drive's download sheet") { driver.settle(); sheets.currentSheet.value == DownloadIndicatorTap(1005) }
+        sheets.hide()
+        awaitTrue("the sheet hidden") { driver.settle(); "(Close sheet)" !in driver.screen() }
+        // the field's clear button empties it and the list under it; the page's own arrow leaves it
+        driver.tapDescription("Clear search")
+        awaitTrue("the field cleared") { driver.settle(); "Run Club" !in driver.screen() && "\"dr\"" !in driver.screen() }
+        driver.tapDescription("Back")
+        driver.awaitScreen(Route.Discover)
     }
 
     @Test

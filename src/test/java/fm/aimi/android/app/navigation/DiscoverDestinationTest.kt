@@ -16,6 +16,8 @@ import app.model2.ViewType
 import app.preferences.GeneralStatusPreference
 import auth.FeatureProvider
 import auth.SignInSteps
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import bottomsheet.DownloadIndicatorTap
 import bottomsheet.ExperienceInfoTap
 import fm.aimi.amos.ShadowAmosNative
@@ -89,14 +91,23 @@ class DiscoverDestinationTest {
         val info = fixture.sheets.currentSheet.value as ExperienceInfoTap
         assertEquals("Morning Fog", info.experience.title)
 
+        Firebase.analytics.events.clear()
         driver.tapDescription("Switch from GridView view")
         until("Switch from ListView view")
         assertEquals(ViewType.ListView, runBlocking { preferences.observe(GeneralStatusPreference).first() })
+        assertEquals("ListView", Firebase.analytics.events.single { it.name == "app_view_switch" }.params.getString("view"))
         driver.tapDescription("Download indicator")
         assertEquals(DownloadIndicatorTap(info.experience.id), fixture.sheets.currentSheet.value)
         // a tab's chip turns the pager to that tab: Community, by name, each with its artist
         driver.tapText("Community")
         until("Lumen Drift")
+    }
+
+    /** With the backend down and nothing stored, a tab says it has nothing rather than loading on. */
+    @Test
+    fun withTheBackendDownAndNothingStoredATabSaysItHasNoExperiences() {
+        fixture.catalogue.server.stop()
+        discover().until("No experiences here yet")
     }
 
     /** The list view lists every experience of the tab the grid does (a window tall enough for all). */
