@@ -105,6 +105,15 @@ class AmosDataSourceTest {
         assertEquals(512 to 256, engine.capacityFrames to engine.callbackFrames)
         // No stored app version: a clean start.
         assertTrue(engine.dropDbOnMigrate)
+        // The next start, after an earlier version ran: a module the app no longer bundles is gone, and the engine keeps its database.
+        val stale = File(context.filesDir, "modules/old.aimi").apply { writeText("old") }
+        val earlier = object : VersionPersistence by NoVersion {
+            override suspend fun read() = StoredVersion("4.5.1")
+        }
+        val next = AmosDataSource(context.filesDir.path, "app-version", earlier, prefs, SessionRecorder({ error("not opened") }, dbFile), scripts.ScriptModuleManager(context))
+        next.awaitInitialized()
+        assertFalse("the earlier run's module", stale.exists())
+        assertFalse("the database dropped", Shadow.extract<ShadowAmosNative>(next.nativeModule).dropDbOnMigrate)
     }
 
     @Test

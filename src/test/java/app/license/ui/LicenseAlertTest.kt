@@ -16,6 +16,8 @@ import fm.aimi.android.app.driver.AppDriver
 import fm.aimi.android.app.media.PlaybackServiceTest
 import kotlinx.coroutines.launch
 import org.junit.After
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,8 +77,11 @@ class LicenseAlertTest {
         }
         awaitTrue("the remote config") { viewModel.featureState.value != null }
 
+        val reported = Firebase.analytics.events.count { it.name == "app_offline_limit_reached" }
         fixture.scope.launch { viewModel.emitEvent(OfflineLimitReached(License.Pro)) }
         awaitTrue("the Pro text") { "renew your Pro licence" in driver.screen() }
+        // the limit reached is reported
+        assertEquals(reported + 1, Firebase.analytics.events.count { it.name == "app_offline_limit_reached" })
         assertFalse("GET PRO" in driver.screen())
         driver.back()
         awaitTrue("the alert dismissed") { driver.settle(); "[license_alert]" !in driver.screen() }

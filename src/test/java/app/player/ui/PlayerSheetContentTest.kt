@@ -71,6 +71,11 @@ class PlayerSheetContentTest {
         // the slider moved to its end: five bpm more
         sheet.slide("tempo_slider", 1f)
         awaitTrue("five bpm more") { sheet.caughtUp(); "\"95 BPM\"" in sheet.screen() }
+        // five is the most: a step up there stays at the end
+        sheet.tapTag("tempo_step_up")
+        Thread.sleep(300)
+        sheet.caughtUp()
+        assertTrue(sheet.screen(), "\"95 BPM\"" in sheet.screen())
     }
 
     @Test

@@ -129,9 +129,12 @@ class PlaybackViewModelTest {
         assertEquals(listOf("track+1"), native.thumbs)
         assertEquals(TrackIncrease(AmosTrack.Bass, 1), events[0])
         assertEquals("Bass", Firebase.analytics.events.last().params.getString("group"))
+        val feedback = Firebase.analytics.events.count { it.name == "app_group_feedback" }
         vm.onThumbsDownTapped()
         awaitTrue("thumbs down") { events.size == 2 }
         assertEquals(listOf("track+1", "track-1"), native.thumbs)
+        // the thumbs down on the track is reported as feedback on its group too
+        assertEquals(feedback + 1, Firebase.analytics.events.count { it.name == "app_group_feedback" })
 
         vm.getCurrentTrack().value = null
         vm.onThumbsUpTapped()

@@ -88,13 +88,18 @@ class RecordingViewModelTest {
     }
 
     @Test
-    fun aTakeThatReachesItsTimeLimitIsSeenStopped() {
+    fun aTakeThatReachesItsTimeLimitIsSeenStoppedAndAnExportThatCannotBeWrittenIsNotReady() {
         val vm = viewModel()
         // long enough to be seen running on a busy machine
         vm.startRecording(3.seconds)
         awaitTrue("recording") { vm.isRecording.value }
         // no stop here: the engine ends the take at its limit
         awaitTrue("stopped") { vm.recordingState.value == RecordingState.Stopped }
+        // a folder that can't be removed stands where the export goes
+        val take = vm.recordingManager.latestRecording()!!
+        java.io.File(take.outputDir, "${take.file.name}.m4a/kept").apply { parentFile!!.mkdirs(); writeText("") }
+        vm.viewModelScope.launch { exportRecording(vm) }
+        awaitTrue("not ready") { vm.exportState.value == ExportNotReady }
     }
 
     @Test

@@ -252,6 +252,12 @@ class MainActivityTest {
         // the play bar under the settings: its Sleep opens the timer sheet, its title link the experience's info sheet
         driver.tapTag("play_bar_sleep_timer")
         driver.until("Start")
+        // the app's timer offers no 30 seconds
+        driver.tapText("Off")
+        driver.until("15 minutes")
+        assertFalse(driver.screen(), "30 seconds" in driver.screen())
+        driver.tapText("15 minutes")
+        awaitTrue("the list closed") { driver.settle(); "\"Off\"" !in driver.screen() }
         driver.tapDescription("Close sheet")
         awaitTrue("the timer sheet closed") { driver.settle(); sheets.currentSheet.value == null }
         driver.tapLinkIn("Run Club  |  Lumen Drift")

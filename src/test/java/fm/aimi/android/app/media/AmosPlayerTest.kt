@@ -5,6 +5,7 @@ import android.media.AudioManager
 import fm.aimi.android.app.media.playbackstates.AudioFocusLostTransient
 import fm.aimi.android.app.media.playbackstates.CachingExperience
 import fm.aimi.android.app.media.playbackstates.Paused
+import fm.aimi.android.app.media.playbackstates.Playing
 import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -93,26 +94,65 @@ class AmosPlayerTest {
 
     @Test
     fun playbackStartsOnlyWhenAudioFocusIsGranted() {
-        shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
         var played = false
         fun watched(condition: () -> Boolean) = awaitTrue("the experience selected") {
             played = played || engine.playState == ShadowAmosNative.PLAYING
             condition()
         }
-        controller.setMediaItem(experience(1001))
-        controller.play()
-        watched { engine.selectedExperience == 1001L }
-        val end = System.currentTimeMillis() + 1_000
-        watched { System.currentTimeMillis() > end }
-        assertFalse(played)
+        // focus refused, then focus promised for later (which the app doesn't wait for)
+        for ((id, response) in listOf(1001L to AudioManager.AUDIOFOCUS_REQUEST_FAILED, 1002L to AudioManager.AUDIOFOCUS_REQUEST_DELAYED)) {
+            shadowOf(audioManager).setNextFocusRequestResponse(response)
+            controller.setMediaItem(experience(id))
+            controller.play()
+            watched { engine.selectedExperience == id }
+            val end = System.currentTimeMillis() + 1_000
+            watched { System.currentTimeMillis() > end }
+            assertFalse("played $id", played)
+        }
     }
 
     @Test
-    fun aPauseDuringATransientFocusLossEndsPaused() {
+    fun anExperienceTheEngineCannotDownloadEndsPausedWithAConnectionErrorThatASwitchClears() {
+        controller.setMediaItem(experience(4242))
+        controller.play()
+        awaitTrue("the error") { controller.playerError?.errorCode == 2001 }
+        assertFalse(controller.playWhenReady)
+        controller.setMediaItem(experience(1001))
+        awaitTrue("the next experience downloaded") { 1001L in engine.dataCached }
+        assertEquals(null, controller.playerError)
+    }
+
+    @Test
+    fun theExperienceInThePlayerSetAgainPlaysOn() {
         licence.answerAfter = 2_000
         playFromController(1001)
-        shadowOf(audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        controller.setMediaItem(experience(1001))
+        val end = System.currentTimeMillis() + 500
+        awaitTrue("half a second") { System.currentTimeMillis() > end }
+        // the engine was never paused (to switch)
+        assertEquals(null, engine.lastFadeOutMillis)
+    }
+
+    @Test
+    fun thePositionKeepsTheTimePlayedWhilePaused() {
+        licence.answerAfter = 1_500
+        playFromController(1001)
+        awaitTrue("paused by the licence check") { player.playbackState.get() is Paused && !controller.isPlaying }
+        assertTrue("${controller.currentPosition} ms", controller.currentPosition >= 1_000)
+    }
+
+    @Test
+    fun aPlayDuringATransientFocusLossPlaysAgainAndAPauseEndsPaused() {
+        licence.answerAfter = 2_000
+        playFromController(1001)
+        val focus = shadowOf(audioManager).lastAudioFocusRequest.listener
+        // a loss that lets the other app's sound duck ours counts as a transient loss (the app doesn't duck)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         awaitTrue("paused for the loss") { player.playbackState.get() is AudioFocusLostTransient }
+        controller.play()
+        awaitTrue("playing again") { player.playbackState.get() is Playing }
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        awaitTrue("paused for the loss again") { player.playbackState.get() is AudioFocusLostTransient }
         controller.pause()
         awaitTrue("paused") { player.playbackState.get() is Paused && !controller.isPlaying }
     }

@@ -55,12 +55,16 @@ class DownloadManagementWorkerTest {
             persistence.insertPlaybackStart(id)
             db.downloadDao().recordDownloadTimestamp(DownloadTimestamp(id, java.time.Instant.now()))
         }
+        // Downloaded but never played: neither counted nor removed.
+        engine.metadataCached += 4L
+        engine.dataCached += 4L
+        db.downloadDao().recordDownloadTimestamp(DownloadTimestamp(4L, java.time.Instant.now()))
         val prefs = MemoryPreferences().apply { write(StorageControlSetting.DEFAULT, true) }
         val worker = DownloadManagementWorker(
             app, workerParameters(WorkerFactory.getDefaultWorkerFactory()), source, persistence, FeatureProvider(app, prefs, SignInSteps.authManager(app)), prefs,
         )
 
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
-        assertEquals(setOf(2L, 3L), engine.dataCached.toSet())
+        assertEquals(setOf(2L, 3L, 4L), engine.dataCached.toSet())
     }
 }

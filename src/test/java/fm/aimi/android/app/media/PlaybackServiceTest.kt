@@ -229,7 +229,7 @@ class PlaybackServiceTest {
     }
 
     @Test
-    fun aVoiceRequestPlaysTheExperienceItNamesOrElseARandomOne() {
+    fun aVoiceRequestPlaysTheExperienceItNamesOrElseARandomOneWhileAnIdTheCatalogueLacksIsKept() {
         val controller = controller()
         fun ask(query: String) = MediaItem.Builder()
             .setRequestMetadata(MediaItem.RequestMetadata.Builder().setSearchQuery(query).build()).build()
@@ -240,6 +240,9 @@ class PlaybackServiceTest {
         controller.play()
         awaitTrue("playing what was asked") { toldPlaying && engine.selectedExperience == 1002L }
         assertEquals("Deep Focus", controller.mediaMetadata.title.toString())
+        // an id the catalogue lacks is kept as asked, not swapped for some experience
+        controller.setMediaItem(item(9999))
+        awaitTrue("the item kept") { deps.player.currentMediaItem?.mediaId == "9999" }
     }
 
     @Test
