@@ -13,10 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
@@ -37,6 +39,16 @@ class AuthManagerTest {
         assertEquals("ada@aimi.example", user.email)
         assertEquals(UserRole.Admin, user.role)
         assertTrue(manager.hasCredentials())
+        // any other role signs in as a user
+        SignInService.register("bo@aimi.example", "pw", "uid-8", role = "aimi_user")
+        assertEquals(UserRole.User, SignInSteps.signIn(app, manager, "bo@aimi.example", "pw").first!!.role)
+    }
+
+    @Test
+    fun signInBeforeTheAppHasAnActivityIsAnError() {
+        var error: Throwable? = null
+        manager.login(LoginConnection.Password, { fail("signed in") }, { error = it })
+        assertTrue(error.toString(), error is IllegalStateException)
     }
 
     @Test
@@ -54,5 +66,13 @@ class AuthManagerTest {
         val user = withTimeout(60_000) { restarted.credentialsFlow.filterNotNull().first() }
         assertEquals("uid-7", user.uid)
         assertEquals("Bearer " + user.jwt, restarted.getHeaders()["Authorization"])
+
+        // signing out stops signing requests
+        restarted.setActivity(SignInSteps.activity)
+        var signedOut = false
+        restarted.signOut({ signedOut = true }, { throw it })
+        SignInSteps.returnToApp(app, SignInService.logout(shadowOf(SignInSteps.activity).nextStartedActivity.data!!))
+        SignInSteps.waitUntil { signedOut }
+        assertEquals(emptyMap<String, String>(), restarted.getHeaders())
     }
 }

@@ -47,7 +47,7 @@ class ExperienceRepositoryTest {
     }
 
     @Test
-    fun openingOneTabKeepsTheWholeCatalogueForTheOtherReaders() = runBlocking {
+    fun openingOneTabKeepsTheWholeCatalogueForTheOtherReadersAndMyStudioHoldsOnlyOwnedOnes() = runBlocking {
         fixture.server.stop()
         val studio = File(BackendServer.CATALOGUE_FILE).readText()
             .replace("\"experienceId\": 1006,", "\"experienceId\": 1006, \"collection\": \"STUDIO\",")
@@ -55,6 +55,8 @@ class ExperienceRepositoryTest {
         try {
             val repository = fixture.repository()
             assertEquals(setOf(1006L), repository.observeCategory(ExperienceCategory.AllStudio).first().toSet())
+            // a Studio experience the user doesn't own is not in My Studio
+            assertEquals(emptySet<Long>(), repository.observeCategory(ExperienceCategory.MyStudio).first().toSet())
             assertEquals("Night Drive", repository.getExperience(1005, false).first()?.title)
         } finally {
             server.stop()
@@ -62,13 +64,31 @@ class ExperienceRepositoryTest {
     }
 
     @Test
-    fun withTheBackendDownTheStoredCatalogueLoads() = runBlocking {
+    fun withTheBackendDownTheStoredCatalogueAndTabsLoad() = runBlocking {
         fixture.repository().refresh(community, false) { }
         fixture.server.stop()
         val offline = fixture.repository()
         val titles = offline.refresh(community, false) { offline.experiences.map { it.title } }
         assertEquals(6, titles.size)
         assertTrue("Run Club" in titles)
+        // and the tab its stored ids
+        assertEquals(6, offline.observeCategory(ExperienceCategory.Community).first().size)
+    }
+
+    @Test
+    fun aForcedRefreshReloadsFromTheBackendAndAnUnforcedOneKeepsWhatIsLoaded() = runBlocking {
+        val repository = fixture.repository()
+        repository.refresh(community, false) { }
+        fixture.server.stop()
+        val renamed = File(BackendServer.CATALOGUE_FILE).readText().replace("\"title\": \"Run Club\"", "\"title\": \"Run Club II\"")
+        val server = BackendServer(Catalogue.parse(renamed), URI(fixture.endpoint).port).start()
+        try {
+            val titles = { repository.experiences.map { it.title } }
+            assertTrue("Run Club" in repository.refresh(community, false, titles))
+            assertTrue("Run Club II" in repository.refresh(community, true, titles))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

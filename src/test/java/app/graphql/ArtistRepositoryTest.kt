@@ -52,6 +52,14 @@ class ArtistRepositoryTest {
     }
 
     @Test
+    fun aCreatorWithoutANameIsLeftOutOfTheArtists() = runBlocking {
+        val catalogue = Catalogue.parse(
+            """{"artists": [{"id": 1, "name": "Ana", "slug": "ana"}, {"id": 2, "slug": "nameless"}], "experiences": []}"""
+        )
+        assertEquals(listOf("Ana"), repositoryOn(BackendServer(catalogue, port = 0)).fetchArtists().getOrThrow().map { it.name })
+    }
+
+    @Test
     fun experienceIdListsFollowCollectionAccessAndOwnership() = runBlocking {
         val catalogue = Catalogue.parse(
             """{"artists": [], "experiences": [

@@ -1,5 +1,6 @@
 package app.preferences
 
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import app.model2.SortOption
 import app.model2.ViewMode
@@ -30,6 +31,14 @@ class PreferenceDataStoreTest {
         assertEquals(256L, read(AudioFramesPerCallback.DEFAULT))
         assertEquals(false, read(ReferralDataSentSetting.DEFAULT))
         assertEquals(SortOption.PlayedRecently, read(PlayedRecentlySortOption))
+    }
+
+    @Test
+    fun aStoredValueThatNamesNoOptionReadsTheDefault() {
+        // an ordinal past the view modes, as a setting with more options under the same key stores it
+        val wider = object : TypedSetting<SortOption>(intPreferencesKey("collectionViewMode"), SortOption::class, SortOption.entries, SortOption.NameAToZ) {}
+        store.write(wider, SortOption.PlayedRecently)
+        assertEquals(ViewMode.GridView, read(CollectionViewMode))
     }
 
     @Test

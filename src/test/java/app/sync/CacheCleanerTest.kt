@@ -60,6 +60,9 @@ class CacheCleanerTest {
         engine.awaitInitialized()
         engine.setLoginToken("token-wes")
         engine.selectExperience(1002)
+        val native = (component.authProvider.get() as AmosDataSource).nativeModule
+        // the engine holds 1003's metadata without its data
+        native.cacheExperienceMetadata(1003, 0)
         val cleaner = component.reviewStore.get() as CacheCleaner
         cleaner.activate()
 
@@ -77,7 +80,7 @@ class CacheCleanerTest {
         assertNull(db.experienceDao().getExperience(1003))
         assertTrue(repository.experiences.isEmpty())
         assertNull(engine.observeState().value)
-        val native = (component.authProvider.get() as AmosDataSource).nativeModule
+        assertFalse(native.isExperienceMetadataCached(1003))
         assertNull(Shadow.extract<ShadowAmosNative>(native).token)
         assertFalse(cleaner.isActive.value)
     }

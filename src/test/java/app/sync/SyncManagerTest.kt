@@ -1,6 +1,7 @@
 package app.sync
 
 import app.experience5.CatalogueFixture
+import fm.aimi.amos.ShadowAmosNative
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,9 +10,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
 
 /** Syncing the catalogue and submitting a request through the real sync jobs and repositories. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,8 @@ class SyncManagerTest {
         // the resync runs in its own job; wait for it
         withTimeout(60_000) { while (sync.repository.experiences.isEmpty() || sync.loading.value) delay(10) }
         assertNull(sync.error.value)
+        // the engine cached its experience list alongside
+        assertTrue(Shadow.extract<ShadowAmosNative>(fixture.engine.nativeModule).experienceListCached)
     }
 
 }

@@ -52,7 +52,9 @@ class NetworkMonitorTest {
     @Test
     fun offlineDurationCountsFromTheFirstTimeOfflineUntilOnline() = runBlocking {
         val prefs = context.getSharedPreferences("NetworkMonitorPrefs", 0)
-        assertEquals(Duration.ZERO, NetworkMonitor(context).markOffline())
+        val first = NetworkMonitor(context)
+        assertEquals(Duration.ZERO, first.markOffline())
+        assertEquals(Duration.ZERO, first.getOfflineDurationFlow().value)
         assertNotNull(prefs.getLong("firstTimeOffline", -1L).takeIf { it != -1L })
 
         // A new run that starts offline still counts from the stored start.
