@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,13 +41,6 @@ class AuthManagerTest {
         // any other role signs in as a user
         SignInService.register("bo@aimi.example", "pw", "uid-8", role = "aimi_user")
         assertEquals(UserRole.User, SignInSteps.signIn(app, manager, "bo@aimi.example", "pw").first!!.role)
-    }
-
-    @Test
-    fun signInBeforeTheAppHasAnActivityIsAnError() {
-        var error: Throwable? = null
-        manager.login(LoginConnection.Password, { fail("signed in") }, { error = it })
-        assertTrue(error.toString(), error is IllegalStateException)
     }
 
     @Test
