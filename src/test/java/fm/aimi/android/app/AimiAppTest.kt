@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import app.di.SingletonComponent
 import app.preferences.DatabaseHolder
 import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.google.firebase.crashlytics.crashlytics
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ class AimiAppTest {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ManageDownloads").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertTrue(work.constraints.requiresCharging() && work.constraints.requiresBatteryNotLow())
+        assertTrue(Firebase.analytics.events.any { it.name == "app_work_manager_scheduled" })
     }
 
     @Test
@@ -43,6 +45,8 @@ class AimiAppTest {
         // a warning logged anywhere goes to the crash report's log
         awaitTrue("the warning in the crash report") { Timber.w("disk almost full"); "disk almost full" in Firebase.crashlytics.logs }
         val keys = Firebase.crashlytics.customKeys
+        // the start's time and the free storage, set at start
+        assertTrue(keys.keys.containsAll(listOf("application_start_millisecond", "storage_space_available_files", "storage_space_available_external")))
         keys.remove("last_entered_background_millisecond")
         keys.remove("uncaught_exception_millisecond")
         // an activity of the app paused: the app went to the background then

@@ -221,8 +221,15 @@ class PlaybackServiceTest {
         val categories = result(browser.getChildren("root", 0, 10, null)).value!!
         assertEquals(listOf("aimi_experiences", "my_studio"), categories.map { it.mediaId })
         assertEquals(listOf("Aimi Experiences", "My Studio"), categories.map { it.mediaMetadata.title.toString() })
+        // the categories are folders to open, the experiences items to play
+        assertTrue(categories.all { it.mediaMetadata.isBrowsable == true && it.mediaMetadata.isPlayable == false })
         val aimi = result(browser.getChildren("aimi_experiences", 0, 10, null)).value!!
         assertEquals(listOf("Morning Fog", "Deep Focus", "Late Night Beats", "Sunday Bass", "Night Drive", "Run Club"), aimi.map { it.mediaMetadata.title.toString() })
+        assertTrue(aimi.all { it.mediaMetadata.isPlayable == true && it.mediaMetadata.isBrowsable == false })
+        // a parent the library lacks has no children
+        assertEquals(emptyList<MediaItem>(), result(browser.getChildren("nowhere", 0, 10, null)).value)
+        // searching the library is refused (voice requests come as items to play instead)
+        assertEquals(LibraryResult.RESULT_ERROR_NOT_SUPPORTED, result(browser.search("deep", null)).resultCode)
 
         assertEquals(LibraryResult.RESULT_SUCCESS, result(browser.subscribe("aimi_experiences", null)).resultCode)
         awaitTrue("told of the children") { changed == ("aimi_experiences" to 6) }
@@ -252,6 +259,8 @@ class PlaybackServiceTest {
         controller.play()
         awaitTrue("resumed") { toldPlaying && engine.selectedExperience == 1003L }
         assertEquals("Late Night Beats", controller.mediaMetadata.title.toString())
+        // the notification names the experience's artist too
+        assertEquals("Kito Marsh", controller.mediaMetadata.artist.toString())
     }
 
     @Test
