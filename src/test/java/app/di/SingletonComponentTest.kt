@@ -86,6 +86,7 @@ class SingletonComponentTest {
         deepLinks.markLatestLinkAsConsumed()
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/live/1005"))
         assertEquals("Night Drive", (deepLinks.pendingLink.value as DeepLinks.ExperienceLink).experience.title)
+        assertEquals("exp-1005", Firebase.analytics.events.last { it.name == "app_deep_link" }.params.getString("analytics_id"))
         // by its slug
         deepLinks.markLatestLinkAsConsumed()
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/deep-focus"))
@@ -96,13 +97,18 @@ class SingletonComponentTest {
     fun anArtistLinkOpensTheArtistAndAnUnknownPathNothing() = runBlocking {
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/settings/1"))
         assertNull(deepLinks.pendingLink.value)
-        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/creators/102?utm_source=x"))
+        // a bare id only on the app's own host, and no deeper path
+        deepLinks.processUri(Uri.parse("https://example.com/1005"))
+        assertNull("a bare id on another host", deepLinks.pendingLink.value)
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/artists/102/experiences"))
+        assertNull("a three-segment path", deepLinks.pendingLink.value)
+        deepLinks.processUri(Uri.parse("https://listen.aimi.fm/creators/102?utm_source=x&campaign=spring"))
         assertEquals("Kito Marsh", (deepLinks.pendingLink.value as DeepLinks.ArtistLink).artist.name)
         // the linked artist by its slug
         assertEquals("kito-marsh", Firebase.analytics.events.last { it.name == "app_deep_link" }.params.getString("analytics_id"))
         // the campaign parameters go out with the link
         val params = Firebase.analytics.events.last { it.name == "app_deep_link_params" }.params
-        assertEquals("x", params.getString("source"))
+        assertEquals("x" to "spring", params.getString("source") to params.getString("campaign"))
         // by its slug, as the artist page shares it
         deepLinks.markLatestLinkAsConsumed()
         deepLinks.processUri(Uri.parse("https://listen.aimi.fm/artists/lumen-drift"))

@@ -12,6 +12,7 @@ import auth.SignInSteps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,5 +49,12 @@ class ExperienceViewModelTest {
         assertEquals(listOf(Experience.Aimi, Experience.Artist, Experience.RecentlyPlayed, Experience.AllStudio), tabs)
         viewModel.selectedIndex.value = 2
         assertEquals(Experience.RecentlyPlayed, awaitWithMainLooper { viewModel.selectedExperience.first { it != Experience.Aimi } })
+        // Recently Played lists what was played, the latest first
+        runBlocking { fixture.playback.insertPlaybackStart(1003) }
+        Thread.sleep(5)
+        runBlocking { fixture.playback.insertPlaybackStart(1006) }
+        val recent = viewModel.experienceStates.getValue(Experience.RecentlyPlayed)
+        val played = awaitWithMainLooper { recent.first { it is ExperiencesResult && it.experiences.size == 2 } }
+        assertEquals(listOf("Run Club", "Late Night Beats"), titles(played))
     }
 }

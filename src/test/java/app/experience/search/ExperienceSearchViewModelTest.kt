@@ -44,6 +44,11 @@ class ExperienceSearchViewModelTest {
         val found = awaitWithMainLooper { viewModel.searchResultState.filterNotNull().first() }
         assertEquals(listOf("Late Night Beats", "Night Drive"), found.map { it.title })
         assertEquals("night", viewModel.searchTermState.value)
+        // a picked token lists its experiences; typing again leaves that list for the new search
+        viewModel.onTokenSelected("drive", SearchTokenType.Title)
+        assertEquals(listOf("Night Drive"), awaitWithMainLooper { viewModel.detailState.filterNotNull().first() }.map { it.title })
+        viewModel.search("run")
+        assertNull(viewModel.detailState.value)
 
         viewModel.search("")
         assertNull(viewModel.searchResultState.value)
