@@ -235,16 +235,21 @@ class MainActivityTest {
         awaitTrue("the sheet closed") { driver.settle(); sheets.currentSheet.value == null }
     }
 
-    @Test
-    fun aSearchResultPlaysThePlayersSettingsButtonOpensTheSettingsAndThePlayBarTheTimerAndByItsTitleTheInfoSheet() {
+    /** The app started, its search page lists what "drift" (picked from the words for "dr") finds. */
+    private fun searchForDrift(): Pair<AppDriver, BottomSheetManager> {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
-        val sheets = component.settingsManager.get() as BottomSheetManager
         driver.tapTag("header_search")
         driver.awaitScreen(Route.Search)
         driver.type("", "dr")
         driver.until("drift")
         driver.tapText("drift")
         driver.until("Run Club")
+        return driver to component.settingsManager.get() as BottomSheetManager
+    }
+
+    @Test
+    fun aSearchResultPlaysThePlayersSettingsButtonOpensTheSettingsAndThePlayBarTheTimerAndByItsTitleTheInfoSheet() {
+        val (driver, sheets) = searchForDrift()
         driver.tapText("Run Club")
         awaitTrue("Run Club in the player") { driver.settle(); "[player_title] \"Run Club\"" in driver.screen() }
         driver.tapTag("player_settings")
@@ -266,13 +271,7 @@ class MainActivityTest {
 
     @Test
     fun aSearchRowsInfoAndDownloadButtonsOpenTheirSheetsTheClearButtonEmptiesTheFieldAndTheArrowLeadsBack() {
-        val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
-        val sheets = component.settingsManager.get() as BottomSheetManager
-        driver.tapTag("header_search")
-        driver.awaitScreen(Route.Search)
-        driver.type("", "dr")
-        driver.tapText("drift")
-        driver.until("Run Club")
+        val (driver, sheets) = searchForDrift()
         driver.tapDescription("Experience info")
         awaitTrue("Night Drive's info sheet") { driver.settle(); (sheets.currentSheet.value as? ExperienceInfoTap)?.experience?.title == "Night Drive" }
         // the sheet swiped away, the row's download button opens the download sheet
