@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.experience.Experience
 import app.experience5.CatalogueFixture
 import app.experience5.awaitWithMainLooper
-import app.model2.SortOption
 import app.preferences.PreferenceDataStore
 import auth.FeatureProvider
 import auth.SignInSteps
@@ -29,7 +28,7 @@ class ExperienceViewModelTest {
     fun close() = fixture.close()
 
     @Test
-    fun eachTabListsItsCategoryInTheSortOrderChosenForIt() {
+    fun eachTabListsItsCategoryInItsSortOrder() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val preferences = PreferenceDataStore(CoroutineScope(Dispatchers.Default), app)
         val viewModel = ExperienceViewModel(
@@ -41,9 +40,6 @@ class ExperienceViewModelTest {
 
         val byBpm = awaitWithMainLooper { aimi.first { it is ExperiencesResult } }
         assertEquals(listOf("Morning Fog", "Deep Focus", "Late Night Beats", "Sunday Bass", "Night Drive", "Run Club"), titles(byBpm))
-        viewModel.setSortOption(SortOption.NameAToZ)
-        val byName = awaitWithMainLooper { aimi.first { it is ExperiencesResult && it != byBpm } }
-        assertEquals(listOf("Deep Focus", "Late Night Beats", "Morning Fog", "Night Drive", "Run Club", "Sunday Bass"), titles(byName))
         // signed out, the Studio flag is off: no My Studio tab
         val tabs = awaitWithMainLooper { viewModel.availableExperiences.first { it.size > 1 } }
         assertEquals(listOf(Experience.Aimi, Experience.Artist, Experience.RecentlyPlayed, Experience.AllStudio), tabs)

@@ -72,6 +72,10 @@ class MainActivityTest {
         val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true, out = {})
         driver.awaitScreen(Route.Discover)
         driver.until("Morning Fog")
+        // the sort menu, a popup over the screen, orders the tab by name
+        driver.tapTag("sort_options")
+        driver.tapText("Name: A to Z")
+        awaitTrue("sorted by name") { driver.settle(); driver.screen().let { it.indexOf("\"Deep Focus\"") in 0 until it.indexOf("\"Morning Fog\"") } }
         // held upright: this build doesn't allow landscape
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.activity.requestedOrientation)
         // a licence event's alert lies over the app frame: its close button takes the tap

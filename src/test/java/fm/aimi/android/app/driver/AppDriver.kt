@@ -1,6 +1,7 @@
 package fm.aimi.android.app.driver
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -20,10 +22,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.toSize
 import androidx.media3.common.MediaItem
-import androidx.media3.session.MediaController
+import androidx.media3.session.MediaBrowser
 import androidx.media3.session.SessionToken
 import androidx.work.Configuration
 import androidx.work.Data
@@ -44,8 +47,10 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * Drives the app under Robolectric as a person would: starts the main activity (the manifest's
@@ -61,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog
  *  - `png:FILE`: writes the screen as a PNG (needs native graphics: x86 only)
  *  - `session:play[:ID]`, `session:pause`, `session:stop`: commands the playback service's media
  *    session as an outside controller would (a notification, a watch); `play:ID` plays catalogue item ID
+ *  - `session:browse[:PARENT_ID]`: lists the media library's children of the parent (no id: its root)
  *  - `work:NAME`: runs the worker of the app's unique work NAME now, built by the app's worker factory
  */
 class AppDriver(
@@ -98,9 +104,16 @@ class AppDriver(
         windows().forEach { composeRoot(it)?.measureAndLayoutForTest() }
     }
 
-    /** The windows' decor views, bottom first: the activity's, then its shown dialogs'. */
+    /** The windows' decor views, bottom first: the activity's, then its shown dialogs', then its popups'. */
     private fun windows(): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
+            Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.filter(::isPopup)
+
+    /** A popup (a menu) of this activity: a sub-window on its window's token. */
+    private fun isPopup(view: View) = (view.layoutParams as? WindowManager.LayoutParams)?.let {
+        it.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW &&
+            it.token == activity.window.decorView.applicationWindowToken
+    } == true
 
     private fun composeRoot(view: View): ViewRootForTest? =
         view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
@@ -124,6 +137,7 @@ class AppDriver(
         config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { add("($it)") }
         if (config.getOrNull(SemanticsActions.OnClick) != null) add("{tap}")
         if (config.getOrNull(SemanticsActions.SetText) != null) add("{type}")
+        config.getOrNull(SemanticsProperties.ToggleableState)?.let { add(if (it == ToggleableState.On) "<on>" else "<off>") }
     }.joinToString(" ")
 
     /** The text tree: one line per node that shows something, indented by depth. */
@@ -138,7 +152,7 @@ class AppDriver(
             node.children.forEach { walk(it, next) }
         }
         roots().forEach { (view, root) ->
-            if (view != activity.window.decorView) lines += "(dialog window)"
+            if (view != activity.window.decorView) lines += if (isPopup(view)) "(popup window)" else "(dialog window)"
             walk(root, 0)
         }
         if (lines.isEmpty()) lines.add("(no compose content)")
@@ -236,8 +250,10 @@ class AppDriver(
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
     }
 
-    /** The back button: the top dialog takes it, else the activity. */
-    fun back() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed()
+    /** The back button: the top popup takes its key, else the top dialog takes it, else the activity. */
+    fun back() = windows().last().takeIf(::isPopup)?.let { popup ->
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { popup.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+    } ?: ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed()
         ?: (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
 
     fun openLink(uri: String) {
@@ -256,9 +272,9 @@ class AppDriver(
         return get()
     }
 
-    private val sessionController: MediaController by lazy {
+    private val sessionController: MediaBrowser by lazy {
         val token = SessionToken(activity, ComponentName(activity, PlaybackService::class.java))
-        MediaController.Builder(activity, token).buildAsync().awaited()
+        MediaBrowser.Builder(activity, token).buildAsync().awaited()
     }
 
     /** One media-session command; gives the session's state after it. */
@@ -275,6 +291,14 @@ class AppDriver(
             }
             "pause" -> controller.pause()
             "stop" -> controller.stop()
+            "browse" -> {
+                val parent = id ?: controller.getLibraryRoot(null).awaited().value!!.mediaId
+                val children = controller.getChildren(parent, 0, 100, null).awaited().value.orEmpty()
+                return "session: children of $parent" + children.joinToString("") {
+                    "\n  ${it.mediaId} \"${it.mediaMetadata.title}\"" +
+                        (if (it.mediaMetadata.isBrowsable == true) " browsable" else "") + (if (it.mediaMetadata.isPlayable == true) " playable" else "")
+                }
+            }
             else -> error("Unknown session command: $command")
         }
         settle()
@@ -294,8 +318,28 @@ class AppDriver(
         return "work $name (${className.substringAfterLast('.')}): ${worker.startWork().awaited()}"
     }
 
-    /** Follows one step and prints what the screen shows after it. */
+    /** A list the app loads in the background, in real time, shows "Loading…" meanwhile: waits for it, up to 20 s. */
+    fun awaitLoaded() {
+        val until = System.currentTimeMillis() + 20_000
+        while ("\"Loading…\"" in screen() && System.currentTimeMillis() < until) settle(100)
+    }
+
+    private val clipboard get() = activity.getSystemService(ClipboardManager::class.java)!!
+
+    /** What the app handed to the system since the last look: the activities it started, as a device shows them. */
+    private fun handedOn(): List<String> = generateSequence { shadowOf(activity).nextStartedActivity }.map { intent ->
+        val wrapped = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        if (intent.action != Intent.ACTION_CHOOSER || wrapped == null) "started: ${intent.action} ${intent.data}"
+        else listOfNotNull(
+            "started: chooser of ${wrapped.action}", wrapped.type?.let { "type $it" },
+            wrapped.getStringExtra(Intent.EXTRA_SUBJECT)?.let { "subject \"$it\"" },
+            wrapped.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)?.let { "stream $it" },
+        ).joinToString(", ")
+    }.toList()
+
+    /** Follows one step and prints what the app handed on during it (activities started, a clip) and what the screen shows after it. */
     fun step(step: String) {
+        val clip = clipboard.primaryClip
         val (op, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
         when (op) {
             "print" -> Unit
@@ -312,7 +356,9 @@ class AppDriver(
             else -> error("Unknown step: $step")
         }
         settle()
-        out("== $step\n${screen()}")
+        awaitLoaded()
+        val newClip = clipboard.primaryClip?.takeIf { it !== clip }?.let { "clip: \"${it.getItemAt(0).text}\"" }
+        out((listOf("== $step") + handedOn() + listOfNotNull(newClip, screen())).joinToString("\n"))
     }
 }
 

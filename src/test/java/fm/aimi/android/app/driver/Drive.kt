@@ -24,6 +24,7 @@ class Drive {
         try {
             val driver = AppDriver(MainActivity::class.java, framesWithTheClock = true)
             driver.settle(3000)
+            driver.awaitLoaded()
             println("== start\n${driver.screen()}")
             steps!!.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach(driver::step)
         } finally {
