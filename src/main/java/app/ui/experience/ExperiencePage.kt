@@ -66,8 +66,9 @@ fun ExperiencePage(
         else -> null
     }
     LazyVerticalGrid(GridCells.Fixed(GRID_COLUMNS), Modifier.fillMaxSize().testTag("experiences")) {
-        if (emptyText != null) item(span = { GridItemSpan(maxLineSpan) }) {
-            Text(emptyText, Modifier.padding(16.dp), color = Color.LightGray)
+        // always there, so the header after it keeps its place (and its open menu) when the list arrives
+        item(span = { GridItemSpan(maxLineSpan) }) {
+            if (emptyText != null) Text(emptyText, Modifier.padding(16.dp), color = Color.LightGray)
         }
         ExperienceGridContent(
             experiences, model, onSortByTapped, columns, GRID_COLUMNS.toLong(), experience, indicatorShown,
