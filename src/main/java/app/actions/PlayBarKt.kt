@@ -32,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -222,6 +223,7 @@ internal fun PlayBarPager(
   val state = remember { mutableIntStateOf(0) }
   val firstPage = remember { mutableStateOf(contents[0]) }
   val secondPage = remember { mutableStateOf(contents[1]) }
+  val latestContents = rememberUpdatedState(contents)
 
   // Alternates between the two pages
   LaunchedEffect(Unit) {
@@ -229,8 +231,8 @@ internal fun PlayBarPager(
     // leaves composition.
     while (true) {
       delay(AUTO_HIDE_DELAY)
-      firstPage.value = contents[0]
-      secondPage.value = contents[1]
+      firstPage.value = latestContents.value[0]
+      secondPage.value = latestContents.value[1]
       state.intValue += 1
     }
   }
