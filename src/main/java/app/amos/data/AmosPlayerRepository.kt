@@ -87,7 +87,7 @@ class AmosDataSource(
                 val file = File(parent, file_name)
                 file.createNewFile()
                 val instream = context.assets.open("modules/inlined/$file_name")
-                instream.copyTo(file.outputStream())
+                instream.use { input -> file.outputStream().use { input.copyTo(it) } }
                 file.createNewFile()
             }
 
@@ -100,10 +100,10 @@ class AmosDataSource(
 
     /**
      * This must stay below scriptPath, amosRepo and lock, because the launched initCache reads
-     * them and may start at once on a Default thread.
+     * them and may start at once on the engine's thread.
      */
     init {
-        scope.launch() { initCache() }
+        scope.launch(dispatcher) { initCache() }
         scope.launch(block = StartupTask(this))
     }
 
@@ -139,7 +139,7 @@ class AmosDataSource(
         lock.lock()
         if (this.ready.get()) {
             lock.unlock()
-        } else {
+        } else try {
             httpClient.restoreCachedDatabase().onFailure {
                 Log.e(TAG, "Unable to use cached db asset", it)
             }
@@ -159,6 +159,7 @@ class AmosDataSource(
             Timber.d("%s engine created", THREAD_NAME)
             ready.set(true)
             nativeModule.setExpectedThread()
+        } finally {
             lock.unlock()
         }
     }
