@@ -82,6 +82,7 @@ public final class DbPreCacheExtractor extends SuspendLambda implements Function
               throw th;
             } catch (Throwable th2) {
               CloseableKt.closeFinally(fileOutputStream, th);
+              outputFile.delete();
               throw th2;
             }
           }
