@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +40,8 @@ internal class ExperienceSearchViewModel(
      * Holds the content shown while the search term is empty.
      */
     val detailState = MutableStateFlow<SearchResultState?>(null)
+
+    private var searchJob: Job? = null
 
     /**
      * Derived from the feature provider; shown while the search term is empty.
@@ -75,6 +78,7 @@ internal class ExperienceSearchViewModel(
      */
     fun search(searchTerm: String) {
         searchTermState.value = searchTerm
+        searchJob?.cancel()
         when {
             searchTerm.length == 0 -> {
                 searchResultState.value = null
@@ -85,7 +89,7 @@ internal class ExperienceSearchViewModel(
             else -> {
                 detailState.value = null
                 searchResultState.value = null
-                viewModelScope.launch {
+                searchJob = viewModelScope.launch {
                     experienceSearchTree.index(experienceRepository.allExperiences())
                     val found = experienceSearchTree.query(searchTerm)
                     searchResultState.value = SearchResultState(found.experiences, SearchResultState.tokensByType(found.tokens))
