@@ -22,6 +22,9 @@ class LogcatManager(
                     buffer.add(it)
                 }
             }
+            process.outputStream.close()
+            process.errorStream.close()
+            process.waitFor()
             return buffer.asSequence().filterNotNull().toList()
         }
     }
