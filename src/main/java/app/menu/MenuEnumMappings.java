@@ -24,6 +24,6 @@ public abstract class MenuEnumMappings {
         try {
             anchorMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$menu$MenuState = anchorMapping;
+        $SwitchMap$app$menu$MenuState = stateMapping;
     }
 }
