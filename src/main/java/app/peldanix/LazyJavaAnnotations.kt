@@ -22,7 +22,8 @@ class LazyJavaAnnotations(
         c.components.storageManager.createMemoizedFunction(LambdaGroup(23, this))
 
     override fun isEmpty(): Boolean {
-        return annotationOwner.getAnnotations().isEmpty()
+        return annotationOwner.getAnnotations().isEmpty() &&
+            JavaAnnotationMapper.findMappedAnnotation(BuiltinFqNames.specialAnnotation, annotationOwner, c) == null
     }
 
     /**
