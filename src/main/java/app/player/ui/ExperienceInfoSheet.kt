@@ -94,7 +94,7 @@ class ExperienceInfoSheet(
                 val isSelected = selected?.id == info.id
                 // False while there is no launch state yet, not only once loading has finished.
                 val isLoading by remember { derivedStateOf { launchState.value?.isLoading == true } }
-                val buttonState by remember { derivedStateOf { PlayButtonState.of(isSelected, launchState.value) } }
+                val buttonState by remember(isSelected) { derivedStateOf { PlayButtonState.of(isSelected, launchState.value) } }
                 // Takes the leftover height so the button row sits at the bottom of the column.
                 Spacer(Modifier.weight(1f))
                 // Capped at 300dp so the controls stay grouped on wide screens.
