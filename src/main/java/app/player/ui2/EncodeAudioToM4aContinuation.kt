@@ -14,18 +14,21 @@ import timber.log.Timber
  * null on any failure.
  */
 internal suspend fun File.encodeAudioToM4a(outputDir: File, sampleRate: Int = 48000): File? {
+  var openInput: FileInputStream? = null
+  var openMuxer: MediaMuxer? = null
+  var openEncoder: MediaCodec? = null
   return try {
     val output = outputDir.resolve("$name.m4a")
     // Replaces an earlier export with the same name.
     if (output.exists()) output.delete()
     output.createNewFile()
 
-    val input = FileInputStream(this)
+    val input = FileInputStream(this).also { openInput = it }
 
     val muxer = MediaMuxer(
       output.absolutePath,
       MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
-    )
+    ).also { openMuxer = it }
     val inputFormat =
       MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, 2)
         .apply {
@@ -34,6 +37,7 @@ internal suspend fun File.encodeAudioToM4a(outputDir: File, sampleRate: Int = 48
         }
 
     val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
+      .also { openEncoder = it }
     encoder.configure(inputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
     encoder.start()
     val bufferInfo = MediaCodec.BufferInfo()
@@ -124,5 +128,9 @@ internal suspend fun File.encodeAudioToM4a(outputDir: File, sampleRate: Int = 48
   } catch (e: Throwable) {
     Timber.e(e.localizedMessage)
     null
+  } finally {
+    openEncoder?.let { runCatching { it.stop() }; runCatching { it.release() } }
+    openInput?.let { runCatching { it.close() } }
+    openMuxer?.let { runCatching { it.release() } }
   }
 }
