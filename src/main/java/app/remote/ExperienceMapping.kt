@@ -8,7 +8,7 @@ import java.time.Instant
 
 /** The number of episodes (themes) the experience has, fetched from the backend. */
 suspend fun ExperienceService.fetchEpisodeCount(experienceId: Long): Result<Int> =
-    fetchExperiences(listOf(experienceId.toInt())).map { it.first().themes?.size ?: 0 }
+    fetchExperiences(listOf(experienceId.toInt())).mapCatching { it.first().themes?.size ?: 0 }
 
 /** The app's experience for a fetched one; an unknown access level counts as private. */
 fun FullExperience.toExperience(): Experience =
