@@ -147,7 +147,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?) : Ru
                 // obj stays null when the result has no extras, so the receiver then gets a null
                 // Bundle.
                 var obj: Any? = null
-                val executionRequest: ExecutionRequest
+                var executionRequest: ExecutionRequest
                 try {
                     executionRequest = future.get() as ExecutionRequest
                     LogUtil.checkNotNull(executionRequest, "SessionResult must not be null")
