@@ -76,9 +76,9 @@ class DispatchingAction(val kind: Int, val target: Any?) : () -> Any? {
 
             7 -> {
                 val holder = target as SharedResourceHolder
-                // Any release that brings the count to zero or below schedules ReleaseTask. The
-                // count is then reset to 0 so extra releases cannot leave it negative.
-                if (holder.refCount.decrementAndGet() <= 0L) {
+                // The release that brings the count from one to zero schedules ReleaseTask. Extra
+                // releases leave the count at 0 so it cannot go negative.
+                if (holder.refCount.getAndUpdate { if (it > 0L) it - 1L else 0L } == 1L) {
                     db.D_2.z(
                         db.D_2.b(holder.context),
                         null,
@@ -86,7 +86,6 @@ class DispatchingAction(val kind: Int, val target: Any?) : () -> Any? {
                         ReleaseTask(holder, null),
                         3
                     )
-                    holder.refCount.set(0L)
                 }
                 Unit
             }
