@@ -21,7 +21,8 @@ public abstract class ExtraType {
     public abstract Object read(String key, Bundle bundle);
 
     public Object getOrDefault(String key, Object defaultValue) {
-        return this.get(key);
+        Object value = this.get(key);
+        return value != null ? value : defaultValue;
     }
 
     public abstract Object get(String key);
