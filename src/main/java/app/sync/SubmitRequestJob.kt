@@ -14,6 +14,7 @@ public class SubmitRequestJob(
         // Failures are wrapped in SubmitException before reaching onError.
         owner.authRepository.submit(request)
             .onFailure { throwable ->
+                owner.loading.value = false
                 owner.onError(SubmitException(throwable))
             }
             .onSuccess {

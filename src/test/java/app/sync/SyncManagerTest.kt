@@ -8,7 +8,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import errors.SubmitException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +38,15 @@ class SyncManagerTest {
         assertNull(sync.error.value)
         // the engine cached its experience list alongside
         assertTrue(Shadow.extract<ShadowAmosNative>(fixture.engine.nativeModule).experienceListCached)
+    }
+
+    @Test
+    fun aSubmitTheBackendCannotTakeEndsLoadingWithTheError() = runBlocking {
+        fixture.server.stop()
+        val sync = manager()
+        sync.submit("rating:1003:4").join()
+        assertTrue(sync.error.value is SubmitException)
+        assertFalse(sync.loading.value)
     }
 
 }
