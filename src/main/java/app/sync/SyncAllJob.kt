@@ -21,7 +21,10 @@ public class SyncAllJob(
         ).awaitAll()
 
         // Stops here unless both steps succeeded
-        if (!results.all { it }) return
+        if (!results.all { it }) {
+            owner.loading.value = false
+            return
+        }
 
         // Suspends until this flow yields its first value.
         owner.repository.stateFlow.first()
