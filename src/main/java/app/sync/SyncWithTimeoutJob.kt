@@ -1,7 +1,9 @@
 package app.sync
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 public class SyncWithTimeoutJob(
@@ -14,6 +16,10 @@ public class SyncWithTimeoutJob(
             // The 15-second limit covers the whole sync; timeoutMillis only goes to fetch.
             withTimeout(timeout = 15.seconds, block = SyncAllJob(owner, timeoutMillis))
         }.onFailure { throwable ->
+            if (throwable is CancellationException && throwable !is TimeoutCancellationException) {
+                owner.loading.value = false
+                throw throwable
+            }
             owner.onError(throwable)
             // Runs on any failure, including the timeout, so loading is cleared.
             owner.loading.value = false
