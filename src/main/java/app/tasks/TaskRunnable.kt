@@ -368,12 +368,12 @@ class TaskRunnable : Runnable {
                 val origin = controller.userInfo
                 val registry = ok.subscriptions
                 val param = p2 as String?
-                registry.put(
+                registry.remove(
                     param,
                     controller
                 )
 
-                ok.subscriptionsByUser.put(
+                ok.subscriptionsByUser.remove(
                     origin,
                     param
                 )
