@@ -28,7 +28,8 @@ fun ArrowIconButton(
             .size(padding)
             .rotate(
                 when (direction) {
-                    ArrowDirection.Up, ArrowDirection.Down -> 0F
+                    ArrowDirection.Up -> 0F
+                    ArrowDirection.Down -> 180F
                     // Adding an ArrowDirection value breaks compilation here until this `when`
                     // gives it an angle.
                     ArrowDirection.Left -> -90F
