@@ -2,7 +2,8 @@ package app.ui.sizes
 
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material3.LocalContentColor
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material3.LocalContentColor as Material3ContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -96,8 +97,9 @@ object AppTheme {
         systemUiController.setSystemBarsColor(themeColors.surface)
 
         // Provide theme dimensions to composition; the palette is Material's too (scaffold, sheet,
-        // and the text and icons drawn on them)
-        CompositionLocalProvider(localColors provides themeColors, LocalContentColor provides themeColors.onBackground) {
+        // and the text and icons drawn on them, in both Material libraries)
+        CompositionLocalProvider(localColors provides themeColors, LocalContentColor provides themeColors.onBackground,
+            Material3ContentColor provides themeColors.onBackground) {
             // The inner providers remember their first argument, so a later size-class change
             // within the same composition keeps the first values.
             Dimens.ProvideDimensions(dimensions) {
