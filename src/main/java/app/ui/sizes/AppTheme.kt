@@ -100,8 +100,8 @@ object AppTheme {
         // and the text and icons drawn on them, in both Material libraries)
         CompositionLocalProvider(localColors provides themeColors, LocalContentColor provides themeColors.onBackground,
             Material3ContentColor provides themeColors.onBackground) {
-            // The inner providers remember their first argument, so a later size-class change
-            // within the same composition keeps the first values.
+            // The inner providers remember their argument keyed on it, so a later size-class change
+            // within the same composition reaches readers.
             Dimens.ProvideDimensions(dimensions) {
                 Typography.ProvideTypography(typography) { MaterialTheme(colors = themeColors, content = content) }
             }

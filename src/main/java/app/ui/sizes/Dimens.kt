@@ -39,8 +39,8 @@ object Dimens {
         dimensions: Dimensions,
         content: @Composable () -> Unit
     ) {
-        // Without a key, later dimensions passed to this call site are ignored.
-        val rememberedDimensions = remember { dimensions }
+        // Keyed on dimensions, so a new value passed to this call site replaces the remembered one.
+        val rememberedDimensions = remember(dimensions) { dimensions }
 
         CompositionLocalProvider(
             localDimensions provides rememberedDimensions,

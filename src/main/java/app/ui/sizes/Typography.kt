@@ -126,8 +126,8 @@ object Typography {
         typography: MaterialTypography,
         content: @Composable () -> Unit
     ) {
-        // Without a key, later typography passed to this call site is ignored.
-        val rememberedTypography = remember { typography }
+        // Keyed on typography, so a new value passed to this call site replaces the remembered one.
+        val rememberedTypography = remember(typography) { typography }
 
         CompositionLocalProvider(
             localTypography provides rememberedTypography,
