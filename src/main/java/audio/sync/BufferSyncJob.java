@@ -56,7 +56,7 @@ public final class BufferSyncJob extends SuspendLambda implements Function2 {
         // the else branch. Example: size 0x00000280000001E0 gives width 640 and height 480.
         if (width > 0 && (height = (int) (size & 0xffffffffL)) > 0) {
             long constraints = buffer.constraints;
-            ConstraintsKt.Constraints(width, width, height, height);
+            buffer.constraints = ConstraintsKt.Constraints(width, width, height, height);
         } else {
             long constraints = buffer.constraints;
         }
