@@ -58,8 +58,8 @@ internal class AuthManager(
     private var activity: Activity? = null
 
     /**
-     * The Authorization header is built only from the id token stored at construction. clear()
-     * empties it, and nothing in this class sets it again.
+     * The Authorization header is first built from the id token stored at construction. clear()
+     * empties it, and getHeaders builds it again from the stored id token.
      */
     init {
         val accessToken = storage.read("com.auth0.id_token")
@@ -134,6 +134,12 @@ internal class AuthManager(
     }
 
     override fun getHeaders(): Map<String, String> {
+        val accessToken = storage.read("com.auth0.id_token")
+        if (accessToken != null) {
+            headers["Authorization"] = "Bearer $accessToken"
+        } else {
+            headers.remove("Authorization")
+        }
         return headers
     }
 

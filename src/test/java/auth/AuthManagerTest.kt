@@ -38,6 +38,8 @@ class AuthManagerTest {
         assertEquals("ada@aimi.example", user.email)
         assertEquals(UserRole.Admin, user.role)
         assertTrue(manager.hasCredentials())
+        // the requests that follow are signed
+        assertEquals("Bearer " + user.jwt, manager.getHeaders()["Authorization"])
         // any other role signs in as a user
         SignInService.register("bo@aimi.example", "pw", "uid-8", role = "aimi_user")
         assertEquals(UserRole.User, SignInSteps.signIn(app, manager, "bo@aimi.example", "pw").first!!.role)
