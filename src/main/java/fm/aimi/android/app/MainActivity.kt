@@ -51,8 +51,8 @@ class MainActivity : Hilt_MainActivity() {
         // release is called both here and in onDestroy.
         imagesCache.release()
 
-        // This runs on every creation of this activity, including recreation.
-        Fresco.initialize(
+        // This runs only when the image pipeline has not been initialized yet.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(
             this, ImagePipelineConfig.newBuilder(this)
             .setNetworkFetcher(OkHttpNetworkFetcher(OkHttpClient()))
             .setResizeAndRotateEnabledForNetwork(true)
@@ -70,7 +70,7 @@ class MainActivity : Hilt_MainActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // This handles the intent that started the activity. Intents delivered to an existing
         // instance arrive through onNewIntent instead.
-        intent?.let { intent ->
+        if (savedInstanceState == null) intent?.let { intent ->
             lifecycleScope.launch {
                 DeepLinkHandler(intent, this@MainActivity).handle()
             }
