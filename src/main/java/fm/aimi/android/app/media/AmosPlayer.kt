@@ -261,14 +261,14 @@ class AmosPlayer(
             object : Timeline() {
                 override fun getWindowCount(): Int = 1
 
-                override fun getIndexOfPeriod(uid: Any) = 1
+                override fun getIndexOfPeriod(uid: Any) = if (uid == 0) 0 else C.INDEX_UNSET
 
                 override fun getUidOfPeriod(periodIndex: Int): Any = 0
 
                 override fun getPeriodCount(): Int = 1
 
                 override fun getPeriod(periodIndex: Int, period: Period, setIds: Boolean): Period {
-                    return Period()
+                    return period.set(if (setIds) 0 else null, if (setIds) 0 else null, 0, C.TIME_UNSET, 0)
                 }
 
                 override fun getWindow(
@@ -349,7 +349,7 @@ class AmosPlayer(
     @Deprecated("Deprecated in Java")
     override fun getNextWindowIndex(): Int {
         // NA
-        return if (currentMediaItem != null) 0 else C.INDEX_UNSET
+        return C.INDEX_UNSET
     }
 
     @Deprecated("Deprecated in Java")
@@ -942,6 +942,7 @@ class AmosPlayer(
         // but the removed listeners are not told about it.
         listeners.clear()
         isPrepared.set(false)
+        audioManager.abandonAudioFocusRequest(focusRequest)
         changePlaybackState(Stopped(this))
     }
 

@@ -170,6 +170,9 @@ class AmosPlayerTest {
         licence.answerAfter = 120_000
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
         awaitTrue("paused for good") { engine.playState == ShadowAmosNative.PAUSED }
+        // released, the player gives the focus back
+        player.release()
+        assertEquals(shadowOf(audioManager).lastAudioFocusRequest.audioFocusRequest, shadowOf(audioManager).lastAbandonedAudioFocusRequest)
     }
 
     @Test
