@@ -42,7 +42,7 @@ private val firstPlayback = Collections.synchronizedMap(WeakHashMap<PlaybackRepo
 
 /** Whether no playback was ever recorded for this engine session. */
 var PlaybackRepository.isFirstPlayback: Boolean
-    get() = firstPlayback[this] ?: false
+    get() = firstPlayback[this] ?: true
     set(value) {
         firstPlayback[this] = value
     }
