@@ -195,6 +195,10 @@ class PlaybackService : Hilt_PlaybackService() {
         } catch (e: Exception) {
         }
         player.removeListener(playerListener)
+        try {
+            unregisterReceiver(becomingNoisyReceiver)
+        } catch (e: IllegalArgumentException) {
+        }
         player.release()
     }
 
