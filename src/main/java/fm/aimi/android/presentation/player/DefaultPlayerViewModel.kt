@@ -98,8 +98,8 @@ class DefaultPlayerViewModel(
     /**
      * A new experience, including the initial null, clears playbackState and resets levels to the
      * defaults. Score events and remote updates are laid over the current value, newer keys
-     * winning: {A: 0.5, B: 1.0} plus {B: 0.2} gives {A: 0.5, B: 0.2}. Remote updates build on one
-     * accumulated map and only the last one in a 100 ms burst passes.
+     * winning: {A: 0.5, B: 1.0} plus {B: 0.2} gives {A: 0.5, B: 0.2}. Remote updates in a 100 ms
+     * burst are gathered into one map, which is laid over the current value and then emptied.
      */
     override val trackState: StateFlow<Map<AmosTrack, Float>> = merge(
         currentExperienceState
@@ -108,9 +108,9 @@ class DefaultPlayerViewModel(
         scoreEvents.map { levels -> trackState.value + levels },
         amosApi.events()
             .map { it.trackLevels }
-            .scan(defaultTrackLevels.toMutableMap()) { levels, update -> levels.apply { putAll(update) } }
+            .scan(mutableMapOf<AmosTrack, Float>()) { levels, update -> levels.apply { putAll(update) } }
             .debounce(100L)
-            .map { levels -> trackState.value + levels }
+            .map { levels -> (trackState.value + levels).also { levels.clear() } }
             .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 0),
     ).stateIn(viewModelScope, SharingStarted.Eagerly, defaultTrackLevels)
 
