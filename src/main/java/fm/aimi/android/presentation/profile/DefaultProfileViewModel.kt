@@ -101,7 +101,7 @@ class DefaultProfileViewModel(
      */
     override fun submitFeedback(callback: FeedbackCallback) {
         events.value = ProfileEvent.None
-        val profileRequest = buildRequest(true)
+        val profileRequest = buildRequest(false)
         viewModelScope.launch {
             zendeskApi.sendFeedbackReport(profileRequest)
         }
