@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import fm.aimi.android.app.navigation.Navigator
 import fm.aimi.android.app.navigation.PopBackStack
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import qf.ExperienceSearchTree
@@ -20,6 +21,7 @@ class DefaultSearchViewModel(
     private val selectedItem = MutableStateFlow<Any?>(null)
     private val searchResults = MutableStateFlow<List<Any>?>(null)
     private var results = emptyList<Any>()
+    private var searchJob: Job? = null
 
     /**
      * When results are showing and nothing is selected, the results are cleared and the recursive
@@ -39,6 +41,7 @@ class DefaultSearchViewModel(
 
     fun search(searchTerm: String) {
         this.searchTerm.value = searchTerm
+        searchJob?.cancel()
         // An empty term shows every collected experience instead of null.
         if (searchTerm.isEmpty()) {
             selectedItem.value = null
@@ -46,20 +49,17 @@ class DefaultSearchViewModel(
         } else {
             searchResults.value = null
             selectedItem.value = null
-            viewModelScope.launch {
-                experienceRepository.searchResults(searchTerm, experienceSearchTree)
+            searchJob = viewModelScope.launch {
+                searchResults.value = experienceRepository.searchResults(searchTerm, experienceSearchTree)
             }
         }
     }
 
     init {
         viewModelScope.launch {
-            // Each emission is appended to results, so they accumulate across emissions and
-            // repeats are kept.
+            // Each emission replaces results, so they hold only the latest emitted experiences.
             experienceRepository.experienceFlow.collect { experiences ->
-                experiences.forEach { experience ->
-                    results = results + experience
-                }
+                results = experiences.toList()
             }
         }
     }
