@@ -2,6 +2,7 @@ package fm.aimi.data.amos.models
 
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.serializer
 
 /**
@@ -27,14 +28,14 @@ internal fun BaseLogMessage.serialize(): String = when (this) {
             ErrorLogMessage.serializer(p::class.serializer()) as SerializationStrategy<ErrorLogMessage<*>>,
             this,
         )
-    } ?: """{"tag":$tag, "message":$message, "code":$errorCode}"""
+    } ?: """{"tag":${JsonPrimitive(tag)}, "message":${JsonPrimitive(message)}, "code":$errorCode}"""
 
     is LogMessage<*> -> payload?.let { p ->
         Json.encodeToString(
             LogMessage.serializer(p::class.serializer()) as SerializationStrategy<LogMessage<*>>,
             this,
         )
-    } ?: """{"tag":$tag, "message":$message}"""
+    } ?: """{"tag":${JsonPrimitive(tag)}, "message":${JsonPrimitive(message)}}"""
 
     is UnknownLogMessage -> Json.encodeToString(UnknownLogMessage.serializer(), this)
 }
