@@ -4,9 +4,10 @@ import android.database.Cursor;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import N9.CursorQueries;
 
@@ -20,7 +21,7 @@ import n3.RoomDatabase;
 
 import n3.RoomSQLiteQuery;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -28,28 +29,28 @@ import kotlin.Unit;
  * Returns the distinct experience ids that have a playback row and whose download was last loaded
  * after it was last unloaded. The ids come back as a List of Long, ordered by playback start time.
  */
-public final class ActiveExperienceIdsQuery extends SuspendLambda implements Function2 {
+public final class ActiveExperienceIdsQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
 
-    public ActiveExperienceIdsQuery(PlaybackDaos playbackDaos, C9.Continuation continuation) {
+    public ActiveExperienceIdsQuery(PlaybackDaos playbackDaos, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ActiveExperienceIdsQuery(this.$daos, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ActiveExperienceIdsQuery) create((CoroutineScope) scope, (C9.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ActiveExperienceIdsQuery) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
         // COALESCE counts a never-unloaded download as unloaded at 0, so any positive load time
         // makes it active.

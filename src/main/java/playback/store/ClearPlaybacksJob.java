@@ -2,9 +2,10 @@ package playback.store;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import La.SharedSQLiteStatement;
 
@@ -18,7 +19,7 @@ import n3.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -27,22 +28,22 @@ import kotlin.Unit;
  * in its own transaction. The two clears do not roll back together, so a failure in the second
  * leaves the first already committed.
  */
-public final class ClearPlaybacksJob extends SuspendLambda implements Function2 {
+public final class ClearPlaybacksJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
 
-    public ClearPlaybacksJob(PlaybackDaos playbackDaos, C9.Continuation continuation) {
+    public ClearPlaybacksJob(PlaybackDaos playbackDaos, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ClearPlaybacksJob(this.$daos, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ClearPlaybacksJob job = (ClearPlaybacksJob) create((CoroutineScope) scope, (C9.Continuation) continuation);
+        ClearPlaybacksJob job = (ClearPlaybacksJob) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -51,7 +52,7 @@ public final class ClearPlaybacksJob extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackDaos daos = this.$daos;
         PlaybackDao playbackDao = daos.playbackDao;
         RoomDatabase playbackDatabase = (AimiRoomDatabase_Impl) playbackDao.database;

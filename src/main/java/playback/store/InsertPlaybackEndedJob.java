@@ -2,11 +2,12 @@ package playback.store;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import H3.EntityUpdateAdapter;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -16,7 +17,7 @@ import java.time.Instant;
 
 import n3.RoomDatabase;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -24,24 +25,24 @@ import kotlin.Unit;
  * Stamps the current wall-clock time in epoch milliseconds as the end time. It passes that time
  * with playbackId to the DAO's adapter inside one transaction, and invoke always returns Unit.
  */
-public final class InsertPlaybackEndedJob extends SuspendLambda implements Function2 {
+public final class InsertPlaybackEndedJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
     public final long $playbackId;
 
-    public InsertPlaybackEndedJob(PlaybackDaos playbackDaos, long playbackId, C9.Continuation continuation) {
+    public InsertPlaybackEndedJob(PlaybackDaos playbackDaos, long playbackId, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
         this.$playbackId = playbackId;
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new InsertPlaybackEndedJob(this.$daos, this.$playbackId, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        InsertPlaybackEndedJob job = (InsertPlaybackEndedJob) create((CoroutineScope) scope, (C9.Continuation) continuation);
+        InsertPlaybackEndedJob job = (InsertPlaybackEndedJob) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -50,7 +51,7 @@ public final class InsertPlaybackEndedJob extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackDaos daos = this.$daos;
         // The time is read before the transaction opens, so it reflects the call time, and it
         // follows the system clock if that clock is changed.

@@ -2,11 +2,12 @@ package playback.store;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import H3.InsertPlaybackStatement;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import La.SharedSQLiteStatement;
 
@@ -20,7 +21,7 @@ import n3.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -28,30 +29,30 @@ import kotlin.Unit;
  * Inserts a playback row for the experience, using the current time as its start time. Unlike the
  * other jobs, invoke returns the body's result: the new row id as a Long.
  */
-public final class InsertPlaybackStartJob extends SuspendLambda implements Function2 {
+public final class InsertPlaybackStartJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
     public final long $experienceId;
 
-    public InsertPlaybackStartJob(PlaybackDaos playbackDaos, long experienceId, C9.Continuation continuation) {
+    public InsertPlaybackStartJob(PlaybackDaos playbackDaos, long experienceId, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
         this.$experienceId = experienceId;
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new InsertPlaybackStartJob(this.$daos, this.$experienceId, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((InsertPlaybackStartJob) create((CoroutineScope) scope, (C9.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertPlaybackStartJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackDaos daos = this.$daos;
         long experienceId = this.$experienceId;
         long toEpochMilli = Instant.now().toEpochMilli();

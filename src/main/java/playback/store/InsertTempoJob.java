@@ -2,11 +2,12 @@ package playback.store;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import L.EntityInsertAdapter;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,7 +15,7 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import n3.RoomDatabase;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -22,12 +23,12 @@ import kotlin.Unit;
  * Stores a tempo setting for one experience through the setting DAO's insert adapter, inside one
  * transaction. invoke always returns Unit.
  */
-public final class InsertTempoJob extends SuspendLambda implements Function2 {
+public final class InsertTempoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
     public final long $experienceId;
     public final Tempo $tempo;
 
-    public InsertTempoJob(PlaybackDaos playbackDaos, long experienceId, Tempo tempo, C9.Continuation continuation) {
+    public InsertTempoJob(PlaybackDaos playbackDaos, long experienceId, Tempo tempo, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
         this.$experienceId = experienceId;
@@ -35,13 +36,13 @@ public final class InsertTempoJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new InsertTempoJob(this.$daos, this.$experienceId, this.$tempo, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        InsertTempoJob job = (InsertTempoJob) create((CoroutineScope) scope, (C9.Continuation) continuation);
+        InsertTempoJob job = (InsertTempoJob) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -50,7 +51,7 @@ public final class InsertTempoJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackSettingDao settingDao = this.$daos.settingDao;
         Tempo tempo = this.$tempo;
         // The setting row stores the effect type by ordinal and its value as text.

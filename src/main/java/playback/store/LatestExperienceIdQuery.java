@@ -4,9 +4,10 @@ import android.database.Cursor;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import N9.CursorQueries;
 
@@ -18,7 +19,7 @@ import n3.RoomDatabase;
 
 import n3.RoomSQLiteQuery;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -26,28 +27,28 @@ import kotlin.Unit;
  * Returns the experience id of the playback with the latest start time. It returns null when there
  * are no rows or that id is NULL.
  */
-public final class LatestExperienceIdQuery extends SuspendLambda implements Function2 {
+public final class LatestExperienceIdQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
 
-    public LatestExperienceIdQuery(PlaybackDaos playbackDaos, C9.Continuation continuation) {
+    public LatestExperienceIdQuery(PlaybackDaos playbackDaos, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LatestExperienceIdQuery(this.$daos, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LatestExperienceIdQuery) create((CoroutineScope) scope, (C9.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LatestExperienceIdQuery) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT experienceId FROM playback ORDER BY playbackStartTime DESC LIMIT 1;");
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;

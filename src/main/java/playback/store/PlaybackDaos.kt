@@ -94,13 +94,10 @@ class PlaybackDaos(
     }
 
     /** Runs a job's body off the main thread; the jobs never suspend, so their result comes back at once. */
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun run(job: E9.SuspendLambda): Any? =
+    private suspend fun run(job: Function2<Any?, Any?, Any?>): Any? =
         withContext(Dispatchers.IO) {
             val scope = this
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                (job as Function2<Any?, Any?, Any?>).invoke(scope, C9.Continuation.of(continuation))
-            }
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> job.invoke(scope, continuation) }
         }
 }
 

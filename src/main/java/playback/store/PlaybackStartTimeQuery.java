@@ -4,9 +4,10 @@ import android.database.Cursor;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import E9.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import L9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import N9.CursorQueries;
 
@@ -20,7 +21,7 @@ import n3.RoomDatabase;
 
 import n3.RoomSQLiteQuery;
 
-import x6.ButtonKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -28,30 +29,30 @@ import kotlin.Unit;
  * Returns the latest playbackStartTime of one experience as an Instant, or null when it has no
  * playback row or the value is NULL.
  */
-public final class PlaybackStartTimeQuery extends SuspendLambda implements Function2 {
+public final class PlaybackStartTimeQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackDaos $daos;
     public final long $experienceId;
 
-    public PlaybackStartTimeQuery(PlaybackDaos playbackDaos, long experienceId, C9.Continuation continuation) {
+    public PlaybackStartTimeQuery(PlaybackDaos playbackDaos, long experienceId, Continuation continuation) {
         super(2, continuation);
         this.$daos = playbackDaos;
         this.$experienceId = experienceId;
     }
 
     @Override
-    public final C9.Continuation create(Object value, C9.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PlaybackStartTimeQuery(this.$daos, this.$experienceId, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PlaybackStartTimeQuery) create((CoroutineScope) scope, (C9.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PlaybackStartTimeQuery) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
         // The argument count 1 must match the single ? placeholder, which is bound at index 1
         // below.
