@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.flow
 inline fun <reified T> Flow<*>.typed(): Flow<T> = filterIsInstance<T>()
 
 /** The cache results answering one request (the request id the engine was given). */
-fun Flow<AmosCacheExperienceResultMessage>.filterExperienceId(request: Long): Flow<AmosCacheExperienceResultMessage> =
-    flow { this@filterExperienceId.collect(RequestFilteringCollector(this, request)) }
+fun Flow<AmosCacheExperienceResultMessage>.filterRequestId(request: Long): Flow<AmosCacheExperienceResultMessage> =
+    flow { this@filterRequestId.collect(RequestFilteringCollector(this, request)) }
