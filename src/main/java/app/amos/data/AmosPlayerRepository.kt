@@ -45,7 +45,7 @@ class AmosDataSource(
     @JvmField val token: String,
     private val config: VersionPersistence,
     private val settings: AimiPreferences,
-    private val httpClient: SessionRecorder,
+    private val cachedDatabase: SessionRecorder,
     appContext: AppContext
 ) : PlaybackRepository {
     val batchSize: Long = 100
@@ -140,7 +140,7 @@ class AmosDataSource(
         if (this.ready.get()) {
             lock.unlock()
         } else try {
-            httpClient.restoreCachedDatabase().onFailure {
+            cachedDatabase.restoreCachedDatabase().onFailure {
                 Log.e(TAG, "Unable to use cached db asset", it)
             }
             val outcome = config.read()

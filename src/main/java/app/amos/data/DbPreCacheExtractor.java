@@ -27,18 +27,18 @@ import kotlinx.coroutines.CoroutineScope;
 public final class DbPreCacheExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public Object scope;
-  public final SessionRecorder cache;
+  public final SessionRecorder recorder;
 
-  public DbPreCacheExtractor(SessionRecorder enroller, Continuation continuation) {
+  public DbPreCacheExtractor(SessionRecorder recorder, Continuation continuation) {
     super(2, continuation);
-    this.cache = enroller;
+    this.recorder = recorder;
   }
 
   @Override
   public final Continuation create(Object value, Continuation continuation) {
-    DbPreCacheExtractor playFaders = new DbPreCacheExtractor(cache, continuation);
-    playFaders.scope = value;
-    return playFaders;
+    DbPreCacheExtractor extractor = new DbPreCacheExtractor(recorder, continuation);
+    extractor.scope = value;
+    return extractor;
   }
 
   @Override
@@ -51,16 +51,15 @@ public final class DbPreCacheExtractor extends SuspendLambda implements Function
     CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure($result);
     CoroutineScope coroutineScope = (CoroutineScope) scope;
-    SessionRecorder enroller = cache;
     Object result;
     try {
       boolean bool;
       // An existing file is kept as it is and never overwritten by this step.
-      if (enroller.outputFile.exists()) {
-        Log.i(enroller.toString(), "db cache file already exists, skipping pre-cache");
+      if (recorder.outputFile.exists()) {
+        Log.i(recorder.toString(), "db cache file already exists, skipping pre-cache");
         bool = false;
       } else {
-        InputStream inputStream = (InputStream) enroller.repository.invoke();
+        InputStream inputStream = (InputStream) recorder.openArchive.invoke();
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
         try {
           // Only the first entry is read; any further entries are ignored.
@@ -72,8 +71,8 @@ public final class DbPreCacheExtractor extends SuspendLambda implements Function
           if (nextEntry.isDirectory()) {
             throw new IOException("ZIP file contains a directory instead of a single file");
           }
-          Log.i(enroller.toString(), "writing extracted cache db to destination");
-          File outputFile = enroller.outputFile;
+          Log.i(recorder.toString(), "writing extracted cache db to destination");
+          File outputFile = recorder.outputFile;
           FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
           try {
             kotlin.io.ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, 8192);

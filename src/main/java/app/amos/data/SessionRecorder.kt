@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SessionRecorder(
-    @JvmField val repository: () -> Any?,
+    @JvmField val openArchive: () -> Any?,
     @JvmField val outputFile: File,
 ) {
     /**
