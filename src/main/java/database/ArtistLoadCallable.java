@@ -1,7 +1,8 @@
 package database;
 
-import M6.u0_2;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
@@ -31,16 +32,16 @@ public final class ArtistLoadCallable
             case 0: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) this.dao.database;
                 u_2 query = this.query;
-                Cursor cursor = N9.a_2.K(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ArtistEntity artist;
                 try {
                     // Columns are found by name, so the order of the selected columns does not
                     // matter.
-                    int artistIdIndex = u0_2.A(cursor, "artistId");
-                    int lastUpdatedIndex = u0_2.A(cursor, "lastUpdated");
-                    int slugIndex = u0_2.A(cursor, "slug");
-                    int dataIndex = u0_2.A(cursor, "data");
-                    int versionIndex = u0_2.A(cursor, "version");
+                    int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
+                    int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
                     // Only the first row is read and any others are ignored. With no rows the
                     // result is null.
                     if (cursor.moveToFirst()) {
@@ -66,14 +67,14 @@ public final class ArtistLoadCallable
             default: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) this.dao.database;
                 u_2 query = this.query;
-                Cursor cursor = N9.a_2.K(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ArtistEntity artist;
                 try {
-                    int artistIdIndex = u0_2.A(cursor, "artistId");
-                    int lastUpdatedIndex = u0_2.A(cursor, "lastUpdated");
-                    int slugIndex = u0_2.A(cursor, "slug");
-                    int dataIndex = u0_2.A(cursor, "data");
-                    int versionIndex = u0_2.A(cursor, "version");
+                    int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
+                    int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
                     if (cursor.moveToFirst()) {
                         long artistId = cursor.getLong(artistIdIndex);
                         long lastUpdated = cursor.getLong(lastUpdatedIndex);

@@ -1,5 +1,7 @@
 package logentry
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import H3.b_2
 import androidx.room.CoroutinesRoom
 import app.experience.ExperienceSqlQuery
@@ -52,14 +54,14 @@ class LogEntryDao(@JvmField val database: t_2) {
             val query = u_2.b(2, "SELECT * FROM log_entry WHERE uid > ? LIMIT ?")
             query.U(1, afterUid)
             query.U(2, limit)
-            val cursor = N9.a_2.K(database, query)
+            val cursor = query(database, query, false, null)
             try {
-                val uidIndex = M6.u0_2.A(cursor, "uid")
-                val timestampIndex = M6.u0_2.A(cursor, "timestamp")
-                val priorityIndex = M6.u0_2.A(cursor, "priority")
-                val tagIndex = M6.u0_2.A(cursor, "tag")
-                val messageIndex = M6.u0_2.A(cursor, "message")
-                val errorIndex = M6.u0_2.A(cursor, "error")
+                val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+                val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
+                val priorityIndex = getColumnIndexOrThrow(cursor, "priority")
+                val tagIndex = getColumnIndexOrThrow(cursor, "tag")
+                val messageIndex = getColumnIndexOrThrow(cursor, "message")
+                val errorIndex = getColumnIndexOrThrow(cursor, "error")
                 val list = ArrayList<LogEntry>(cursor.count)
                 while (cursor.moveToNext()) {
                     list.add(

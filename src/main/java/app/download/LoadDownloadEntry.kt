@@ -1,9 +1,9 @@
 package app.download
 
-import M6.u0_2
 
-import N9.a_2
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl
@@ -32,13 +32,13 @@ internal class LoadDownloadEntry(
         // constructor leaves a different owner and this throws.
         val db: t_2 = client.owner as AimiRoomDatabase_Impl
         db.b()
-        val cursor: Cursor = a_2.K(db, sqlQuery)
+        val cursor: Cursor = query(db, sqlQuery, false, null)
         // The finally block closes the cursor and calls q even when reading a column throws.
         val downloadEntity = try {
-            val _columnIndexOfExperienceId: Int = u0_2.A(cursor, "experienceId")
-            val _columnIndexOfLastLoadedByUser: Int = u0_2.A(cursor, "lastLoadedByUser")
+            val _columnIndexOfExperienceId: Int = getColumnIndexOrThrow(cursor, "experienceId")
+            val _columnIndexOfLastLoadedByUser: Int = getColumnIndexOrThrow(cursor, "lastLoadedByUser")
             val _columnIndexOfLastUnloadedByUser: Int =
-                u0_2.A(cursor, "lastUnloadedByUser")
+                getColumnIndexOrThrow(cursor, "lastUnloadedByUser")
             val _result: DownloadEntity?
             if (cursor.moveToFirst()) {
                 val _tmpExperienceId: Long

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import N9.CursorQueries;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -58,7 +58,7 @@ public final class ActiveExperienceIdsQuery extends SuspendLambda implements Fun
                 "\nSELECT DISTINCT d.experienceId FROM playback p\nJOIN download d ON p.experienceId = d.experienceId\nWHERE d.lastLoadedByUser > COALESCE(d.lastUnloadedByUser, 0)\nORDER BY p.playbackStartTime ASC\n        ");
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
         database.assertNotMainThread();
-        Cursor cursor = CursorQueries.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList list;
         try {
             // Sizing the list from getCount avoids regrowth, and no matching rows yields an empty

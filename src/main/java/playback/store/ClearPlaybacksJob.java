@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import La.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import S8.ClearTableStatement;
 

@@ -9,7 +9,7 @@ import H3.InsertPlaybackStatement;
 
 import kotlin.jvm.functions.Function2;
 
-import La.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import N9.CursorQueries;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -53,7 +53,7 @@ public final class LatestExperienceIdQuery extends SuspendLambda implements Func
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT experienceId FROM playback ORDER BY playbackStartTime DESC LIMIT 1;");
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
         database.assertNotMainThread();
-        Cursor cursor = CursorQueries.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // The isNull check matters because getLong on a NULL column can yield 0, which would
             // look like a real id.

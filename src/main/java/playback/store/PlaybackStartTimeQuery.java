@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import N9.CursorQueries;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -61,7 +61,7 @@ public final class PlaybackStartTimeQuery extends SuspendLambda implements Funct
         query.bindLong(1, this.$experienceId);
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
         database.assertNotMainThread();
-        Cursor cursor = CursorQueries.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         Instant instant;
         Number startTime;
         try {
