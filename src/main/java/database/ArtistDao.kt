@@ -16,12 +16,12 @@ class ArtistDao(database: t_2) {
     suspend fun saveArtist(artist: ArtistEntity) {
         val db = database as t_2
         CoroutinesRoom.execute(db, true) {
-            db.c()
+            db.beginTransaction()
             try {
                 (updateAdapter as u_2).u(artist)
-                db.o()
+                db.setTransactionSuccessful()
             } finally {
-                db.j()
+                db.endTransaction()
             }
         }
     }

@@ -22,7 +22,7 @@ class ListenerCallback(private val database: t_2) {
      */
     suspend fun updateVersion(version: String) {
         CoroutinesRoom.execute(database, true, Callable {
-            database.c()
+            database.beginTransaction()
             try {
                 val current = currentVersionNow()
                 if (current == null) {
@@ -30,9 +30,9 @@ class ListenerCallback(private val database: t_2) {
                 } else if (current != version) {
                     run(update, version)
                 }
-                database.o()
+                database.setTransactionSuccessful()
             } finally {
-                database.j()
+                database.endTransaction()
             }
         })
     }

@@ -19,12 +19,12 @@ class LogEntryDao(@JvmField val database: t_2) {
 
     suspend fun insert(entry: LogEntry) {
         CoroutinesRoom.execute(database, true, Callable {
-            database.c()
+            database.beginTransaction()
             try {
                 insertAdapter.insert(entry)
-                database.o()
+                database.setTransactionSuccessful()
             } finally {
-                database.j()
+                database.endTransaction()
             }
         })
     }
@@ -35,12 +35,12 @@ class LogEntryDao(@JvmField val database: t_2) {
             val statement = deleteOlderStatement.acquire()
             statement.bindLong(1, timestamp)
             try {
-                database.c()
+                database.beginTransaction()
                 try {
                     statement.executeUpdateDelete()
-                    database.o()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.j()
+                    database.endTransaction()
                 }
             } finally {
                 deleteOlderStatement.release(statement)

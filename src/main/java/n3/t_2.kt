@@ -9,8 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Room's RoomDatabase as the generated AimiRoomDatabase_Impl sees it: the generated members carry the
- * short names d/e/f/h/i, and callers use c/o/j/b for the transaction calls. Each short name hands on
- * to the Room member it stands for.
+ * short names d/e/f/h/i. Each short name hands on to the Room member it stands for.
  */
 abstract class t_2 : RoomDatabase() {
     protected abstract fun d(): InvalidationTracker
@@ -71,12 +70,4 @@ abstract class t_2 : RoomDatabase() {
     fun onDestructiveMigration(db: SupportSQLiteDatabase) {
         mCallbacks?.forEach { it.onDestructiveMigration(db) }
     }
-
-    fun b() = assertNotMainThread()
-
-    fun c() = beginTransaction()
-
-    fun o() = setTransactionSuccessful()
-
-    fun j() = endTransaction()
 }

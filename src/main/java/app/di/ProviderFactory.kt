@@ -95,7 +95,7 @@ import app.logs.AmosMessageLogger
 import app.logs.LogcatManager
 import logs.LogPersistence
 
-import n3.g_2
+import androidx.room.Room
 import com.android.installreferrer.api.InstallReferrerClient
 import credentials.CredentialStore
 import credentials.TokenStorage
@@ -158,7 +158,7 @@ class ProviderFactory(
         Preconditions.checkNotNull(context)
         // The name selects the database file. Changing it opens a different file and leaves the
         // existing data unread.
-        return DatabaseHolder(g_2.a(context, AimiRoomDatabase::class.java, "aimi-app-db").b())
+        return DatabaseHolder(Room.databaseBuilder(context, AimiRoomDatabase::class.java, "aimi-app-db").build())
       }
       3 -> {
         return TelemetryRepository()

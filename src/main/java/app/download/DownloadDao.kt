@@ -33,12 +33,12 @@ class DownloadDao(database: t_2) {
     private suspend fun upsert(adapter: u_2, row: Any) {
         val database = owner as t_2
         CoroutinesRoom.execute(database, true, Callable {
-            database.c()
+            database.beginTransaction()
             try {
                 adapter.u(row)
-                database.o()
+                database.setTransactionSuccessful()
             } finally {
-                database.j()
+                database.endTransaction()
             }
         })
     }

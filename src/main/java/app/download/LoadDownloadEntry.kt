@@ -31,7 +31,7 @@ internal class LoadDownloadEntry(
         // The cast holds only for a client built from the database constructor; any other
         // constructor leaves a different owner and this throws.
         val db: t_2 = client.owner as AimiRoomDatabase_Impl
-        db.b()
+        db.assertNotMainThread()
         val cursor: Cursor = query(db, sqlQuery, false, null)
         // The finally block closes the cursor and calls q even when reading a column throws.
         val downloadEntity = try {

@@ -31,12 +31,12 @@ class PlaybackController(database: t_2) {
     suspend fun saveExperience(experience: ExperienceSearchTree) {
         val db = database as t_2
         CoroutinesRoom.execute(db, true) {
-            db.c()
+            db.beginTransaction()
             try {
                 (updateAdapter as u_2).u(experience)
-                db.o()
+                db.setTransactionSuccessful()
             } finally {
-                db.j()
+                db.endTransaction()
             }
         }
     }
@@ -65,13 +65,13 @@ class PlaybackController(database: t_2) {
     suspend fun replaceCategory(category: Int, experienceIds: List<Long>, lastUpdated: Long) {
         val db = database as t_2
         CoroutinesRoom.execute(db, true) {
-            db.c()
+            db.beginTransaction()
             try {
                 CategoryDeleteTask(this, category).call()
                 (insertAdapter as b_2).insert(experienceIds.map { ExperienceCategoryLink(lastUpdated, it, category) })
-                db.o()
+                db.setTransactionSuccessful()
             } finally {
-                db.j()
+                db.endTransaction()
             }
         }
     }

@@ -2,11 +2,11 @@ package fm.aimi.android.persistence
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.download.DownloadTimestamp
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
-import n3.g_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /** Opens the app database as the DI code builds it. */
 internal fun openAppDatabase(): AimiRoomDatabase =
-    g_2.a(ApplicationProvider.getApplicationContext<Context>(), AimiRoomDatabase::class.java, "aimi-app-db").b()
+    Room.databaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AimiRoomDatabase::class.java, "aimi-app-db").build()
 
 /** On a bare application: the app's own start (AimiApp) would open this database first. */
 @RunWith(RobolectricTestRunner::class)
