@@ -1,6 +1,12 @@
 package fm.aimi.android.persistence
 
 import adapter.UpsertAdapter
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import database.RequestRunner
 import app.download.SessionLifecycleClient
 import app.experience.ExperienceSqlQuery
@@ -9,13 +15,10 @@ import listener.ListenerCallback
 import logentry.LogEntryDao
 import modifier.ModifierCursorFactory
 import modifier.ModifierStatementFactory
-import n3.h_2
-import n3.o_2
 import playback.store.PlaybackDao
 import playback.store.PlaybackModifierDao
 import app.preferences.ExperienceMigration
 import preferences.OpenHelperCallback
-import r3.b_2
 
 @Suppress("ktlint:standard:class-naming", "ktlint:standard:backing-property-naming")
 internal class AimiRoomDatabase_Impl : AimiRoomDatabase() {
@@ -50,8 +53,8 @@ internal class AimiRoomDatabase_Impl : AimiRoomDatabase() {
      * Two empty maps come first, then the eight table names, from log_entry to
      * experience_category_query.
      */
-    override fun d(): o_2 {
-        return o_2(
+    override fun createInvalidationTracker(): InvalidationTracker {
+        return InvalidationTracker(
             this,
             HashMap(0),
             HashMap(0),
@@ -70,24 +73,26 @@ internal class AimiRoomDatabase_Impl : AimiRoomDatabase() {
      * The callback is bound to this database and gets two fixed hex strings, passed on unchanged.
      * Both flags passed with it are false.
      */
-    override fun e(config: h_2): b_2 {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback =
-            M2.j(
+            RoomOpenHelper(
                 config,
                 OpenHelperCallback(this),
                 "ae39fdb58dae4ef0587c5b37f1e9301a",
                 "8962a0f3673998de7a3d51628ef1053b",
             )
-        val configuration = qa.o_2(config.a, config.b, callback, false, false)
-        return config.c.b(configuration)
+        val configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, callback, false, false)
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     /**
      * There are seven chained steps that take the schema from version 1 to 8. Each step starts
-     * where the previous one ends, and the third value counts from 0 to 6. The migrations argument
-     * is never read.
+     * where the previous one ends, and the third value counts from 0 to 6. The autoMigrationSpecs
+     * argument is never read.
      */
-    override fun f(migrations: LinkedHashMap<Class<*>, Class<*>>): List<ExperienceMigration> {
+    override fun getAutoMigrations(
+        autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, @JvmSuppressWildcards AutoMigrationSpec>,
+    ): List<Migration> {
         return mutableListOf(
             ExperienceMigration(1, 2, 0),
             ExperienceMigration(2, 3, 1),
@@ -102,7 +107,7 @@ internal class AimiRoomDatabase_Impl : AimiRoomDatabase() {
     /**
      * Returns a new, empty set on every call.
      */
-    override fun h(): Set<Class<*>> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
@@ -110,7 +115,7 @@ internal class AimiRoomDatabase_Impl : AimiRoomDatabase() {
      * Each of the seven accessor types maps to an empty list. A HashMap keeps no order, so the
      * order written here has no effect.
      */
-    override fun i(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         return hashMapOf(
             LogEntryDao::class.java to emptyList(),
             SessionLifecycleClient::class.java to emptyList(),

@@ -1,4 +1,0 @@
-package M2
-
-/** Room's RoomOpenHelper under its short name in the generated database. */
-typealias j = androidx.room.RoomOpenHelper
