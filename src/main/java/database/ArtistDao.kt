@@ -4,6 +4,7 @@ import H3.b_2
 import H3.q_2
 import L.u_2
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import n3.t_2
 
 /** The artist cache DAO (serialized_artist); the database hands it out as requestRunner(). */
@@ -27,8 +28,8 @@ class ArtistDao(database: t_2) {
     }
 
     suspend fun getArtist(artistId: Long): ArtistEntity? {
-        val query = n3.u_2.b(1, "SELECT * FROM serialized_artist WHERE artistId = ? LIMIT 1")
-        query.U(1, artistId)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM serialized_artist WHERE artistId = ? LIMIT 1", 1)
+        query.bindLong(1, artistId)
         return CoroutinesRoom.execute(database as t_2, false, ArtistLoadCallable(this, query, 0)) as ArtistEntity?
     }
 }

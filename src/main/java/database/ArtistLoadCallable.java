@@ -9,7 +9,7 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import n3.u_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Both kinds run the same query-and-map code and return one ArtistEntity or null.
@@ -18,9 +18,9 @@ public final class ArtistLoadCallable
         implements Callable {
     public final int kind;
     public final ArtistDao dao;
-    public final u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ArtistLoadCallable(ArtistDao dao, u_2 query, int kind) {
+    public ArtistLoadCallable(ArtistDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -31,7 +31,7 @@ public final class ArtistLoadCallable
         switch (this.kind) {
             case 0: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) this.dao.database;
-                u_2 query = this.query;
+                RoomSQLiteQuery query = this.query;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 ArtistEntity artist;
                 try {
@@ -60,13 +60,13 @@ public final class ArtistLoadCallable
                     cursor.close();
                     // Runs on every path after the cursor is closed, so each call ends by calling
                     // q() on this query.
-                    query.q();
+                    query.release();
                 }
                 return artist;
             }
             default: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) this.dao.database;
-                u_2 query = this.query;
+                RoomSQLiteQuery query = this.query;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 ArtistEntity artist;
                 try {
@@ -87,7 +87,7 @@ public final class ArtistLoadCallable
                     }
                 } finally {
                     cursor.close();
-                    query.q();
+                    query.release();
                 }
                 return artist;
             }

@@ -4,11 +4,11 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import H3.b_2
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.experience.ExperienceSqlQuery
 import app.logs.LogEntry
 import java.util.concurrent.Callable
 import n3.t_2
-import n3.u_2
 
 /** The log_entry table: store an entry, read entries in uid order after a uid, delete old entries. */
 class LogEntryDao(@JvmField val database: t_2) {
@@ -51,9 +51,9 @@ class LogEntryDao(@JvmField val database: t_2) {
     /** At most [limit] entries with a uid above [afterUid], for the export batches. */
     suspend fun entriesAfter(afterUid: Long, limit: Long): List<LogEntry> =
         CoroutinesRoom.execute(database, false, Callable {
-            val query = u_2.b(2, "SELECT * FROM log_entry WHERE uid > ? LIMIT ?")
-            query.U(1, afterUid)
-            query.U(2, limit)
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM log_entry WHERE uid > ? LIMIT ?", 2)
+            query.bindLong(1, afterUid)
+            query.bindLong(2, limit)
             val cursor = query(database, query, false, null)
             try {
                 val uidIndex = getColumnIndexOrThrow(cursor, "uid")
@@ -78,7 +78,7 @@ class LogEntryDao(@JvmField val database: t_2) {
                 list
             } finally {
                 cursor.close()
-                query.q()
+                query.release()
             }
         })
 }

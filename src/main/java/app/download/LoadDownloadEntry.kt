@@ -2,6 +2,7 @@ package app.download
 
 
 
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import android.database.Cursor
@@ -11,7 +12,6 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl
 import java.time.Instant
 
 import n3.t_2
-import n3.u_2
 
 /**
  * Reads at most one row of the download table for experienceId and maps it to an ExperienceEntry,
@@ -22,18 +22,18 @@ internal class LoadDownloadEntry(
     private val experienceId: Long
 ) {
     suspend operator fun invoke(): ExperienceEntry? {
-        val sqlQuery = u_2.b(
-            1,
-            "SELECT * FROM download WHERE experienceId = ? LIMIT 1"
+        val sqlQuery = RoomSQLiteQuery.acquire(
+            "SELECT * FROM download WHERE experienceId = ? LIMIT 1",
+            1
         ).apply {
-            this.U(1, this@LoadDownloadEntry.experienceId)
+            this.bindLong(1, this@LoadDownloadEntry.experienceId)
         }
         // The cast holds only for a client built from the database constructor; any other
         // constructor leaves a different owner and this throws.
         val db: t_2 = client.owner as AimiRoomDatabase_Impl
         db.assertNotMainThread()
         val cursor: Cursor = query(db, sqlQuery, false, null)
-        // The finally block closes the cursor and calls q even when reading a column throws.
+        // The finally block closes the cursor and releases the query even when reading a column throws.
         val downloadEntity = try {
             val _columnIndexOfExperienceId: Int = getColumnIndexOrThrow(cursor, "experienceId")
             val _columnIndexOfLastLoadedByUser: Int = getColumnIndexOrThrow(cursor, "lastLoadedByUser")
@@ -59,7 +59,7 @@ internal class LoadDownloadEntry(
             _result
         } finally {
             cursor.close()
-            sqlQuery.q()
+            sqlQuery.release()
         }
         // Stored values are epoch milliseconds, so 1500 becomes an Instant 1.5 seconds after the
         // epoch.

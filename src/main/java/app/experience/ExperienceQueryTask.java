@@ -2,11 +2,9 @@ package app.experience;
 
 import android.database.Cursor;
 
-import cursors.CursorColumns;
-
-import db.Query;
-
-import dbutil.FormatKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
@@ -20,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class ExperienceQueryTask implements Callable {
     public final int kind;
     public final PlaybackController owner;
-    public final Query query;
+    public final RoomSQLiteQuery query;
 
-    public ExperienceQueryTask(PlaybackController controller, Query query, int kind) {
+    public ExperienceQueryTask(PlaybackController controller, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         owner = controller;
         this.query = query;
@@ -34,17 +32,17 @@ public final class ExperienceQueryTask implements Callable {
         switch (kind) {
             case 0: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) owner.database;
-                Cursor cursor = FormatKt.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ExperienceSearchTree experienceSearchTree;
                 try {
                     // Columns are looked up by name, so the select may list them in any order; a
                     // missing column throws before any row is read, and the finally still closes
                     // the cursor.
-                    int experienceIdIndex = CursorColumns.getIndexOrThrow(cursor, "experienceId");
-                    int lastUpdatedIndex = CursorColumns.getIndexOrThrow(cursor, "lastUpdated");
-                    int slugIndex = CursorColumns.getIndexOrThrow(cursor, "slug");
-                    int dataIndex = CursorColumns.getIndexOrThrow(cursor, "data");
-                    int versionIndex = CursorColumns.getIndexOrThrow(cursor, "version");
+                    int experienceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "experienceId");
+                    int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
                     // Only the first row is read; further rows are ignored.
                     if (cursor.moveToFirst()) {
                         long experienceId = cursor.getLong(experienceIdIndex);
@@ -67,14 +65,14 @@ public final class ExperienceQueryTask implements Callable {
             }
             case 1: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) owner.database;
-                Cursor cursor = FormatKt.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ExperienceSearchTree result;
                 try {
-                    int experienceIdIndex = CursorColumns.getIndexOrThrow(cursor, "experienceId");
-                    int lastUpdatedIndex = CursorColumns.getIndexOrThrow(cursor, "lastUpdated");
-                    int slugIndex = CursorColumns.getIndexOrThrow(cursor, "slug");
-                    int dataIndex = CursorColumns.getIndexOrThrow(cursor, "data");
-                    int versionIndex = CursorColumns.getIndexOrThrow(cursor, "version");
+                    int experienceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "experienceId");
+                    int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
                     if (cursor.moveToFirst()) {
                         long experienceId = cursor.getLong(experienceIdIndex);
                         long lastUpdated = cursor.getLong(lastUpdatedIndex);
@@ -93,7 +91,7 @@ public final class ExperienceQueryTask implements Callable {
             }
             default: {
                 AimiRoomDatabase_Impl database = (AimiRoomDatabase_Impl) owner.database;
-                Cursor cursor = FormatKt.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ArrayList ids;
                 try {
                     // getCount sizes the list up front; ids come from column 0, so the select must

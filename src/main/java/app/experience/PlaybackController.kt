@@ -4,6 +4,7 @@ import H3.b_2
 import H3.q_2
 import L.u_2
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import n3.t_2
 import statements.DeleteStatement
 
@@ -42,13 +43,13 @@ class PlaybackController(database: t_2) {
     }
 
     suspend fun getExperience(experienceId: Long): ExperienceSearchTree? {
-        val query = db.Query(androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM serialized_experience WHERE experienceId = ? LIMIT 1", 1))
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM serialized_experience WHERE experienceId = ? LIMIT 1", 1)
         query.bindLong(1, experienceId)
         return CoroutinesRoom.execute(database as t_2, false, ExperienceQueryTask(this, query, 0)) as ExperienceSearchTree?
     }
 
     suspend fun getExperienceBySlug(slug: String): ExperienceSearchTree? {
-        val query = db.Query(androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM serialized_experience WHERE slug = ? LIMIT 1", 1))
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM serialized_experience WHERE slug = ? LIMIT 1", 1)
         query.bindString(1, slug)
         return CoroutinesRoom.execute(database as t_2, false, ExperienceQueryTask(this, query, 1)) as ExperienceSearchTree?
     }
@@ -56,7 +57,7 @@ class PlaybackController(database: t_2) {
     /** The experience ids stored for a category, in the order they were stored. */
     @Suppress("UNCHECKED_CAST")
     suspend fun getCategoryExperienceIds(category: Int): List<Long> {
-        val query = db.Query(androidx.room.RoomSQLiteQuery.acquire("SELECT experienceId FROM experience_category_query WHERE category = ? ORDER BY id", 1))
+        val query = RoomSQLiteQuery.acquire("SELECT experienceId FROM experience_category_query WHERE category = ? ORDER BY id", 1)
         query.bindLong(1, category.toLong())
         return CoroutinesRoom.execute(database as t_2, false, ExperienceQueryTask(this, query, 2)) as List<Long>
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import n3.RoomDatabase;
 
-import n3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import kotlin.ResultKt;
 
@@ -54,8 +54,8 @@ public final class ActiveExperienceIdsQuery extends SuspendLambda implements Fun
         PlaybackDao playbackDao = this.$daos.playbackDao;
         // COALESCE counts a never-unloaded download as unloaded at 0, so any positive load time
         // makes it active.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0,
-                "\nSELECT DISTINCT d.experienceId FROM playback p\nJOIN download d ON p.experienceId = d.experienceId\nWHERE d.lastLoadedByUser > COALESCE(d.lastUnloadedByUser, 0)\nORDER BY p.playbackStartTime ASC\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "\nSELECT DISTINCT d.experienceId FROM playback p\nJOIN download d ON p.experienceId = d.experienceId\nWHERE d.lastLoadedByUser > COALESCE(d.lastUnloadedByUser, 0)\nORDER BY p.playbackStartTime ASC\n        ", 0);
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, query, false, null);

@@ -17,7 +17,7 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import n3.RoomDatabase;
 
-import n3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import kotlin.ResultKt;
 
@@ -50,7 +50,7 @@ public final class LatestExperienceIdQuery extends SuspendLambda implements Func
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT experienceId FROM playback ORDER BY playbackStartTime DESC LIMIT 1;");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT experienceId FROM playback ORDER BY playbackStartTime DESC LIMIT 1;", 0);
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, query, false, null);

@@ -19,7 +19,7 @@ import java.time.Instant;
 
 import n3.RoomDatabase;
 
-import n3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import kotlin.ResultKt;
 
@@ -56,8 +56,8 @@ public final class PlaybackStartTimeQuery extends SuspendLambda implements Funct
         PlaybackDao playbackDao = this.$daos.playbackDao;
         // The argument count 1 must match the single ? placeholder, which is bound at index 1
         // below.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1,
-                "SELECT playbackStartTime FROM playback where experienceId = ? ORDER BY playbackStartTime DESC LIMIT 1;");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT playbackStartTime FROM playback where experienceId = ? ORDER BY playbackStartTime DESC LIMIT 1;", 1);
         query.bindLong(1, this.$experienceId);
         RoomDatabase database = (AimiRoomDatabase_Impl) playbackDao.database;
         database.assertNotMainThread();
