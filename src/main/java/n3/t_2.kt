@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Room's RoomDatabase as the app's database extends it: clearAllTables and the open helper delegate's
  * callbacks.
  */
-abstract class t_2 : RoomDatabase() {
+abstract class t_2 : androidx.room.RoomDatabase() {
     /** Empties every table of the app's schema (Room's own bookkeeping tables stay), in one transaction. */
     override fun clearAllTables() {
         assertNotMainThread()

@@ -1,11 +1,11 @@
 package statements;
 
-import db.Database;
-import sql.SharedStatement;
+import S8.ClearTableStatement;
+import androidx.room.RoomDatabase;
 
 /** Empties the serialized_experience table (the experience DAO's clear statement). */
-public final class DeleteStatement extends SharedStatement {
-    public DeleteStatement(Database database) {
+public final class DeleteStatement extends ClearTableStatement {
+    public DeleteStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -1,14 +1,13 @@
 package app.experience;
 
-import db.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-
-import sql.SharedStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -26,8 +25,8 @@ public final class CategoryDeleteTask implements Callable {
 
     @Override
     public final Object call() {
-        Database database = (AimiRoomDatabase_Impl) owner.database;
-        SharedStatement query = (ExperienceSqlQuery) owner.deleteByCategoryStatement;
+        RoomDatabase database = (AimiRoomDatabase_Impl) owner.database;
+        SharedSQLiteStatement query = (ExperienceSqlQuery) owner.deleteByCategoryStatement;
         SupportSQLiteStatement statement = query.acquire();
         // SQL parameter indexes start at 1, so this fills the statement's first placeholder.
         statement.bindLong(1, categoryId);

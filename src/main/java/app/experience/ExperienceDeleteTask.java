@@ -1,14 +1,13 @@
 package app.experience;
 
-import db.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-
-import sql.SharedStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -31,8 +30,8 @@ public final class ExperienceDeleteTask implements Callable {
     public final Object call() {
         switch (kind) {
             default: {
-                Database database = (AimiRoomDatabase_Impl) owner.database;
-                SharedStatement query = (ExperienceSqlQuery) owner.clearQueriesStatement;
+                RoomDatabase database = (AimiRoomDatabase_Impl) owner.database;
+                SharedSQLiteStatement query = (ExperienceSqlQuery) owner.clearQueriesStatement;
                 // Acquired before the transaction and released in the outer finally, so the
                 // statement goes back to the query even when the delete throws.
                 SupportSQLiteStatement statement = query.acquire();
@@ -52,8 +51,8 @@ public final class ExperienceDeleteTask implements Callable {
                 return Unit.INSTANCE;
             }
             case 0: {
-                Database database = (AimiRoomDatabase_Impl) owner.database;
-                SharedStatement query = (DeleteStatement) owner.clearExperiencesStatement;
+                RoomDatabase database = (AimiRoomDatabase_Impl) owner.database;
+                SharedSQLiteStatement query = (DeleteStatement) owner.clearExperiencesStatement;
                 SupportSQLiteStatement statement = query.acquire();
                 try {
                     database.beginTransaction();

@@ -1,17 +1,16 @@
 package app.experience;
 
-import db.Database;
-
-import sql.SharedStatement;
+import S8.ClearTableStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Picks the SQL by kind; kinds 0, 2, 5 and 6 take one bound parameter, the others none, and any
  * unknown kind clears version_history.
  */
-public final class ExperienceSqlQuery extends SharedStatement {
+public final class ExperienceSqlQuery extends ClearTableStatement {
     public final int kind;
 
-    public ExperienceSqlQuery(Database database, int kind) {
+    public ExperienceSqlQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

@@ -15,7 +15,7 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.time.Instant;
 
-import n3.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import kotlin.ResultKt;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
-import n3.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import androidx.room.RoomSQLiteQuery;
 

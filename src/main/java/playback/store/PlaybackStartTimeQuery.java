@@ -17,7 +17,7 @@ import fm.aimi.android.persistence.AimiRoomDatabase_Impl;
 
 import java.time.Instant;
 
-import n3.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import androidx.room.RoomSQLiteQuery;
 
