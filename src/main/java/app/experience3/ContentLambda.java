@@ -6,8 +6,8 @@ import runtime.MutableState;
 import runtime.Typography;
 
 import functions.ComposableFunction2;
-import functions.ActionCallback;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.experience4.ExperienceState;
 
@@ -35,14 +35,14 @@ public final class ContentLambda implements ComposableFunction2 {
     public final Colors palette;
     public final float scale;
     public final boolean enabled;
-    public final ActionCallback onClick;
-    public final ValueCallback onItem;
-    public final ValueCallback content;
-    public final ValueCallback footer;
+    public final Function0<Object> onClick;
+    public final Function1<Object, Object> onItem;
+    public final Function1<Object, Object> content;
+    public final Function1<Object, Object> footer;
     public final int flags;
     public final int flags2;
 
-    public ContentLambda(final Modifier modifier, final ExperienceState state, final List items, final MutableState colors, final Typography typography, final Shape shape, final Colors palette, final float scale, final boolean enabled, final ActionCallback onClick, final ValueCallback onItem, final ValueCallback content, final ValueCallback footer, final int flags, final int flags2) {
+    public ContentLambda(final Modifier modifier, final ExperienceState state, final List items, final MutableState colors, final Typography typography, final Shape shape, final Colors palette, final float scale, final boolean enabled, final Function0<Object> onClick, final Function1<Object, Object> onItem, final Function1<Object, Object> content, final Function1<Object, Object> footer, final int flags, final int flags2) {
         this.modifier = modifier;
         this.state = state;
         this.items = items;

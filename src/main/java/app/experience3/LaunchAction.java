@@ -4,7 +4,7 @@ import scopes.LaunchScope;
 
 import scrolling.ScrollController;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import concurrent.Launcher;
 
@@ -14,7 +14,7 @@ import core.Unit;
  * Click action that starts an ExperienceLoadCoroutine in scope. Every invocation launches a new,
  * independent coroutine and returns at once.
  */
-public final class LaunchAction implements ActionCallback {
+public final class LaunchAction implements Function0<Object> {
     public final LaunchScope scope;
     public final ScrollController viewModel;
     public final int category;

@@ -1,26 +1,24 @@
 package app.player.ui;
 
-import functions.ActionCallback;
-
-import functions.ValueCallback;
-
 import app.model2.Experience;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Invokes onTrue when the condition holds, otherwise passes the item to onFalse.
  */
-public final class ConditionalInvoker implements ActionCallback {
+public final class ConditionalInvoker implements Function0<Object> {
     /**
      * Fixed at construction, so each instance always takes the same branch.
      */
     public final boolean condition;
-    public final ActionCallback onTrue;
-    public final ValueCallback onFalse;
+    public final Function0<Object> onTrue;
+    public final Function1<Object, Object> onFalse;
     public final Experience item;
 
-    public ConditionalInvoker(boolean condition, ActionCallback onTrue, ValueCallback onFalse, Experience item) {
+    public ConditionalInvoker(boolean condition, Function0<Object> onTrue, Function1<Object, Object> onFalse, Experience item) {
         this.condition = condition;
         this.onTrue = onTrue;
         this.onFalse = onFalse;
