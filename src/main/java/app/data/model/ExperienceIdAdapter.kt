@@ -1,16 +1,22 @@
 package app.data.model
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Reads and writes an object with a single id key, and id is required.
  */
-object ExperienceIdAdapter: e4.a_2<ExperienceId> {
+object ExperienceIdAdapter: Adapter<ExperienceId> {
     val RESPONSE_NAMES = listOf("id")
 @Suppress("NAME_SHADOWING")
-override fun q(reader: i4.d_2, customScalarAdapters : e4.g_2): ExperienceId {
+override fun fromJson(reader: JsonReader, customScalarAdapters : CustomScalarAdapters): ExperienceId {
           var id : Int ?= null
           while (true) {
-            when (reader.N(RESPONSE_NAMES)) {
-              0 -> id = e4.c_2.b.q(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+              0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -20,8 +26,8 @@ override fun q(reader: i4.d_2, customScalarAdapters : e4.g_2): ExperienceId {
           )
     }
 @Suppress("NAME_SHADOWING")
-override fun t(writer: i4.e_2, customScalarAdapters: e4.g_2, value: ExperienceId) {
-          writer.c0("id")
-          e4.c_2.b.t(writer, customScalarAdapters, value.id)
+override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExperienceId) {
+          writer.name("id")
+          IntAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

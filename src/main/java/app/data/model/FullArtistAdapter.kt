@@ -1,6 +1,16 @@
 package app.data.model
 
-abstract class FullArtistAdapter : e4.a_2<FullArtist> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+
+abstract class FullArtistAdapter : Adapter<FullArtist> {
     companion object {
         /**
          * Branch numbers in fromJson match positions in this list, so reordering it means
@@ -8,18 +18,18 @@ abstract class FullArtistAdapter : e4.a_2<FullArtist> {
          */
         val RESPONSE_NAMES = listOf("name", "id", "experiences", "publicmeta")
 @Suppress("NAME_SHADOWING")
-fun fromJson(reader: i4.d_2, customScalarAdapters : e4.g_2): FullArtist {
+fun fromJson(reader: JsonReader, customScalarAdapters : CustomScalarAdapters): FullArtist {
           var name : String ?= null
           var id : Int ?= null
           var experiences : List<Int?> ?= null
           var publicmeta : Any ?= null
           // Any index outside 0..3 ends the loop; a name read twice keeps its last value.
           while (true) {
-            when (reader.N(RESPONSE_NAMES)) {
-              0 -> name = e4.c_2.f.q(reader, customScalarAdapters)
-              1 -> id = e4.c_2.g.q(reader, customScalarAdapters)
-              2 -> experiences = e4.c_2.b(e4.c_2.a(e4.c_2.g)).q(reader, customScalarAdapters)
-              3 -> publicmeta = e4.c_2.h.q(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+              0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+              1 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+              2 -> experiences = NullableIntAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+              3 -> publicmeta = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -32,16 +42,16 @@ fun fromJson(reader: i4.d_2, customScalarAdapters : e4.g_2): FullArtist {
           )
     }
 @Suppress("NAME_SHADOWING")
-fun toJson(writer: i4.e_2, customScalarAdapters: e4.g_2, value: FullArtist) {
+fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FullArtist) {
           // All four keys are written on every call, null values included.
-          writer.c0("name")
-          e4.c_2.f.t(writer, customScalarAdapters, value.name)
-          writer.c0("id")
-          e4.c_2.g.t(writer, customScalarAdapters, value.id)
-          writer.c0("experiences")
-          e4.c_2.b(e4.c_2.a(e4.c_2.g)).t(writer, customScalarAdapters, value.experiences)
-          writer.c0("publicmeta")
-          e4.c_2.h.t(writer, customScalarAdapters, value.publicmeta)
+          writer.name("name")
+          NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+          writer.name("id")
+          NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
+          writer.name("experiences")
+          NullableIntAdapter.list().nullable().toJson(writer, customScalarAdapters, value.experiences)
+          writer.name("publicmeta")
+          NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publicmeta)
     }
 }
 }
