@@ -1,5 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
+import androidx.media3.common.Player
 import com.launchdarkly.sdk.android.E_2
 
 import fm.aimi.android.app.media.AmosPlayer
@@ -96,7 +97,7 @@ class AudioFocusLostTransient(player: AmosPlayer) : PlaybackState(player) {
     /**
      * The same value Paused and Playing report.
      */
-    override fun toMediaPlaybackState() = 3
+    override fun toMediaPlaybackState() = Player.STATE_READY
 
     /**
      * Reported as Paused because nothing is playing.

@@ -1,5 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
+import androidx.media3.common.Player
 import W1.O_2
 
 import android.os.Bundle
@@ -122,7 +123,7 @@ class CachingExperience(player: AmosPlayer) : PlaybackState(player) {
     /**
      * The same value PreparingToCacheExperience reports.
      */
-    override fun toMediaPlaybackState() = 2
+    override fun toMediaPlaybackState() = Player.STATE_BUFFERING
 
     override fun toEnum() = PlaybackStates.CachingExperience
 }

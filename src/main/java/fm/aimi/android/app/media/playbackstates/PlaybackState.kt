@@ -25,6 +25,7 @@ sealed class PlaybackState constructor(val player: AmosPlayer) {
     abstract fun onPlayRequested()
     abstract fun onAlreadyCached()
     abstract fun onExperienceSwitched()
+    /** The player state (Player.STATE_*) that AmosPlayer reports while in this state. */
     abstract fun toMediaPlaybackState(): Int
     abstract fun toEnum(): PlaybackStates
 

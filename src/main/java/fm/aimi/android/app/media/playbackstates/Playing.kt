@@ -1,5 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
+import androidx.media3.common.Player
 import com.launchdarkly.sdk.android.E_2
 
 import fm.aimi.android.app.media.AmosPlayer
@@ -70,7 +71,7 @@ class Playing(player: AmosPlayer) : PlaybackState(player) {
         player.amosPause(null)
     }
 
-    override fun toMediaPlaybackState() = 3
+    override fun toMediaPlaybackState() = Player.STATE_READY
 
     override fun toEnum() = PlaybackStates.Playing
 }

@@ -1,5 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
+import androidx.media3.common.Player
 import com.launchdarkly.sdk.android.E_2
 
 import fm.aimi.android.app.media.AmosPlayer
@@ -69,7 +70,7 @@ class PreparingToCacheExperience(player: AmosPlayer) : PlaybackState(player) {
 
     override fun onExperienceSwitched() {}
 
-    override fun toMediaPlaybackState() = 2
+    override fun toMediaPlaybackState() = Player.STATE_BUFFERING
 
     override fun toEnum() = PlaybackStates.CachingExperience
 }

@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
-import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media3.common.Player
 
 import com.launchdarkly.sdk.android.E_2
 
@@ -69,5 +69,5 @@ class PreparingToLostAudioFocusTransient(player: AmosPlayer) : PlaybackState(pla
 
     override fun onAudioFocusLostTransient() {}
 
-    override fun toMediaPlaybackState(): Int = PlaybackStateCompat.STATE_PLAYING
+    override fun toMediaPlaybackState(): Int = Player.STATE_READY
 }

@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
-import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media3.common.Player
 
 import com.launchdarkly.sdk.android.E_2
 
@@ -71,5 +71,5 @@ class PreparingToPause(player: AmosPlayer) : PlaybackState(player) {
 
     override fun onAudioFocusLostTransient() {}
 
-    override fun toMediaPlaybackState(): Int = PlaybackStateCompat.STATE_PLAYING
+    override fun toMediaPlaybackState(): Int = Player.STATE_READY
 }

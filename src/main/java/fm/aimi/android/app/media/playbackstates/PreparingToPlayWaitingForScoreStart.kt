@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
-import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media3.common.Player
 
 import com.launchdarkly.sdk.android.E_2
 
@@ -66,5 +66,5 @@ class PreparingToPlayWaitingForScoreStart(player: AmosPlayer) : PlaybackState(pl
 
     override fun onAudioFocusLostTransient() {}
 
-    override fun toMediaPlaybackState(): Int = PlaybackStateCompat.STATE_PAUSED
+    override fun toMediaPlaybackState(): Int = Player.STATE_BUFFERING
 }

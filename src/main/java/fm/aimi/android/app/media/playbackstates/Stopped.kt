@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
-import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media3.common.Player
 
 import com.launchdarkly.sdk.android.E_2
 
@@ -50,5 +50,5 @@ class Stopped(player: AmosPlayer) : PlaybackState(player) {
 
     override fun onAudioFocusLostTransient() {}
 
-    override fun toMediaPlaybackState(): Int = PlaybackStateCompat.STATE_STOPPED
+    override fun toMediaPlaybackState(): Int = Player.STATE_IDLE
 }
