@@ -2,7 +2,10 @@ package app.player.ui2;
 
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves two actions, chosen by targetId. owner must be a PlaybackViewModel, or either
@@ -39,12 +42,11 @@ public final class ViewModelAction implements Function0 {
             default: {
                 PlaybackViewModel viewModel = (PlaybackViewModel) this.owner;
 
-                db.D_2.z(
+                BuildersKt.launch(
                         ViewModelKt.getViewModelScope(viewModel),
-                        null,
-                        null,
-                        new AnalyticsTrackSender(viewModel, null),
-                        3
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new AnalyticsTrackSender(viewModel, null)
                 );
                 break;
             }
