@@ -1,5 +1,6 @@
 package app.auth
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -7,22 +8,22 @@ import java.util.Date
  * assigned.
  */
 class AuthTokens(
-    @field:t7.b_2("id_token")
+    @field:SerializedName("id_token")
     val idToken: String,
-    @field:t7.b_2("access_token")
+    @field:SerializedName("access_token")
     val accessToken: String,
-    @field:t7.b_2("token_type")
+    @field:SerializedName("token_type")
     val type: String,
-    @field:t7.b_2("refresh_token")
+    @field:SerializedName("refresh_token")
     val refreshToken: String?,
     /** The moment after which the access token is considered to be expired. */
-    @field:t7.b_2("expires_at")
+    @field:SerializedName("expires_at")
     val expiresAt: Date,
-    @field:t7.b_2("scope")
+    @field:SerializedName("scope")
     val scope: String?
 ) {
 
-    @field:t7.b_2("recovery_code")
+    @field:SerializedName("recovery_code")
     var recoveryCode: String? = null
 
 }

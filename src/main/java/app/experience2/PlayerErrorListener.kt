@@ -1,17 +1,17 @@
 package app.experience2
 
-import W1.O_2
-import W1.U_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import app.message.ResourceMessage
 
 internal class PlayerErrorListener(
     @JvmField val self: PlayerViewModel
-) : U_2 {
-    override fun onPlayerError(error: O_2) {
-        // Only error 2001 shows a message. tryEmit does not suspend, so the message can be
+) : Player.Listener {
+    override fun onPlayerError(error: PlaybackException) {
+        // Only a failed network connection shows a message. tryEmit does not suspend, so the message can be
         // dropped.
-        when (error.v) {
-            2001 ->
+        when (error.errorCode) {
+            PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED ->
                 self.experienceEvents.tryEmit(
                     ResourceMessage(2131820666)
                 )

@@ -1,6 +1,5 @@
 package app.experience2
 
-import W1.O_2
 import W8.TrackingListener
 import app.license.DeviceLicenseState
 import app.license.License
@@ -122,5 +121,3 @@ internal val DeviceLicenseState.device get() = deviceByName
 
 internal val DeviceLicenseState.timeStamp get() = checkedAt
 
-/** The player error's code. */
-internal val O_2.v: Int get() = errorCode

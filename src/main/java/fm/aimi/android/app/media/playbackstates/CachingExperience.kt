@@ -1,10 +1,7 @@
 package fm.aimi.android.app.media.playbackstates
 
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import W1.O_2
-
-import android.os.Bundle
-import android.os.SystemClock
 
 import com.launchdarkly.sdk.android.E_2
 
@@ -73,12 +70,10 @@ class CachingExperience(player: AmosPlayer) : PlaybackState(player) {
         Objects.toString(message.source)
         E_2.A()
         experience.player.sendError(
-            O_2(
+            PlaybackException(
                 "Error caching experience data, please check your Internet connection.",
                 CacheExperienceMetadataException(message = "Error caching experience metadata"),
-                2001,
-                Bundle.EMPTY,
-                SystemClock.elapsedRealtime()
+                PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED
             )
         )
         experience.player.changePlaybackState(Paused(experience.player))
