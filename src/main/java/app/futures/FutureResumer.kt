@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CancellableContinuation
 import com.google.common.util.concurrent.Uninterruptibles
-import com.google.common.util.concurrent.ListenableFuture as v_2
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Resumes a continuation from a future's outcome. Constructor argument order selects which of the
@@ -12,16 +12,16 @@ import com.google.common.util.concurrent.ListenableFuture as v_2
  */
 internal class FutureResumer : Runnable {
   private val continuation: CancellableContinuation<*>
-  private val future: v_2<*>
+  private val future: ListenableFuture<*>
   private val kind: Int
 
-  internal constructor(future: v_2<*>, continuation: CancellableContinuation<*>) {
+  internal constructor(future: ListenableFuture<*>, continuation: CancellableContinuation<*>) {
     this.kind = 0
     this.future = future
     this.continuation = continuation
   }
 
-  internal constructor(continuation: CancellableContinuation<*>, future: v_2<*>) {
+  internal constructor(continuation: CancellableContinuation<*>, future: ListenableFuture<*>) {
     this.kind = 1
     this.continuation = continuation
     this.future = future

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.Path as h_2
+import androidx.compose.ui.graphics.Path
 import app.ui.sizes.ContentColor
 
 /**
@@ -19,7 +19,7 @@ import app.ui.sizes.ContentColor
  */
 fun HelpIconButton(
     padding: Dp,
-    painter: h_2,
+    painter: Path,
     color: Color,
     alpha: Float,
 ): @Composable BoxScope.() -> Unit = {

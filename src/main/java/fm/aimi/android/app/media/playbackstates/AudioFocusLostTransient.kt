@@ -7,7 +7,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 /**
  * Keeps playWhenReady true after a transient focus loss, so regaining focus resumes playback
@@ -39,7 +39,7 @@ class AudioFocusLostTransient(player: AmosPlayer) : PlaybackState(player) {
         startPlayback()
     }
 
-    override fun onPauseRequested(fadeOutDuration: a_2?) {
+    override fun onPauseRequested(fadeOutDuration: Duration?) {
         if (checkIfEventAlreadyReceived()) {
             return
         }

@@ -13,7 +13,7 @@ import fm.aimi.data.amos.models.AmosCacheExperienceResultMessage
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 import java.util.Objects
 
@@ -88,7 +88,7 @@ class CachingExperience(player: AmosPlayer) : PlaybackState(player) {
 
     override fun onAudioFocusGained() {}
 
-    override fun onPauseRequested(fadeOutDuration: a_2?) {
+    override fun onPauseRequested(fadeOutDuration: Duration?) {
         if (checkIfEventAlreadyReceived()) {
             return
         }

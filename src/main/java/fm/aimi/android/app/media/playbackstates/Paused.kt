@@ -7,7 +7,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 /**
  * The only state whose playWhenReady is false. Play, cache and switch events still move it on.
@@ -32,7 +32,7 @@ class Paused(player: AmosPlayer) : PlaybackState(player) {
 
     override fun onAudioFocusGained() {}
 
-    override fun onPauseRequested(fadeOutDuration: a_2?) {
+    override fun onPauseRequested(fadeOutDuration: Duration?) {
         // Already paused, do nothing
     }
 

@@ -1,6 +1,6 @@
 package fm.aimi.android.app.media.playbackstates
 
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
@@ -21,7 +21,7 @@ sealed class PlaybackState constructor(val player: AmosPlayer) {
     abstract fun onAmosStateUpdated(amosState: AmosPlayState)
     abstract fun onAudioFocusLostTransient()
     abstract fun onAudioFocusGained()
-    abstract fun onPauseRequested(fadeOutDuration: a_2? = null)
+    abstract fun onPauseRequested(fadeOutDuration: Duration? = null)
     abstract fun onPlayRequested()
     abstract fun onAlreadyCached()
     abstract fun onExperienceSwitched()

@@ -7,7 +7,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 /**
  * Play, cache and message events are ignored here; only focus loss, pause and switch leave this
@@ -40,7 +40,7 @@ class Playing(player: AmosPlayer) : PlaybackState(player) {
         player.amosPause(null)
     }
 
-    override fun onPauseRequested(fadeOutDuration: a_2?) {
+    override fun onPauseRequested(fadeOutDuration: Duration?) {
         if (checkIfEventAlreadyReceived()) {
             return
         }

@@ -7,7 +7,7 @@ import fm.aimi.android.app.media.AmosPlayer
 import fm.aimi.data.amos.models.AmosMessage
 import fm.aimi.data.amos.models.AmosPlayState
 
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 /**
  * Waits for onAlreadyCached or onCachingStarted. Reports CachingExperience as its enum, whichever
@@ -54,7 +54,7 @@ class PreparingToCacheExperience(player: AmosPlayer) : PlaybackState(player) {
     /**
      * Pausing before caching starts goes straight to Paused and stops the timer.
      */
-    override fun onPauseRequested(fadeOutDuration: a_2?) {
+    override fun onPauseRequested(fadeOutDuration: Duration?) {
         if (checkIfEventAlreadyReceived()) {
             return
         }
