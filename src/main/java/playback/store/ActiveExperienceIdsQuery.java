@@ -2,8 +2,6 @@ package playback.store;
 
 import android.database.Cursor;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -49,7 +47,6 @@ public final class ActiveExperienceIdsQuery extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
         // COALESCE counts a never-unloaded download as unloaded at 0, so any positive load time

@@ -1,7 +1,5 @@
 package playback.store;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -51,7 +49,6 @@ public final class ClearPlaybacksJob extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackDaos daos = this.$daos;
         PlaybackDao playbackDao = daos.playbackDao;

@@ -1,7 +1,5 @@
 package playback.store;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -50,7 +48,6 @@ public final class InsertPlaybackEndedJob extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackDaos daos = this.$daos;
         // The time is read before the transaction opens, so it reflects the call time, and it

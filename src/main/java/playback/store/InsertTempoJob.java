@@ -1,7 +1,5 @@
 package playback.store;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -50,7 +48,6 @@ public final class InsertTempoJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackSettingDao settingDao = this.$daos.settingDao;
         Tempo tempo = this.$tempo;

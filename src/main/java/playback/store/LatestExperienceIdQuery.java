@@ -2,8 +2,6 @@ package playback.store;
 
 import android.database.Cursor;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -47,7 +45,6 @@ public final class LatestExperienceIdQuery extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT experienceId FROM playback ORDER BY playbackStartTime DESC LIMIT 1;", 0);

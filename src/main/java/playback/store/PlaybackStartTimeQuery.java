@@ -2,8 +2,6 @@ package playback.store;
 
 import android.database.Cursor;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -51,7 +49,6 @@ public final class PlaybackStartTimeQuery extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlaybackDao playbackDao = this.$daos.playbackDao;
         // The argument count 1 must match the single ? placeholder, which is bound at index 1

@@ -15,7 +15,6 @@ import java.util.zip.ZipInputStream;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -48,9 +47,7 @@ public final class DbPreCacheExtractor extends SuspendLambda implements Function
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure($result);
-    CoroutineScope coroutineScope = (CoroutineScope) scope;
     Object result;
     try {
       boolean bool;
