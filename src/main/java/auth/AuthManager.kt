@@ -57,17 +57,6 @@ internal class AuthManager(
     private val headers = mutableMapOf<String, String>()
     private var activity: Activity? = null
 
-    /**
-     * The Authorization header is first built from the id token stored at construction. clear()
-     * empties it, and getHeaders builds it again from the stored id token.
-     */
-    init {
-        val accessToken = storage.read("com.auth0.id_token")
-        if (accessToken != null) {
-            headers["Authorization"] = "Bearer $accessToken"
-        }
-    }
-
     private val userFlow = MutableStateFlow<UserAccount?>(null)
 
     /**
@@ -133,10 +122,14 @@ internal class AuthManager(
         userFlow.value = null
     }
 
+    /**
+     * The Authorization header is built from the stored id token on each call, so a sign-in or a
+     * sign-out shows in the next request.
+     */
     override fun getHeaders(): Map<String, String> {
-        val accessToken = storage.read("com.auth0.id_token")
-        if (accessToken != null) {
-            headers["Authorization"] = "Bearer $accessToken"
+        val idToken = storage.read("com.auth0.id_token")
+        if (idToken != null) {
+            headers["Authorization"] = "Bearer $idToken"
         } else {
             headers.remove("Authorization")
         }
