@@ -43,6 +43,7 @@ import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -145,7 +146,8 @@ class PlaybackService : Hilt_PlaybackService() {
     override fun onCreate() {
         super.onCreate()
 
-        coroutineScope = CoroutineScope(Dispatchers.Main)
+        // A request whose future fails (no item to pick) fails alone, not the service's scope.
+        coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         ioScope = CoroutineScope(Dispatchers.IO)
 
         init()

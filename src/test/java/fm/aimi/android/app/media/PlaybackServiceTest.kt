@@ -271,6 +271,16 @@ class PlaybackServiceTest {
     }
 
     @Test
+    fun playWithNothingSetAndNoCatalogueLeavesTheLibraryAnswering() {
+        deps.catalogue.server.stop()
+        val controller = controller()
+        // with the backend down and nothing stored, the resumption's random pick finds nothing
+        controller.play()
+        runFor(2_000)
+        assertEquals(LibraryResult.RESULT_SUCCESS, result(browser().getChildren("root", 0, 10, null)).resultCode)
+    }
+
+    @Test
     fun theAppsMediaClientBrowsesExperiencesAndItsRefreshCommandIsAnsweredAsNotSupported() {
         started()
         val client = MediaClient(app)

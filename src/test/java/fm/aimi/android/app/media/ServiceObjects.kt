@@ -38,7 +38,7 @@ import usecases.GetUser
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class ServiceObjects(private val context: Application) : PlaybackService_GeneratedInjector {
-    private val catalogue = CatalogueFixture()
+    val catalogue = CatalogueFixture()
     val source = catalogue.engine
     val engine: ShadowAmosNative = Shadow.extract(source.nativeModule)
 
