@@ -205,7 +205,7 @@ fun MediaClient.getMediaLibraryUpdateFlow() = channelFlow {
             // trySend does not suspend; an update is dropped if the channel buffer is full or
             // closed.
             null -> trySend(browser)
-            else -> throw error
+            else -> close(error)
         }
     }
 

@@ -298,6 +298,15 @@ class PlaybackServiceTest {
         assertTrue(controller.isSessionCommandAvailable(refresh))
         client.refreshMediaLibrary()
         assertEquals(SessionResult.RESULT_ERROR_NOT_SUPPORTED, result(controller.sendCustomCommand(refresh, Bundle.EMPTY)).resultCode)
+
+        // a library update that carries an error ends the app's update flow with it
+        val updates = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).async { client.mediaLibraryUpdateFlow.collect {} }
+        shadowOf(Looper.getMainLooper()).idle()
+        val failed = MediaLibraryService.LibraryParams.Builder().setExtras(Bundle().apply { putString(EXTRA_ERROR_MESSAGE, "no cache") }).build()
+        service.get().mediaLibrarySession.notifyChildrenChanged("root", 0, failed)
+        service.get().mediaLibrarySession.notifyChildrenChanged("root", 0, failed)
+        await("the flow's end") { updates.takeIf { it.isCompleted } }
+        assertEquals("no cache", updates.getCompletionExceptionOrNull()?.message)
         client.clear()
     }
 
