@@ -80,9 +80,8 @@ internal class AuthManager(
         val role = jwt.getClaim("https://aimidev.net/role").asString()
         if (role.isNullOrEmpty()) throw AuthException("Error getting role from credentials", null as Throwable?)
 
-        // A missing picture claim becomes URL(""), which throws MalformedURLException because
-        // there is no protocol.
-        val imageUrl = URL(jwt.getClaim("picture").asString() ?: "")
+        // A missing picture claim leaves the avatar null.
+        val imageUrl = jwt.getClaim("picture").asString()?.let { URL(it) }
         val name = jwt.getClaim("name").asString()
         val nickname = jwt.getClaim("nickname").asString()
 

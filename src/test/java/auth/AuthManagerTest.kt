@@ -1,9 +1,12 @@
 package auth
 
 import android.app.Application
+import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
+import app.model2.AimiUser
 import app.model2.UserRole
 import com.auth0.android.authentication.AuthenticationException
+import credentials.TokenStorage
 import network.SignInService
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -51,6 +54,17 @@ class AuthManagerTest {
         assertNull(user)
         assertEquals("access_denied", (error as AuthenticationException).getCode())
         assertFalse(manager.hasCredentials())
+    }
+
+    @Test
+    fun aStoredLoginWithoutAPictureLoadsWithNoAvatar() {
+        val claims = """{"https://aimidev.net/uid":"uid-9","https://aimidev.net/email":"cy@aimi.example","https://aimidev.net/role":"aimi_user"}"""
+        val body = Base64.encodeToString(claims.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        TokenStorage(app).store("com.auth0.id_token", "e30.$body.sig")
+        var user: AimiUser? = null
+        (manager as AuthManager).loadCredentials({ loaded, _ -> user = loaded }, { throw it })
+        assertEquals("uid-9", user!!.uid)
+        assertNull(user!!.avatarUrl)
     }
 
     @Test
