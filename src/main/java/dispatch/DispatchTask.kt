@@ -159,15 +159,15 @@ class DispatchTask(
                             || pendingResult.result.startPositionUs != target.playbackInfo.positionUs
                         if (initialPosDiscontinuity) {
                             // Ad periods and empty timelines use the start position unchanged.
-                            // Otherwise getPeriodByUid fills target.period, and its durationUs is
-                            // added to that position.
+                            // Otherwise getPeriodByUid fills target.period, and its offset in the
+                            // window (positionInWindowUs) is added to that position.
                             if (timeline.isEmpty() || pendingResult.result.periodId.isAd()) {
                                 initialPosDiscontinuityPositionUs = pendingResult.result.startPositionUs
                             } else {
                                 val period = target.period
                                 val windowIndex = pendingResult.result.periodId.uid
                                 timeline.getPeriodByUid(windowIndex, period)
-                                initialPosDiscontinuityPositionUs = pendingResult.result.startPositionUs + period.durationUs
+                                initialPosDiscontinuityPositionUs = pendingResult.result.startPositionUs + period.positionInWindowUs
                             }
                         } else {
                             // This value marks that no discontinuity position applies, and it is

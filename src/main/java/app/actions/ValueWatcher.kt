@@ -7,7 +7,7 @@ import V.Y_2
 
 class ValueWatcher(
     val callback: k_2,
-    val valueState: Y_2,
+    val valueState: Y_2<*>,
 ) {
     /**
      * The callback runs only while the state holds a non-null Experience.

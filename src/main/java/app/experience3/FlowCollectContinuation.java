@@ -16,8 +16,8 @@ public final class FlowCollectContinuation extends ContinuationImpl {
     public final MultiCaseFlowCollector collector;
 
     public FlowCollectContinuation(final MultiCaseFlowCollector collector, final Continuation continuation) {
-        this.collector = collector;
         super(continuation);
+        this.collector = collector;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.graphql;
 
-import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -27,6 +26,6 @@ public final class ExperienceSyncContinuation extends ContinuationImpl {
         // The sign bit flags resumption, and the low bits keep the state.
         resumeFlags |= Integer.MIN_VALUE;
         Object obj = ComposeUtils.fetchCount(null, 0L, this);
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : new Result(obj);
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : ResultBox.box(obj);
     }
 }

@@ -2,8 +2,8 @@ package app.menu;
 
 import com.google.android.gms.internal.measurement.z0_2;
 
-import geometry.IntBounds;
-import geometry.LayoutDirection;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import hashing.HashMixer;
 
@@ -28,13 +28,13 @@ public final class HorizontalMenuPosition implements HorizontalPositionProvider 
     }
 
     @Override
-    public final int calculateHorizontalPosition(IntBounds anchorBounds, long windowSize, int menuWidth, LayoutDirection layoutDirection) {
+    public final int calculateHorizontalPosition(IntRect anchorBounds, long windowSize, int menuWidth, LayoutDirection layoutDirection) {
         LayoutDirection ltr = LayoutDirection.Ltr;
         // Example: anchor 100..300, anchor align result 200, menu align result 80, offset 8 gives
         // 100+200-80+8=228 left to right and 212 right to left.
-        int left = anchorBounds.left;
+        int left = anchorBounds.getLeft();
         // the offset is mirrored for right-to-left layouts
-        return left + anchorAlignment.align(0, anchorBounds.right - left, layoutDirection) + -menuAlignment.align(0, menuWidth, layoutDirection) + (layoutDirection != ltr ? -offset : offset);
+        return left + anchorAlignment.align(0, anchorBounds.getRight() - left, layoutDirection) + -menuAlignment.align(0, menuWidth, layoutDirection) + (layoutDirection != ltr ? -offset : offset);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.menu;
 
 import com.google.android.gms.internal.measurement.z0_2;
 
-import geometry.IntBounds;
+import androidx.compose.ui.unit.IntRect;
 
 import hashing.HashMixer;
 
@@ -48,10 +48,10 @@ public final class VerticalMenuPosition implements VerticalPositionProvider {
     }
 
     @Override
-    public final int calculateVerticalPosition(IntBounds anchorBounds, long windowSize, int menuHeight) {
+    public final int calculateVerticalPosition(IntRect anchorBounds, long windowSize, int menuHeight) {
         // Example: anchor top 50, height 40, anchor align result 40, menu align result 10, offset
         // 4 gives 50+40-10+4=84.
-        return anchorBounds.top + anchorAlignment.align(0, anchorBounds.height()) + -menuAlignment.align(0, menuHeight) + offset;
+        return anchorBounds.getTop() + anchorAlignment.align(0, anchorBounds.getHeight()) + -menuAlignment.align(0, menuHeight) + offset;
     }
 
     @Override

@@ -939,7 +939,7 @@ class DispatchHolder : ResultCallback, Callback, RegistryEntry, NetworkCallback 
                 val callback = primary as LoginCallback
                 val flow = secondary as LoginFlow
                 val issuer = flow.issuer
-                val audience = flow.account.domain.url
+                val audience = flow.account.clientId
                 val options = VerificationOptions(issuer, audience, credentials)
                 val parameters = flow.parameters as LinkedHashMap<*, *>
                 // max_age is applied only when present and non-empty, and it must parse as an
