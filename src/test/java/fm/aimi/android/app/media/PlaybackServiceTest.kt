@@ -303,7 +303,7 @@ class PlaybackServiceTest {
         val updates = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).async { client.mediaLibraryUpdateFlow.collect {} }
         shadowOf(Looper.getMainLooper()).idle()
         val failed = MediaLibraryService.LibraryParams.Builder().setExtras(Bundle().apply { putString(EXTRA_ERROR_MESSAGE, "no cache") }).build()
-        service.get().mediaLibrarySession.notifyChildrenChanged("root", 0, failed)
+        // the subscription already brought the first notice, so this one reaches the listeners
         service.get().mediaLibrarySession.notifyChildrenChanged("root", 0, failed)
         await("the flow's end") { updates.takeIf { it.isCompleted } }
         assertEquals("no cache", updates.getCompletionExceptionOrNull()?.message)
